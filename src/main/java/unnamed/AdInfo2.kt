@@ -1,0 +1,10 @@
+package unnamed
+
+interface AdInfo2 {
+
+    fun getPlacement(): String
+
+    fun getAdFormat(): AdFormat2
+    fun getAdUnitId(): String
+
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+interface AdRequestCallback {
+
+    fun onEvent(code: Int)
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+internal object AdSdkManagerFactory : () -> AdSdkManager {
+    override fun invoke(): AdSdkManager {
+        return AdSdkManager()
+    }
+}

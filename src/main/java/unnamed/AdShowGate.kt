@@ -1,0 +1,30 @@
+package unnamed
+
+import android.content.Context
+import okhttp3.internal.connection.StringFog
+
+class AdShowGate private constructor() : AdCheck {
+    override fun check(context: Context): Boolean {
+        var isReqToAdShow = true
+        if (!NetworkUtils2.isNetworkConnected(context)) {
+            Logger2.debug(tag, StringFog.decrypt(""))
+        } else if (!ConfigManager2.getInstance().getBooleanValue(context, StringFog.decrypt(""))
+            || !PrefsManager.getInstance(context).isConsentGiven) {
+            isReqToAdShow = false
+        } else {
+            Logger2.debug(tag, StringFog.decrypt(""))
+        }
+        if (isReqToAdShow) {
+            val configManager = RemoteConfigManager.getInstance()
+            val responseTime = configManager.duration
+            AnalyticsHub.getTracker().event(StringFog.decrypt("")).timestamp(responseTime).param(StringFog.decrypt(""), responseTime).send()
+        }
+        return isReqToAdShow
+    }
+
+    companion object {
+        private var tag = StringFog.decrypt("")
+        private val lazyInstance =
+            lazy { AdShowGate() }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+object AdShowGateFactory : () -> AdShowGate {
+    override fun invoke(): AdShowGate {
+        return AdShowGate()
+    }
+}

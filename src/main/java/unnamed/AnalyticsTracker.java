@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustEvent;
+import com.appsflyer.AppsFlyerLib;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.internal.connection.StringFog;
+
+public final class AnalyticsTracker {
+    private static EventBuilder buildEvent(String eventName) {
+        return AnalyticsHub.getInstance()
+                .newEvent(eventName)
+                .withString(StringFog.decrypt(""), PrefsManager.getInstance(AppContextProvider.getInstance().getContext()).getPreferredToken());
+    }
+
+    private static void sendEvent(String event, Context ctx, String representationOfPersistentId) {
+        // Time since the stored start time, capped at one hour
+        long elapsed = Math.min(Math.abs(System.currentTimeMillis() - AppContextProvider.getInstance().getStartTime()), 3600000L);
+        buildEvent(StringFog.decrypt("")).withString(StringFog.decrypt(""), event)
+                .withString(StringFog.decrypt(""), representationOfPersistentId)
+                .withLong(StringFog.decrypt(""), elapsed).send();
+        if (AppContextProvider.isAppsFlyerEnabled()) {
+            Map<String, Object> trackedEvents = new HashMap<>();
+            trackedEvents.put(StringFog.decrypt(""), event);
+            trackedEvents.put(StringFog.decrypt(""), representationOfPersistentId);
+            AppsFlyerLib.getInstance().logEvent(ctx, StringFog.decrypt(""), trackedEvents);
+        }
+
+        if (AppContextProvider.isAdjustEnabled()) {
+            String eventToken = AdjustTracker.getInstance().getEventToken();
+            if (!TextUtils.isEmpty(eventToken)) {
+                AdjustEvent adjustEvent = new AdjustEvent(eventToken);
+                adjustEvent.addCallbackParameter(StringFog.decrypt(""), event);
+                adjustEvent.addCallbackParameter(StringFog.decrypt(""), representationOfPersistentId);
+                Adjust.trackEvent(adjustEvent);
+            }
+        }
+    }
+
+    public static void logEvent2(Context context, String event) {
+        DeviceIdUtils.getAdvertisingIdAsync(context, advertisingId -> sendEvent(event, context, advertisingId));
+    }
+}

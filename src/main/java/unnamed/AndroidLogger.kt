@@ -1,0 +1,7 @@
+package unnamed
+
+object AndroidLogger {
+    fun log(info: String) {
+        Logger2.debug("[android]", info);
+    }
+}

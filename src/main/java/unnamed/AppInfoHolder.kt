@@ -1,0 +1,88 @@
+package unnamed
+
+import android.content.Context
+
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+class AppInfoHolder {
+
+    var channel: String? = null
+        private set
+    var packageName: String? = null
+        get() = field ?: ""
+        private set
+
+    var osName: String? = null
+        get() = field ?: ""
+        private set
+
+    var versionCode: Any? = null
+        get() = field ?: ""
+        private set
+
+    private var versionName: String? = null
+    var targetSdk: Any? = null
+        get() = field ?: ""
+        private set
+
+    var sdkName: String? = null
+        get() = field ?: ""
+        private set
+
+    private var deviceId: String? = null
+    var userAgent: String? = null
+        get() = field ?: ""
+        private set
+
+    var launchTime: Any? = null
+        get() = field ?: ""
+        private set
+
+    var processName: String? = null
+        private set
+
+    fun init(context: Context, channel: String) {
+        this.channel = channel
+        this.packageName = context.packageName
+        this.osName = emptyValue
+        this.versionCode = PackageUtils.getVersionCode(context, context.packageName)
+        this.versionName = PackageUtils.getVersionName(context, context.packageName)
+        this.targetSdk = 50700
+        this.sdkName = StringFog.decrypt("")
+        this.deviceId = getDeviceId(context)
+        this.userAgent = DeviceInfo4.getCountryCode(context)
+        this.launchTime = DayCounter.getDayCount(context, System.currentTimeMillis())
+        this.processName = DeviceIdUtils.resolveUniqueId(context)
+    }
+
+    fun getDeviceId(context: Context): String {
+        if (deviceId.isNullOrEmpty()) {
+            deviceId = DeviceIdUtils.getStoredAdvertisingId(context)
+            if (deviceId.isNullOrEmpty()) {
+                // No stored id yet, so it is fetched in the background.
+                BackgroundRunner.run { initDeviceId(this, context) }
+            }
+        }
+        return deviceId ?: ""
+    }
+
+    override fun toString(): String {
+        return StringFog.decrypt("") + packageName +
+                StringFog.decrypt("") + osName + StringFog.decrypt("") + versionCode +
+                StringFog.decrypt("") + targetSdk + StringFog.decrypt("") + deviceId +
+                StringFog.decrypt("") + launchTime + StringFog.decrypt("") +
+                userAgent + StringFog.decrypt("") + "}"
+    }
+
+    companion object {
+        private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AppInfoHolder() }
+        private val emptyValue = StringFog.decrypt("")
+
+        fun getInstance(): AppInfoHolder = instanceLazy.value
+
+        private fun initDeviceId(holder: AppInfoHolder, context: Context) {
+            holder.deviceId = DeviceIdUtils.loadOrFetchAdvertisingId(context)
+            Logger2.log(Logger2.logger, StringFog.decrypt("") + holder.deviceId)
+        }
+    }
+}

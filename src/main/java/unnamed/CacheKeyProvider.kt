@@ -1,0 +1,5 @@
+package unnamed
+
+interface CacheKeyProvider : AdInfoProvider {
+    val cacheKey: String
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+internal object ConfigFactory : () -> SdkComponents {
+    override fun invoke(): SdkComponents { return SdkComponents() }
+}

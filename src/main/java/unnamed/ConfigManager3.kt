@@ -1,0 +1,116 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+import okhttp3.internal.connection.StringFog
+
+class ConfigManager3 {
+    private var initialized: Boolean = false
+    private var configSource: ConfigSource2? = null
+    private var context: Context? = null
+
+    companion object {
+        private val lazyInstance: Lazy<ConfigManager3> = lazy { ConfigManager3() }
+        val instance: ConfigManager3  by lazyInstance
+        private const val defaultString: String = ""
+        @JvmField
+        val TAG: String = StringFog.decrypt("")
+    }
+
+    fun init(context: Context?) {
+        if (initialized) {
+            return
+        }
+        RemoteConfigManager.instance.init(context!!);
+        this.configSource = RemoteConfigManager.instance
+        this.context = context;
+        this.initialized = true
+    }
+
+    fun setOption(option: ResultCallback2, debug: Boolean): ConfigManager3 {
+        if (!initialized) {
+            Log.e(
+                TAG,
+                StringFog.decrypt("")
+            )
+            return this
+        }
+
+        this.configSource?.setOption(option, debug)
+
+        return this
+    }
+
+    fun getString(key: String): String {
+        if (!initialized) {
+            Log.e(
+                TAG,
+                StringFog.decrypt("")
+            )
+            return defaultString
+        }
+
+        val configSource = this.configSource ?: return defaultString
+
+        return configSource.getString(this.context!!, key)
+    }
+
+    fun getFloat(key: String): Float {
+        if (!initialized) {
+            Log.e(
+                TAG,
+                StringFog.decrypt("")
+            )
+            return -1.0f
+        }
+
+        val configSource = this.configSource ?: return -1.0f
+
+        return configSource.getFloat(this.context!!, key)
+    }
+
+    fun getBoolean(key: String): Boolean {
+        if (!initialized) {
+            Log.e(
+                TAG,
+                StringFog.decrypt("")
+            )
+            return false
+        }
+
+        val configSource = this.configSource ?: return false
+
+        return configSource.getBoolean(this.context!!, key)
+    }
+
+    fun getInt(key: String): Int {
+        if (!initialized) {
+            Log.e(
+                TAG,
+                StringFog.decrypt("")
+            )
+            return -1
+        }
+
+        val configSource = this.configSource ?: return -1
+
+        return configSource.getInt(this.context!!, key)
+    }
+
+
+    fun getVersion(): String {
+        if (!initialized) {
+            Log.e(
+                TAG,
+                StringFog.decrypt("")
+            )
+            return ""
+        }
+
+        return this.configSource!!.getVersion(this.context!!)
+    }
+
+    fun getLabel(): String {
+        return StringFog.decrypt("")
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+internal object DefaultInstanceFactory : () -> LaunchCounter {
+    override fun invoke(): LaunchCounter {
+        return LaunchCounter()
+    }
+}

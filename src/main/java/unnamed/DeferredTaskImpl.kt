@@ -1,0 +1,19 @@
+package unnamed
+
+class DeferredTaskImpl(private val param: SdkInitializer3) : DeferredTask {
+    private var posted = false
+
+    private var result: InitResult? = null
+
+    override fun getResult(): InitResult? {
+        return result
+    }
+
+    override fun post(runnable: Runnable) {
+        posted = true
+        MainThreadRunner.runOnMainThread(runnable)
+    }
+
+    override val isPosted: Boolean
+        get() = posted
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class EventRecordFactory {
+
+    public EventRecord create() {
+        return new EventRecord();
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed
+
+import android.app.Activity
+import android.text.TextUtils
+
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+import java.lang.ref.WeakReference
+
+/**
+ * アクティビティに紐づく広告ビュー
+ */
+class FloatAdView(
+    activity: Activity,
+    natAdUnitId: String
+) : AdViewBase(
+    natAdUnitId,
+    AdFormat2.bannerLabel
+) {
+    private val natAdUnitId: String
+
+    private var activityRef: WeakReference<Activity>
+
+    // 広告操作用のコントローラー（初回アクセス時に生成）
+    private val controller by lazy {
+        AdLoaderController(
+            eventName, AdFormat2.bannerLabel,
+            javaClass.simpleName,
+            InitCallback.get(activity).tracker)
+    }
+
+    init {
+        // eventNameが空なら警告を出す
+        if (TextUtils.isEmpty(eventName)) {
+            AppSettings.logger.logWarning(StringFog.decrypt(""))
+        }
+        activityRef = WeakReference<Activity>(activity)
+        this.natAdUnitId = natAdUnitId
+    }
+
+    fun show(listener: AdLoadListener) {
+        controller.addItem(AdFormat2.bannerLabel, listener)
+    }
+
+    fun getActivity(): Activity? {
+        return activityRef.get()
+    }
+
+    // 現在のアクティビティをコントローラーに渡す
+    fun bindActivity() {
+        controller.onActivity(getActivity())
+    }
+
+    fun isReady(options: Map<String, Any>?): Boolean {
+        return options?.let { controller.hasContainer(getActivity(), it) }
+            ?: controller.hasContainer(getActivity())
+    }
+}

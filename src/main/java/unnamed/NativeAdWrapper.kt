@@ -1,0 +1,58 @@
+package unnamed
+
+import android.app.Activity
+import android.text.TextUtils
+import android.view.ViewGroup
+
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+import java.lang.ref.WeakReference
+
+class NativeAdWrapper(activity: Activity, private val adUnitId: String) :
+    TrackedEvent(adUnitId, AdType.nativeType()) {
+    private var adModule: BaseAdModule? = null
+
+    private val activityRef = WeakReference(activity)
+    private val adHelper: AdLoaderController by lazy {
+        AdLoaderController(
+            eventName = eventName,
+            vastAdsType = AdType.nativeType(),
+            sessionId = javaClass.simpleName,
+            traceContext = AdCache.getCache(activity).tracking
+        )
+    }
+
+    override fun getActivity(): Activity? = activityRef.get()
+
+    init {
+        if (TextUtils.isEmpty(eventName)) {
+            TraceContext.report(StringFog.decrypt(""))
+        }
+    }
+
+    fun renderAd(content: ViewGroup, params: Map<String, Any>?) {
+        params?.apply {
+            adHelper.loadAd(getActivity(), this, content)
+        } ?: adHelper.loadAd(getActivity(), container = content)
+    }
+
+    fun setListener(listener: NativeAdListener) {
+        adHelper.setCallback(AdType.nativeType(), listener)
+    }
+
+    fun tryRenderAd(content: ViewGroup, params: Map<String, Any>?): Boolean {
+        return params?.let { adParams ->
+            adHelper.tryLoadAd(getActivity(), adParams, content)
+        } ?: adHelper.tryLoadAd(getActivity(), container = content)
+    }
+
+    fun destroy() {
+        adHelper.release()
+        adModule?.onDestroy()
+        adModule = null
+    }
+
+    fun resume() {
+        adHelper.onActivity(activityRef.get())
+    }
+}

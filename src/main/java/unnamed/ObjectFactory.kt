@@ -1,0 +1,7 @@
+package unnamed
+
+object ObjectFactory : () -> NetworkMonitor {
+    override fun invoke(): NetworkMonitor {
+        return NetworkMonitor()
+    }
+}

@@ -1,0 +1,528 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.ViewGroup
+
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConfig
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTAppOpenAd
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+import java.util.concurrent.atomic.AtomicBoolean
+
+class PangleAdAdapter(ec: CacheManager2) : BaseAdModule(ec), AdLoadCallback, AdShowCallback, ActivityAdCallback,
+    AdViewLoader {
+    private var fullScreenSlot: AdSlot? = null
+    private var appOpenAd: TTAppOpenAd? = null
+    private var appOpenAdNative: TTAdNative? = null
+    private var rewardSlot: AdSlot? = null
+    private var rewardListener: RewardVideoListener? = null
+    private var fullScreenAdNative: TTAdNative? = null
+    private var fullScreenListener: FullScreenVideoListener? = null
+    private var rewardVideoAd: TTRewardVideoAd? = null
+    private var fullScreenVideoAd: TTFullScreenVideoAd? = null
+    private var rewardAdNative: TTAdNative? = null
+
+    private fun reportRevenue(s: String, c: String, l: String) {
+        var amount = 0.0
+        try {
+            amount = c.toDouble()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        val report = ReportEntry()
+        report.tag = s
+        report.score = amount
+        report.name = l
+        report.value = StringFog.decrypt("")
+        report.code = StringFog.decrypt("")
+        report.type = StringFog.decrypt("")
+        AnalyticsManager.getInstance().logEvent(report)
+    }
+
+    override fun loadAd(config2: RouterHandler, activity: Activity?, listener: AdLoader.Callback2) {
+        val isInitialized = TTAdSdk.isInitSuccess()
+        if (isInitialized) {
+            listener.onResult(1)
+            return
+        }
+        val params = config2.bundle
+        val appId = params.getString(StringFog.decrypt("")) ?: ""
+        if (appId.isEmpty()) {
+            logDebug(StringFog.decrypt(""))
+            listener.onResult(0)
+            return
+        }
+
+        val context = if (activity != null) activity.applicationContext else this.context!!
+        val iconId: Int = getAppIcon(context)
+        val debug = isInitialized()
+
+        TTAdSdk.init(
+            context,
+            TTAdConfig.Builder()
+                .appId(appId)
+                .appIcon(iconId)
+                .debugLog(if (debug) 1 else 0)
+                .supportMultiProcess(false)
+                .coppa(0)
+                .build(),
+            object : TTAdSdk.InitCallback {
+                override fun success() {
+                    logDebug(StringFog.decrypt("") + sdkVersion)
+                    listener.onResult(1)
+                }
+
+                override fun fail(code: Int, messaage: String) {
+                    listener.onResult(0)
+                    logDebug((StringFog.decrypt("") + code) + StringFog.decrypt("") + messaage + StringFog.decrypt("") + sdkVersion)
+                }
+            })
+
+        logDebug(StringFog.decrypt("") + appId + "]")
+    }
+
+    override val sdkVersion: String
+        get() = TTAdSdk.getAdManager().sdkVersion
+
+    override fun showAdInContainer(
+        config2: CacheKeyProvider,
+        activity: Activity,
+        listener: AdEventListener,
+        viewGroup: ViewGroup?
+    ) {
+        logDebug(StringFog.decrypt(""))
+        listener.onAdDisplayFailed(AdError.Default.getDefaultError())
+    }
+
+    public override fun onAdShown(
+        config2: CacheKeyProvider,
+        activity: Activity,
+        wl2: AdLifecycleCallbacks
+    ) {
+        val cacheKey = config2.cacheKey ?: ""
+        val params = Bundle()
+        params.putString(StringFog.decrypt(""), config2.adUnitId)
+        params.putString(StringFog.decrypt(""), config2.placement)
+        params.putString(StringFog.decrypt(""), (config2 as AdUnitConfig).formatAmount())
+        params.putString(StringFog.decrypt(""), cacheKey)
+        fullScreenAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        fullScreenSlot =
+            AdSlot.Builder().setCodeId(cacheKey).build()
+        fullScreenListener = FullScreenVideoListener(wl2, params)
+        fullScreenListener!!.setErrorReported(false)
+
+        fullScreenListener!!.logEvent((StringFog.decrypt("") + cacheKey) + StringFog.decrypt("") + activity)
+        fullScreenAdNative?.loadFullScreenVideoAd(fullScreenSlot, fullScreenListener!!)
+    }
+
+    override fun onAdLoadFailed2(
+        config2: CacheKeyProvider,
+        activity: Activity,
+        wl2: LifecycleCallbacks2
+    ) {
+        val cacheKey = config2.cacheKey ?: ""
+        val unitId = config2.adUnitId
+
+        logDebug("[" + (unitId ?: "") + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
+
+        this.handleInitParams(config2)
+
+        // Display the ad, handle null resource
+        val ad = rewardVideoAd
+        if (ad != null) {
+            ad.showRewardVideoAd(activity)
+        } else {
+            logDebug(StringFog.decrypt(""))
+            wl2.onAdLoaded2(AdError.Default.getDefaultError())
+        }
+    }
+
+    override fun onAdShow2(
+        config2: CacheKeyProvider,
+        activity: Activity,
+        wl2: ActivityCallbacks
+    ) {
+        val cacheKey = config2.cacheKey ?: ""
+        val params = Bundle()
+        params.putString(StringFog.decrypt(""), config2.adUnitId)
+        params.putString(StringFog.decrypt(""), config2.placement)
+        params.putString(StringFog.decrypt(""), (config2 as AdUnitConfig).formatAmount())
+        params.putString(StringFog.decrypt(""), cacheKey)
+        this.appOpenAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        val slot =
+            AdSlot.Builder().setCodeId(cacheKey).build()
+        val listener = AppOpenListener(wl2, params)
+
+        listener.logEvent(StringFog.decrypt("") + activity)
+        this.appOpenAdNative?.loadAppOpenAd(slot, listener, 3000)
+    }
+
+    public override fun onAdClosed(
+        config2: CacheKeyProvider,
+        activity: Activity,
+        wl2: AdLifecycleCallbacks
+    ) {
+        val cacheKey = config2.cacheKey ?: ""
+        val unitId = config2.adUnitId ?: ""
+        logDebug(
+            ("[" + unitId) + StringFog.decrypt("") + cacheKey + StringFog.decrypt("")
+        )
+
+        logDebug(StringFog.decrypt(""))
+        val ad = fullScreenVideoAd
+        if (ad != null) {
+            ad.showFullScreenVideoAd(activity)
+        } else {
+            logDebug("[" + unitId + StringFog.decrypt(""))
+            wl2.onAdShown(AdError.Default.getDefaultError())
+        }
+    }
+
+    public override fun onAdDismiss(
+        config2: CacheKeyProvider,
+        activity: Activity,
+        wl2: ActivityCallbacks
+    ) {
+        val cacheKey = config2.cacheKey ?: ""
+        val unitId = config2.adUnitId
+
+        logDebug("[" + (unitId ?: "") + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
+        logDebug(StringFog.decrypt(""))
+        appOpenAd?.showAppOpenAd(activity)
+    }
+
+    inner class FullScreenVideoListener(wl2: AdLifecycleCallbacks, extras: Bundle) :
+        TTAdNative.FullScreenVideoAdListener {
+        private val extras: Bundle
+        private val slotName: String?
+        private val unitName: String?
+        private val codeId: String?
+        private val adType: String?
+        private val wl: AdLifecycleCallbacks
+
+        private var errorReported: Boolean = false
+
+        init {
+            this.wl = wl2
+            this.extras = extras
+            this.slotName = extras.getString(StringFog.decrypt(""))
+            this.unitName = extras.getString(StringFog.decrypt(""))
+            this.codeId = extras.getString(StringFog.decrypt(""))
+            this.adType = extras.getString(StringFog.decrypt(""))
+            extras.putString(StringFog.decrypt(""), PlacementMapper.getPlacement(adType!!))
+            wl2.onCreate2Placeholder(extras)
+        }
+
+        fun logEvent(msg: String) {
+            logDebug(
+                ("[" + unitName + StringFog.decrypt("") + slotName + StringFog.decrypt("")
+                        + LabelType.BANNER + StringFog.decrypt("") + adType + StringFog.decrypt("") + msg)
+            )
+        }
+
+        fun setErrorReported(errorReported: Boolean) {
+            this.errorReported = errorReported
+        }
+
+        override fun onError(code: Int, msg: String) {
+            logEvent(StringFog.decrypt("") + msg)
+
+            val errorInfo: Pair<String?, Int> = ErrorCodeMapper.toErrorInfo(code)
+            when (errorInfo.second) {
+                0 -> if (!errorReported) {
+                    val error: AdError = AdError(code, msg)
+                    logEvent(StringFog.decrypt("") + error)
+                    wl.onAdClosed(error)
+                    errorReported = true
+                }
+
+                1 -> {
+                    logEvent(StringFog.decrypt("") + errorInfo.first)
+                    val error: AdError = AdError(code, errorInfo.first)
+                    wl.onAdShown(error)
+                }
+            }
+        }
+
+        override fun onFullScreenVideoAdLoad(ad: TTFullScreenVideoAd?) {
+            fullScreenVideoAd = ad
+            logEvent(StringFog.decrypt("") + fullScreenVideoAd)
+        }
+
+        override fun onFullScreenVideoCached() {
+            logEvent(StringFog.decrypt("") + fullScreenVideoAd)
+
+            wl.onSaveInstanceState2(extras)
+            val ad = fullScreenVideoAd
+            if (ad != null) {
+                ad.setFullScreenVideoAdInteractionListener(object :
+                    TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
+                    override fun onAdShow() {
+                        logEvent(StringFog.decrypt("") + fullScreenVideoAd + StringFog.decrypt("") + wl)
+                        wl.onCreate3(extras)
+                        reportRevenue(slotName ?: "", codeId ?: "", LabelType.BANNER.label)
+                    }
+
+                    override fun onAdVideoBarClick() {
+                        logEvent(StringFog.decrypt("") + fullScreenVideoAd)
+                        wl.onResume()
+                    }
+
+                    override fun onAdClose() {
+                        logEvent(StringFog.decrypt("") + fullScreenVideoAd)
+                        wl.onDestroy3()
+                    }
+
+                    override fun onVideoComplete() {
+                        logEvent(StringFog.decrypt("") + fullScreenVideoAd)
+                    }
+
+                    override fun onSkippedVideo() {
+                        logEvent(StringFog.decrypt("") + fullScreenVideoAd)
+                    }
+                })
+            }
+        }
+    }
+
+    inner class AppOpenListener(wl2: ActivityCallbacks, extras: Bundle) :
+        TTAdNative.AppOpenAdListener {
+        private val extras: Bundle
+
+        private val slotName: String?
+        private val unitName: String?
+        private val codeId: String?
+        private val adType: String?
+        private val wl: ActivityCallbacks
+        private var errorReported: Boolean = false
+
+        init {
+            this.wl = wl2
+            this.extras = extras
+            this.slotName = extras.getString(StringFog.decrypt(""))
+            this.unitName = extras.getString(StringFog.decrypt(""))
+            this.codeId = extras.getString(StringFog.decrypt(""))
+
+            this.adType = extras.getString(StringFog.decrypt(""))
+
+            extras.putString(StringFog.decrypt(""), PlacementMapper.getPlacement(this.adType!!))
+            wl2.onRestoreInstanceState(extras)
+        }
+
+        fun logEvent(msg: String) {
+            logDebug(
+                ("[" + unitName + StringFog.decrypt("") + slotName + StringFog.decrypt("")
+                        + LabelType.REWARD + StringFog.decrypt("") + adType + StringFog.decrypt("") + msg)
+            )
+        }
+
+        override fun onAppOpenAdLoaded(ad: TTAppOpenAd) {
+            appOpenAd = ad
+            logEvent(StringFog.decrypt("") + ad)
+            wl.onCreate2(extras)
+            val loadedAd = appOpenAd
+            if (loadedAd != null) {
+                loadedAd.setOpenAdInteractionListener(object : TTAppOpenAd.AppOpenAdInteractionListener {
+                    private fun onDismiss() {
+                        wl.onAppOpenDestroy()
+                    }
+
+                    override fun onAdShow() {
+                        logEvent(StringFog.decrypt("") + ad)
+                        wl.onSaveInstanceState(extras)
+                        reportRevenue(slotName ?: "", codeId ?: "", LabelType.REWARD.label)
+                    }
+
+                    override fun onAdSkip() {
+                        logEvent(StringFog.decrypt("") + ad)
+                        onDismiss()
+                    }
+
+                    override fun onAdClicked() {
+                        logEvent(StringFog.decrypt("") + ad)
+                        wl.onPause2()
+                    }
+
+                    override fun onAdCountdownToZero() {
+                        logEvent(StringFog.decrypt(""))
+                        onDismiss()
+                    }
+                })
+            }
+        }
+
+        override fun onError(code: Int, msg: String) {
+            if (!errorReported) {
+                val error: AdError = AdError(code, msg)
+                logEvent(StringFog.decrypt("") + error)
+                wl.onShown(error)
+                errorReported = true
+            }
+        }
+    }
+
+    inner class RewardVideoListener(wl2: LifecycleCallbacks2, extras: Bundle) :
+        TTAdNative.RewardVideoAdListener {
+        private val extras: Bundle
+        private val wl: LifecycleCallbacks2
+        private val slotName: String?
+        private val unitName: String?
+        private val codeId: String?
+        private val adType: String?
+        val closedFlag = AtomicBoolean(false)
+        val rewardedFlag = AtomicBoolean(false)
+
+        private var errorReported: Boolean = false
+
+        init {
+            this.wl = wl2
+            this.extras = extras
+            this.slotName = extras.getString(StringFog.decrypt(""))
+            this.unitName = extras.getString(StringFog.decrypt(""))
+            this.codeId = extras.getString(StringFog.decrypt(""))
+            this.adType = extras.getString(StringFog.decrypt(""))
+
+            extras.putString(StringFog.decrypt(""), PlacementMapper.getPlacement(adType!!))
+            wl2.onRestoreState3(extras)
+
+            closedFlag.set(false)
+            rewardedFlag.set(false)
+        }
+
+        fun logEvent(msg: String) {
+            logDebug(
+                ("[" + unitName + StringFog.decrypt("") + slotName + StringFog.decrypt("")
+                        + LabelType.INTERSTITIAL + StringFog.decrypt("") + adType + StringFog.decrypt("") + msg)
+            )
+        }
+
+        fun setErrorReported(errorReported: Boolean) {
+            this.errorReported = errorReported
+        }
+
+        override fun onError(code: Int, msg: String) {
+            val errorInfo: Pair<String?, Int> = ErrorCodeMapper.toErrorInfo(code)
+            logEvent((StringFog.decrypt("") + msg))
+
+            when (errorInfo.second) {
+                0 -> if (!errorReported) {
+                    val error: AdError = AdError(code, msg)
+                    logEvent(StringFog.decrypt("") + error)
+                    wl.onAdFailed2(error)
+                    errorReported = true
+                }
+
+                1 -> {
+                    logEvent(StringFog.decrypt("") + errorInfo.first)
+                    val error: AdError = AdError(code, errorInfo.first)
+                    wl.onAdLoaded2(error)
+                }
+
+                else -> logEvent(StringFog.decrypt(""))
+            }
+        }
+
+        override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
+            rewardVideoAd = ad
+            logEvent((StringFog.decrypt("") + codeId) + " " + ad)
+            ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
+                override fun onAdShow() {
+                    logEvent((StringFog.decrypt("") + codeId) + " " + rewardVideoAd)
+                    wl.onCreate4(extras)
+                    reportRevenue(slotName ?: "", codeId ?: "", LabelType.INTERSTITIAL.label)
+                }
+
+                override fun onAdVideoBarClick() {
+                    logEvent(StringFog.decrypt("") + rewardVideoAd)
+                    wl.onPause3()
+                }
+
+                override fun onAdClose() {
+                    logEvent(StringFog.decrypt("") + rewardVideoAd)
+                    // fire onClosed only once
+                    if (closedFlag.compareAndSet(false, true)) {
+                        wl.onStart()
+                    }
+                }
+
+                override fun onVideoComplete() {
+                    logEvent(StringFog.decrypt("") + rewardVideoAd)
+                }
+
+                override fun onVideoError() {
+                    logEvent(StringFog.decrypt(""))
+                    wl.onAdLoaded2(AdError(0, StringFog.decrypt("")))
+                }
+
+                override fun onRewardVerify(
+                    rewardVerify: Boolean,
+                    rewardAmout: Int,
+                    rewardName: String,
+                    errorCode: Int,
+                    errorMsg: String
+                ) {
+                    val reward: Marker =
+                        LabeledAmount(rewardAmout, rewardName)
+                    logEvent(StringFog.decrypt("") + reward + " " + rewardVideoAd)
+                    // grant reward only once
+                    if (rewardedFlag.compareAndSet(false, true)) {
+                        wl.onRewardEarned(reward)
+                    }
+                }
+
+                override fun onSkippedVideo() {
+                    logEvent(StringFog.decrypt("") + rewardVideoAd)
+                }
+            })
+
+            wl.onSaveState3(extras)
+        }
+
+        override fun onRewardVideoCached() {
+            logEvent(StringFog.decrypt("") + rewardVideoAd)
+        }
+    }
+
+    override fun onDestroy() {
+        fullScreenAdNative = null
+        rewardAdNative = null
+        rewardVideoAd = null
+        fullScreenVideoAd = null
+        appOpenAdNative = null
+        appOpenAd = null
+    }
+
+    override fun onAdLoadFailed3(config2: CacheKeyProvider, activity: Activity, listener: AdEventListener) {
+        logDebug(StringFog.decrypt(""))
+        listener.onAdLoadFailed(AdError.Default.getDefaultError())
+    }
+
+    override fun onAdLoaded3(
+        config2: CacheKeyProvider,
+        activity: Activity,
+        wl2: LifecycleCallbacks2
+    ) {
+        val cacheKey = config2.cacheKey ?: ""
+        val params = Bundle()
+        params.putString(StringFog.decrypt(""), config2.adUnitId)
+        params.putString(StringFog.decrypt(""), config2.placement)
+        params.putString(StringFog.decrypt(""), (config2 as AdUnitConfig).formatAmount())
+        params.putString(StringFog.decrypt(""), cacheKey)
+
+        rewardAdNative = TTAdSdk.getAdManager().createAdNative(activity)
+        rewardSlot =
+            AdSlot.Builder().setCodeId(cacheKey).build()
+
+        rewardListener = RewardVideoListener(wl2, params)
+
+        rewardListener!!.setErrorReported(false)
+        rewardListener!!.logEvent((StringFog.decrypt("") + activity))
+        rewardAdNative?.loadRewardVideoAd(rewardSlot, rewardListener!!)
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed
+
+import android.content.Context
+
+import okhttp3.internal.connection.StringFog
+
+class RemoteConfigManager private constructor() : ConfigSource2 {
+    private var loader: ReportUploader? = null
+    private var appContext: Context? = null
+    private var retryScheduler: Retryable? = null
+    private var dataSink: ResultCallback? = null
+    private var readinessListener: LifecycleListener? = null
+    companion object {
+        private val lazyInstance = lazy { RemoteConfigManager() }
+
+        /**
+         * @return The lazily initialized singleton instance of RemoteConfigManager.
+         */
+        fun getInstance(): RemoteConfigManager = lazyInstance.value
+
+        /**
+         * Returns the launch count kept by [LaunchCounter].
+         */
+        @Suppress("unused")
+        @JvmStatic
+        fun getSdkVersion(): Int = LaunchCounter.getInstance().launchCount
+
+        /**
+         * Returns the elapsed milliseconds reported by [LaunchCounter].
+         */
+        @Suppress("unused")
+        @JvmStatic
+        fun getDuration(): Long = LaunchCounter.getInstance().getElapsedMillis()
+
+        /**
+         * Called when the settings change; notifies the readiness listener.
+         *
+         * @param manager The remote config manager instance.
+         * @param prefs The settings that changed.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        private fun onReceive(manager: RemoteConfigManager, prefs: PrefsManager) {
+            Logger2.info(StringFog.decrypt(""), StringFog.decrypt(""))
+            manager.readinessListener?.onFailure2()
+        }
+    }
+
+    private fun ensureInitialized() {
+        if (ConfigManager2.getInstance().isExpired(appContext!!)) {
+            Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + ConfigManager2.getInstance().getLastUpdateText())
+            readinessListener?.onReady()
+        }
+    }
+
+    private var receiver: SignalsListener = SignalsListener { onReceive(this, it) }
+
+    // 初始化引擎
+    fun init(context: Context?) {
+        if (context == null) return
+        loader = ReportUploader(context)
+        // 获取applicationContext
+        appContext = context.applicationContext
+        readinessListener = loader
+        dataSink = loader
+        retryScheduler = loader
+        PrefsManager.getInstance(context).addListener(receiver, false)
+
+        Logger2.info(StringFog.decrypt(""), StringFog.decrypt(""))
+        readinessListener!!.onReady()
+
+        LaunchCounter.getInstance().recordLaunch(context)
+    }
+
+    override fun getIntConfig(context: Context, key: String): Int {
+        ensureInitialized()
+        return ConfigManager2.getInstance().getIntValue(context, key)
+    }
+
+    override fun getBoolConfig(context: Context, key: String): Boolean {
+        ensureInitialized()
+        return ConfigManager2.getInstance().getBooleanValue(context, key)
+    }
+
+    override fun handleRequest(callback: ResultCallback2, refresh: Boolean) {
+        dataSink?.let {
+            Logger2.debug(StringFog.decrypt(""), StringFog.decrypt(""))
+            it.onResult(callback)
+            if (refresh && ConfigManager2.getInstance().hasConfig(appContext!!)) loader?.notifySuccess()
+        }
+    }
+
+    fun getLoader(): ReportUploader? {
+        return loader
+    }
+
+    override fun getSdkName(context: Context): String {
+        ensureInitialized()
+        return ConfigManager2.getInstance().getCachedValue(appContext!!)
+    }
+
+    override fun getStringConfig(context: Context, key: String): String {
+        ensureInitialized()
+        return ConfigManager2.getInstance().getStringValue(context, key)
+    }
+
+    override fun getFloatConfig(context: Context, key: String): Float {
+        ensureInitialized()
+        return ConfigManager2.getInstance().getFloatValue(context, key)
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Callback reporting success or failure of an operation.
+ */
+public interface ResultCallback2 {
+
+    /**
+     * Called on success.
+     */
+    void onSuccess();
+
+    /**
+     * Called on failure.
+     */
+    void onFailed(String detail, String internal);
+}

@@ -1,0 +1,61 @@
+package unnamed
+
+import android.content.Context
+import android.util.Log
+
+import okhttp3.internal.connection.StringFog
+
+class SdkController {
+    private var initialized = false
+    private var appContext: Context? = null
+    private var engine: SdkEngine? = null
+
+    fun initialize(context: Context?) {
+        if (initialized) return
+        AdSdkManager.getInstance().init(context!!)
+        engine = AdSdkManager.getInstance()
+        appContext = context
+        initialized = true
+    }
+
+    val isReady: Boolean
+        get() {
+            if (!initialized) {
+                Log.e(logTag, StringFog.decrypt(""))
+                return false
+            }
+            return engine?.isReady() ?: false
+        }
+
+    fun withConfig(config: AdEvent): SdkController {
+        if (!initialized) {
+            Log.e(logTag, StringFog.decrypt(""))
+        } else {
+            engine?.applyConfig(config)
+        }
+        return this
+    }
+
+    fun getCurrentVersion(): String {
+        if (!initialized) {
+            Log.e(logTag, StringFog.decrypt(""))
+            return ""
+        }
+        return engine?.getVersion() ?: ""
+    }
+
+    fun getStorageBytes(): Long {
+        if (!initialized) {
+            Log.e(logTag, StringFog.decrypt(""))
+            return -1
+        }
+        return engine?.getStorageBytes(appContext!!) ?: 0L
+    }
+
+    companion object {
+        @JvmField
+        val logTag: String = StringFog.decrypt("")
+
+        val instance: SdkController by lazy { SdkController() }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+object SdkControllerFactory : () -> SdkController {
+    override fun invoke(): SdkController {
+        return SdkController()
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed
+
+import android.content.Context
+
+class SdkInitializer {
+
+    companion object {
+
+        private fun initCore(context: Context) {
+            DeviceIdUtils.loadOrFetchAdvertisingId(context)
+        }
+
+        fun init(context: Context) {
+            if (DeviceIdUtils2.canInitialize(context)) {
+                BackgroundRunner.run { initCore(context) }
+                AnalyticsHub.start(context)
+                AppContextProvider.getInstance().init(context)
+                ConfigManager3.lazyInstance.init(context.applicationContext)
+                AdConfigManager.lazyInstance.init(context.applicationContext)
+                SdkController.instanceHolder.initialize(context.applicationContext)
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+import android.content.Context
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+object SdkInstanceCache {
+
+    // 默认实例键
+    @JvmField
+    val DEFAULT_KEY = StringFog.decrypt("")
+
+    private val instances = HashMap<String, AdActivityTracker>()
+
+    fun getInstance(context: Context): AdActivityTracker {
+        return getOrCreate(context, DEFAULT_KEY)
+    }
+
+    fun getOrCreate(context: Context, key: String): AdActivityTracker {
+        val instance = instances[key];
+        if (instance != null) {
+            return instance
+        }
+
+        val appContext = context.applicationContext
+        val newInstance = AdActivityTracker.getInstanceNamed(appContext, key)
+        instances[key] = newInstance;
+        return newInstance
+    }
+}

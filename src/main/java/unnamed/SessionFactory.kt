@@ -1,0 +1,5 @@
+package unnamed
+
+internal object SessionFactory : () -> NetworkStatusChecker {
+    override fun invoke(): NetworkStatusChecker { return NetworkStatusChecker() }
+}

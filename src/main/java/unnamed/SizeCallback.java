@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SizeCallback {
+    void onSizeChanged(int w, int h);
+}

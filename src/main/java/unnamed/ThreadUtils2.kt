@@ -1,0 +1,33 @@
+package unnamed
+
+import android.os.Handler
+import android.os.Looper
+
+object ThreadUtils2 {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    fun runOnMainThread(action: Runnable?) {
+        if (DeviceInfo4.isMainThread) {
+            action?.run()
+        } else {
+            if (action != null) {
+                mainHandler.post(action)
+            }
+        }
+    }
+
+    fun runDelayed(action: Runnable?, delayMillis: Long) {
+        if (delayMillis > 0) {
+            if (action != null) {
+                mainHandler.postDelayed(action, delayMillis)
+            }
+        } else if (DeviceInfo4.isMainThread) {
+            action?.run()
+        } else {
+            if (action != null) {
+                mainHandler.post(action)
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+import android.webkit.WebView;
+
+public interface WebViewBridge extends Bridge<WebView> {
+}
