@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.MenuItem
 import android.view.MotionEvent
+import org.json.JSONObject
 
 interface ActivityLifecycleListener {
     fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {}
@@ -73,11 +74,11 @@ interface ActivityLifecycleListener {
         return false
     }
 
-    fun onActivityPreResume(activity: Activity) {}
+    fun onActivityPreResumed(activity: Activity) {}
 
     fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
 
-    fun onActivityPostResume(activity: Activity) {}
+    fun onActivityPostResumed(activity: Activity) {}
 
     fun onPause(activity: Activity) {}
 
@@ -86,4 +87,28 @@ interface ActivityLifecycleListener {
     fun onActivityPreDestroy(activity: Activity) {}
 
     fun onMultiWindowModeChanged(activity: Activity, isInMultiWindowMode: Boolean) {}
+
+    fun onCreate(activity: Activity) {}
+
+    fun onStart(activity: Activity) {}
+
+    fun onRestart(activity: Activity) {}
+
+    fun onStop(activity: Activity) {}
+
+    fun onDestroy(activity: Activity) {}
+
+    fun onBackPressed(activity: Activity) {}
+
+    fun onUserLeaveHint(activity: Activity) {}
+
+    fun onSaveInstanceState(activity: Activity, outState: Bundle) {}
+
+    fun onRestoreInstanceState(activity: Activity, savedInstanceState: Bundle) {}
+
+    fun onLowMemory(activity: Activity) {}
+
+    fun onWindowFocusChanged(activity: Activity, hasFocus: Boolean) {}
+
+    fun putInterfaceInfo(jsonObject: JSONObject) {}
 }

@@ -10,7 +10,7 @@ interface EventCallbacks {
         return null
     }
 
-    fun getBooleanValue(key: String, direction: Int, stringValue: String?): Boolean? {
+    fun getBooleanValue(key: String, stringValue: String, direction: Int): Boolean? {
         return null
     }
 
@@ -36,7 +36,7 @@ interface EventCallbacks {
         return null
     }
 
-    fun hasValue(key: String, stringValue: String?, direction: Int): Boolean? {
+    fun hasValue(key: String, direction: Int, stringValue: String?): Boolean? {
         return null
     }
 

@@ -15,7 +15,7 @@ import com.unity3d.player.UnityPlayer
 import org.json.JSONObject
 
 @SuppressLint("StaticFieldLeak")
-class UnityActivityHost : ActivityLifecycleListener, AdEventListener {
+class UnityActivityHost : ActivityLifecycleListener, EventCallbacks {
     private var player: UnityPlayer? = null
     private var playerActive = false
 
@@ -96,12 +96,12 @@ class UnityActivityHost : ActivityLifecycleListener, AdEventListener {
 
     override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) = Unit
 
-    // Stores AdEventListener's method names under "ILane", keyed by a role derived from
+    // Stores EventCallbacks' method names under "ILane", keyed by a role derived from
     // each method's return type and parameter list.
     override fun putInterfaceInfo(jsonObject: JSONObject) {
         val info = JSONObject()
-        info.put("clazz", AdEventListener::class.java.name)
-        val methods = AdEventListener::class.java.methods
+        info.put("clazz", EventCallbacks::class.java.name)
+        val methods = EventCallbacks::class.java.methods
         for (method in methods) {
             val backName = method.returnType.name
             val length = method.genericParameterTypes.size

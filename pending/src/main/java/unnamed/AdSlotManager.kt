@@ -19,7 +19,7 @@ import org.json.JSONObject
 /**
  * 广告位管理器：按广告位创建各类广告视图，并分发外部事件
  */
-class AdSlotManager : AdEventListener, ActivityLifecycleListener {
+class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
 
     private var activity: Activity? = null                 // 当前Activity实例
     private var rootFrame: ViewGroup? = null               // 根容器，挂到Activity内容视图上

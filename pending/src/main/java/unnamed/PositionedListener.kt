@@ -8,7 +8,7 @@ class PositionedListener(private val position: Int) : NativeAdListener {
         adReportInfo: ProviderInfo,
         providerName: String
     ) {
-        val eventListener = AdManager.eventCallbacks
+        val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")
         }
@@ -19,35 +19,35 @@ class PositionedListener(private val position: Int) : NativeAdListener {
         adReportInfo: ProviderInfo,
         providerName: String
     ) {
-        val eventListener = AdManager.eventCallbacks
+        val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")
         }
     }
 
     override fun onAdClicked(adSlotInfo: AdSlotInfo, providerName: String) {
-        val eventListener = AdManager.eventCallbacks
+        val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")
         }
     }
 
     override fun onAdShown(adSlotInfo: AdSlotInfo, providerName: String) {
-        val eventListener = AdManager.eventCallbacks
+        val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")
         }
     }
 
     override fun onAdClosed(adSlotInfo: AdSlotInfo, providerName: String) {
-        val eventListener = AdManager.eventCallbacks
+        val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")
         }
     }
 
     override fun onAdError(adSlotInfo: AdSlotInfo, providerName: String) {
-        val eventListener = AdManager.eventCallbacks
+        val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")
         }
