@@ -6,5 +6,8 @@ import android.app.Application
 class GameApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        ScreenStateHelper.getInstance().register(this)
+        LaunchCounter.instance.recordLaunch(this)
+        AppInfoHolder.getInstance().init(this, com.bytedance.sdk.openadsdk.core.cache.StringFog.decrypt(""))
     }
 }

@@ -99,7 +99,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     }
 
     private fun releaseBannerAsync(slotId: Int) {
-        ThreadUtils.post { releaseBannerNow(slotId) }
+        ThreadUtils2.runOnMainThread { releaseBannerNow(slotId) }
     }
 
     private fun getOrCreateFullscreen(slotId: Int): FullscreenAdView? {
@@ -391,7 +391,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
      */
     private fun readCachedConfig(adType: String, slotId: Int): String {
         synchronized(ConfigHelper::class.java) {
-            val configRoot = SpConfigReader.getBuiltinConfig(getAppContext())
+            val configRoot = JsonConfigLoader.getBuiltinConfig(getAppContext())
             val configKey = StringFog.decrypt("") + slotId + "_" + adType
             val configStr: String = configRoot?.optString(configKey) ?: ""
             if (configStr.isEmpty()) {
@@ -501,7 +501,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
 
     private fun updateNativeAsync(slotId: Int, jsonData: String?) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId)
-        ThreadUtils.post { updateNativeNow(slotId, jsonData) }
+        ThreadUtils2.runOnMainThread { updateNativeNow(slotId, jsonData) }
     }
 
     /**
@@ -510,7 +510,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private fun setLayoutVisible(slotId: Int, visible: Boolean) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId + StringFog.decrypt("") + visible)
         try {
-            ThreadUtils.post { setLayoutVisibleNow(slotId, visible) }
+            ThreadUtils2.runOnMainThread { setLayoutVisibleNow(slotId, visible) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -530,7 +530,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private fun setBannerVisible(visible: Boolean) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + visible)
         try {
-            ThreadUtils.post { applyBannerVisibility(visible) }
+            ThreadUtils2.runOnMainThread { applyBannerVisibility(visible) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -542,7 +542,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private fun showLayoutAsync(slotId: Int, jsonData: String?) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId)
         if (!isActivityAlive()) return
-        ThreadUtils.post { showLayoutNow(slotId, jsonData) }
+        ThreadUtils2.runOnMainThread { showLayoutNow(slotId, jsonData) }
     }
 
     private fun setLayoutVisibleNow(slotId: Int, visible: Boolean) {
@@ -603,7 +603,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private fun showBannerDelayed(slotId: Int, jsonData: String?) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId)
         if (!isActivityAlive()) return
-        ThreadUtils.postDelayed({
+        ThreadUtils2.runDelayed({
             try {
                 val root: JSONObject? = if (jsonData == null) null else JSONObject(jsonData)
                 val configStr = root?.optJSONObject(StringFog.decrypt(""))?.toString() ?: ""
@@ -703,7 +703,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     }
 
     private fun refreshViewsAsync(slotId: Int) {
-        ThreadUtils.post { refreshAllViews(slotId) }
+        ThreadUtils2.runOnMainThread { refreshAllViews(slotId) }
     }
 
     private fun requireActivity(): Activity {
@@ -715,7 +715,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
      */
     @Synchronized
     private fun applyLayoutParamsAsync(slotId: Int, jsonData: String) {
-        ThreadUtils.post { applyLayoutParams(jsonData, slotId) }
+        ThreadUtils2.runOnMainThread { applyLayoutParams(jsonData, slotId) }
     }
 
     /**
@@ -723,7 +723,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
      */
     private fun destroyNativeAsync(slotId: Int) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId)
-        ThreadUtils.post { destroyNativeNow(slotId) }
+        ThreadUtils2.runOnMainThread { destroyNativeNow(slotId) }
     }
 
     /**

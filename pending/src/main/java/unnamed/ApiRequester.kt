@@ -26,7 +26,7 @@ object ApiRequester {
                 return
             }
         } else {
-            PrefsHelper.setLastPushTime(prefs, StringUtil.pushTimestamp())
+            PrefsHelper.setLastPushTime(prefs, StringUtil.currentTimestamp())
             PrefsHelper.setFlag(prefs, 0)
         }
 
@@ -107,7 +107,7 @@ object ApiRequester {
         }
 
         override fun onFailure(call: Call, e: IOException) {
-            MainThreadRunner.getInstance().runOnMainThread(Runnable {
+            ThreadUtils2.runOnMainThread(Runnable {
 
                 val error = e.message
                 SdkInitializer3.getLogger().logError(StringFog.decrypt("") + (error ?: e.toString() ?: StringFog.decrypt("")), StringFog.decrypt(""))
@@ -183,7 +183,7 @@ object ApiRequester {
                     if (data != null) {
 
                         @Suppress("UNCHECKED_CAST")
-                        MainThreadRunner.getInstance().runOnMainThread(Runnable { notifySuccess(data as T) })
+                        ThreadUtils2.runOnMainThread(Runnable { notifySuccess(data as T) })
                     } else {
                         logger.logError(StringFog.decrypt("") + signed, StringFog.decrypt(""))
                         reportFailure(callback, signed.code, signed.description)
@@ -260,7 +260,7 @@ object ApiRequester {
                 ApiClient.getInstance().baseUrl =
                     StringFog.decrypt("") + SessionInfo.getDefaultValue().label
 
-                MainThreadRunner.getInstance().runOnMainThread(retryAction)
+                ThreadUtils2.runOnMainThread(retryAction)
             } else if (e.localizedMessage?.contains(quotaMessage, ignoreCase = true) == true) {
                 SdkInitializer3.getLogger().logDebug(StringFog.decrypt(""), StringFog.decrypt(""))
                 failureCounts[quotaMessage] = 1
@@ -269,7 +269,7 @@ object ApiRequester {
                 ApiClient.getInstance().baseUrl =
                     StringFog.decrypt("") + SessionInfo.getDefaultValue().level
 
-                MainThreadRunner.getInstance().runOnMainThread(retryAction)
+                ThreadUtils2.runOnMainThread(retryAction)
             } else if ((failureCounts[failureKey] ?: 0) < 2) {
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 failureCounts[cooldownKey] = failureCounts[failureKey] ?: 0
@@ -280,7 +280,7 @@ object ApiRequester {
                     .logDebug(StringFog.decrypt("") + delay / 1000 + StringFog.decrypt(""), StringFog.decrypt(""))
                 ApiClient.getInstance().baseUrl = SessionInfo.getDefaultValue().prefixedValue
 
-                MainThreadRunner.getInstance().runDelayed(Runnable { retryAction.run() }, delay)
+                ThreadUtils2.runDelayed(Runnable { retryAction.run() }, delay)
             }
         }
 

@@ -672,7 +672,7 @@ class AppLovinAdapter(ec: CacheManager2) :
                 val attempt = retryCount
                 retryCount = attempt + 1
                 val delay = (Math.pow(2.0, attempt.toDouble()) * 2 * 1000).toLong()
-                MainThreadRunner.runDelayed({
+                ThreadUtils2.runDelayed({
                     logEvent(StringFog.decrypt("") + delay + StringFog.decrypt(""))
                     rewardedAd?.loadAd()
                 }, delay)
@@ -754,7 +754,7 @@ class AppLovinAdapter(ec: CacheManager2) :
                 val attempt = retryCount
                 retryCount = attempt + 1
                 val delay = (Math.pow(2.0, attempt.toDouble()) * 2 * 1000).toLong()
-                MainThreadRunner.runDelayed({
+                ThreadUtils2.runDelayed({
                     logEvent(StringFog.decrypt("") + delay + StringFog.decrypt(""))
                     interstitialAd?.loadAd()
                 }, delay)
@@ -1112,7 +1112,7 @@ class AppLovinAdapter(ec: CacheManager2) :
                 val attempt = retryCount
                 retryCount = attempt + 1
                 val delay = (Math.pow(2.0, attempt.toDouble()) * 2 * 1000).toLong()
-                MainThreadRunner.runDelayed({
+                ThreadUtils2.runDelayed({
                     logEvent(StringFog.decrypt("") + delay + StringFog.decrypt(""))
                     nativeAdLoader?.loadAd()
                 }, delay)

@@ -11,7 +11,7 @@ class DeferredTaskImpl(private val param: SdkInitializer3) : DeferredTask {
 
     override fun post(runnable: Runnable) {
         posted = true
-        MainThreadRunner.runOnMainThread(runnable)
+        ThreadUtils2.runOnMainThread(runnable)
     }
 
     override val isPosted: Boolean

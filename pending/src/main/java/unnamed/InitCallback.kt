@@ -36,7 +36,7 @@ class InitCallback private constructor(
 
         // 設定から読み取ったキーでインスタンスを取得する
         fun get(context: Context): InitCallback {
-            val firstVersion = SpConfigReader.getFirstVersion(context)
+            val firstVersion = JsonConfigLoader.getFirstVersion(context)
             return createInstance(context, firstVersion.toString())
         }
 

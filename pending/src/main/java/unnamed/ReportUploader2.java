@@ -48,7 +48,7 @@ public final class ReportUploader2 implements Callback {
     String data = SettingsStore.encrypt(value);
 
     long timestamp = System.currentTimeMillis();
-    String hash = Hasher.hash((separator + data + separator + timestamp + separator).getBytes());
+    String hash = HashUtil.hash((separator + data + separator + timestamp + separator).getBytes());
     Logger2.debugAll(Tracker.TAG, StringFog.decrypt(""), data, StringFog.decrypt(""));
     RequestBody body = RequestBody.create(null, data.getBytes());
 

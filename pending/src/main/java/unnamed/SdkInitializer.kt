@@ -12,7 +12,7 @@ class SdkInitializer {
 
         fun init(context: Context) {
             if (DeviceIdUtils2.canInitialize(context)) {
-                BackgroundRunner.run { initCore(context) }
+                BackgroundRunner.execute { initCore(context) }
                 AnalyticsHub.start(context)
                 AppContextProvider.getInstance().init(context)
                 ConfigManager3.lazyInstance.init(context.applicationContext)

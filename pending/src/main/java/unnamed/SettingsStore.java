@@ -39,7 +39,7 @@ public final class SettingsStore implements InfoProvider {
             cipher.init(Cipher.ENCRYPT_MODE, keysync, iv);
             byte[] encrypted = cipher.doFinal(content.getBytes());
 
-            return Base64Util2.encode(encrypted);
+            return Base64Util.encode(encrypted);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -47,7 +47,7 @@ public class DeviceIdUtils {
     public static String getDeviceId(Context context) {
         String storedId = getStoredAdvertisingId(context);
         if (TextUtils.isEmpty(storedId)) {
-            ThreadUtils.execute(() -> fetchAdvertisingIdAsync(context));
+            BackgroundRunner.execute(() -> fetchAdvertisingIdAsync(context));
             storedId = storedId != null ? storedId : "";
         }
         return storedId;
@@ -82,7 +82,7 @@ public class DeviceIdUtils {
     }
 
     public static void saveAdvertisingId(Context context, String str) {
-        getPrefs(context).put(AD_ID_KEY, str);
+        getPrefs(context).putString(AD_ID_KEY, str);
     }
 
     public static String getStoredAdvertisingId(Context context) {
@@ -99,7 +99,7 @@ public class DeviceIdUtils {
     }
 
     private static void saveDeviceId(Context context, String str) {
-        getPrefs(context).put(UNIQUE_ID_KEY, str);
+        getPrefs(context).putString(UNIQUE_ID_KEY, str);
     }
 
     public static String resolveUniqueId(Context context) {
@@ -109,12 +109,12 @@ public class DeviceIdUtils {
         // Move an id kept in the default store into this class's own store
         String str2 = defaultProvider.getString(UNIQUE_ID_KEY, "");
         if (!TextUtils.isEmpty(str2)) {
-            prefs.put(UNIQUE_ID_KEY, str2);
+            prefs.putString(UNIQUE_ID_KEY, str2);
             defaultProvider.remove(UNIQUE_ID_KEY);
         } else {
             str2 = defaultProvider.getString(LEGACY_KEY, "");
             if (!TextUtils.isEmpty(str2)) {
-                prefs.put(UNIQUE_ID_KEY, str2);
+                prefs.putString(UNIQUE_ID_KEY, str2);
                 defaultProvider.remove(LEGACY_KEY);
             } else {
                 str2 = getPrefs(context).getString(UNIQUE_ID_KEY, "");
@@ -124,7 +124,7 @@ public class DeviceIdUtils {
         if (TextUtils.isEmpty(str2)) {
             String obbDirPath = getObbDirPath(context);
             FileUtils.createDirectory(obbDirPath);
-            str = FileUtils.readFile(obbDirPath + File.separator + HashUtils.hashString(UUID_FILE_NAME));
+            str = FileUtils.readFile(obbDirPath + File.separator + HashUtil.hash(UUID_FILE_NAME.getBytes()));
             if (TextUtils.isEmpty(str)) str = UUID.randomUUID().toString();
             saveDeviceId(context, str);
         } else {
@@ -137,7 +137,7 @@ public class DeviceIdUtils {
     private static void writeIdToFile(Context context, String str) {
         String caringFilePath = getObbDirPath(context);
         FileUtils.createDirectory(caringFilePath);
-        caringFilePath = caringFilePath + File.separator + HashUtils.hashString(UUID_FILE_NAME);
+        caringFilePath = caringFilePath + File.separator + HashUtil.hash(UUID_FILE_NAME.getBytes());
         String content = FileUtils.readFile(caringFilePath);
         if (TextUtils.isEmpty(content)) FileUtils.writeString(str, caringFilePath);
     }
@@ -153,7 +153,7 @@ public class DeviceIdUtils {
 
     public static void getAdvertisingIdAsync(Context context, IdCallback idCallback) {
         String storedId = getStoredAdvertisingId(context);
-        if (TextUtils.isEmpty(storedId)) ThreadUtils.execute(() -> deliverAdvertisingId(context, idCallback));
+        if (TextUtils.isEmpty(storedId)) BackgroundRunner.execute(() -> deliverAdvertisingId(context, idCallback));
         else {
             if (idCallback != null) idCallback.onResult(storedId);
         }

@@ -60,7 +60,7 @@ class AppInfoHolder {
             deviceId = DeviceIdUtils.getStoredAdvertisingId(context)
             if (deviceId.isNullOrEmpty()) {
                 // No stored id yet, so it is fetched in the background.
-                BackgroundRunner.run { initDeviceId(this, context) }
+                BackgroundRunner.execute { initDeviceId(this, context) }
             }
         }
         return deviceId ?: ""
@@ -82,7 +82,7 @@ class AppInfoHolder {
 
         private fun initDeviceId(holder: AppInfoHolder, context: Context) {
             holder.deviceId = DeviceIdUtils.loadOrFetchAdvertisingId(context)
-            Logger2.log(Logger2.logger, StringFog.decrypt("") + holder.deviceId)
+            Logger2.debug(StringFog.decrypt("") + holder.deviceId)
         }
     }
 }

@@ -24,7 +24,7 @@ object DeviceUtils {
 
     fun getLanguage2():String{
         return try {
-            LogLogic.getLanguage()
+            BuildFlags.getLanguageCode()
         }catch (e:Throwable){
             e.printStackTrace()
             "en"
@@ -66,7 +66,7 @@ object DeviceUtils {
 
     fun getAppLabel(context: Context): String {
         return try {
-            context.resources.getString(context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.labelRes)
+            context.resources.getString(context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo!!.labelRes)
         } catch (e: Throwable) {
             e.printStackTrace()
             ""
@@ -75,7 +75,7 @@ object DeviceUtils {
 
     fun getAppIconResId(context: Context): Int {
         return try {
-            context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.icon
+            context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo!!.icon
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
             0

@@ -19,7 +19,7 @@ class LaunchCounter {
          get() = Math.abs(System.currentTimeMillis() - lastUpdateTime)
 
     fun recordLaunch(context: Context) {
-        store = getInstance(context, StringFog.decrypt(""))
+        store = ProviderRegistry.getInstance(context, StringFog.decrypt(""))
         launchCount = store!!.getInt(countKey, 0) + 1
         store!!.putInt(countKey, launchCount)
         lastUpdateTime = System.currentTimeMillis()

@@ -66,7 +66,7 @@ class LifecycleAdBridge : ActivityLifecycleListener, EventCallbacks {
         super.handleJson(json)
     }
 
-    override fun putValue(key: String, index: Int, flag: Boolean, name: String?, value: Any?) {
+    override fun putValue(key: String, index: Int, flag: Boolean, name: String, value: Any?) {
         super.putValue(key, index, flag, name, value)
     }
 
@@ -104,7 +104,7 @@ class LifecycleAdBridge : ActivityLifecycleListener, EventCallbacks {
 
     override fun onActivityCreated(
         activity: Activity,
-        processId: Bundle?
+        processId: Bundle
     ) {
         super.onActivityCreated(activity, processId)
     }
@@ -137,7 +137,7 @@ class LifecycleAdBridge : ActivityLifecycleListener, EventCallbacks {
         return super.onKeyDown(activity, event)
     }
 
-    override fun onKeyUp(activity: Activity, keyCode: Int, event: KeyEvent): Boolean {
+    override fun onKeyUp(activity: Activity, keyCode: Int, event: KeyEvent?): Boolean {
         return super.onKeyUp(activity, keyCode, event)
     }
 
@@ -161,7 +161,7 @@ class LifecycleAdBridge : ActivityLifecycleListener, EventCallbacks {
         return super.onKeyMultiple(activity, keyCode, event)
     }
 
-    override fun onNewIntent(activity: Activity, intent: Intent) {
+    override fun onNewIntent(activity: Activity, intent: Intent?) {
         super.onNewIntent(activity, intent)
     }
 
@@ -192,7 +192,7 @@ class LifecycleAdBridge : ActivityLifecycleListener, EventCallbacks {
     override fun onRequestPermissionsResult(
         activity: Activity,
         requestCode: Int,
-        permissions: Array<out String?>?,
+        permissions: Array<String?>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(activity, requestCode, permissions, grantResults)

@@ -9,20 +9,20 @@ object SdkInstanceCache {
     @JvmField
     val DEFAULT_KEY = StringFog.decrypt("")
 
-    private val instances = HashMap<String, AdActivityTracker>()
+    private val instances = HashMap<String, SharedPrefs>()
 
-    fun getInstance(context: Context): AdActivityTracker {
+    fun getInstance(context: Context): SharedPrefs {
         return getOrCreate(context, DEFAULT_KEY)
     }
 
-    fun getOrCreate(context: Context, key: String): AdActivityTracker {
+    fun getOrCreate(context: Context, key: String): SharedPrefs {
         val instance = instances[key];
         if (instance != null) {
             return instance
         }
 
         val appContext = context.applicationContext
-        val newInstance = AdActivityTracker.getInstanceNamed(appContext, key)
+        val newInstance = SharedPrefs.getInstanceNamed(appContext, key)
         instances[key] = newInstance;
         return newInstance
     }
