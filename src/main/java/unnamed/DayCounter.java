@@ -88,11 +88,13 @@ public final class DayCounter {
 		currentCal.set(11, 0);
 		currentCal.set(12, 0);
 		currentCal.set(13, 0);
+		currentCal.set(14, 0);
 		Calendar oldCal = Calendar.getInstance();
 		oldCal.setTimeInMillis(this.baseTimestamp);
 		oldCal.set(11, 0);
 		oldCal.set(12, 0);
 		oldCal.set(13, 0);
+		oldCal.set(14, 0);
 		Logger2.debug(StringFog.decrypt("") + oldCal.getTime());
 		Logger2.debug(StringFog.decrypt("") + currentCal.getTime());
 		if (currentCal.getTimeInMillis() <= oldCal.getTimeInMillis()) {

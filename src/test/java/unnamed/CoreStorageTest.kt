@@ -1,0 +1,81 @@
+package unnamed
+
+import android.content.Context
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CoreStorageTest {
+    private val ctx: Context = RuntimeEnvironment.getApplication()
+    private val day = 86_400_000L
+
+    @Test
+    // Hidden keys put the launch count and both ids under one key of one store, so each test writes first.
+    fun startCountsLaunchesAndEachRecordAddsOne() {
+        val counter = LaunchCounter.instance
+        assertTrue(counter.launchCount >= 1)
+        counter.recordLaunch(ctx)
+        val before = counter.launchCount
+        counter.recordLaunch(ctx)
+        assertEquals(before + 1, counter.launchCount)
+    }
+
+    @Test
+    fun installDayCountRollsOverAtMidnightNotAfter24Hours() {
+        val now = System.currentTimeMillis()
+        assertEquals(1, DayCounter.getDayCount(ctx, now))
+        assertEquals(3, DayCounter.getDayCount(ctx, now + 2 * day))
+        assertEquals(1, DayCounter.getDayCount(ctx, now - 2 * day))
+        assertEquals(6, DayCounter.getHourCount(ctx, now + 5 * 3_600_000L + 1000))
+    }
+
+    @Test
+    fun namedStoreKeepsValuesAndMissingOrOtherTypedKeysGiveDefault() {
+        val store = ProviderRegistry.getInstance(ctx, "core-test")
+        assertEquals("d", store.getString("k", "d"))
+        store.putInt("k", 7)
+        assertEquals(7, ProviderRegistry.getInstance(ctx, "core-test").getInt("k", 0))
+        assertEquals("d", store.getString("k", "d"))
+        store.remove("k")
+        assertFalse(store.contains("k"))
+    }
+
+    @Test
+    fun dailyCountersNeverGoBelowZero() {
+        val counters = CounterStore(ctx, "c")
+        val start = counters.getCount("a")
+        assertEquals(start + 2, counters.adjustCount("a", 2))
+        assertEquals(0, counters.adjustCount("a", -100))
+    }
+
+    @Test
+    fun sameDayRuleSeesTodayAndNotYesterday() {
+        assertTrue(StringUtil.isEmpty(System.currentTimeMillis()))
+        assertFalse(StringUtil.isEmpty(System.currentTimeMillis() - day))
+        assertFalse(StringUtil.isEmpty(0))
+    }
+
+    @Test
+    fun builtinConfigShipsWithTheAppAndFeedsTheLanguageTable() {
+        assertTrue(JsonConfigLoader.getBuiltinConfig(ctx).has(""))
+        assertEquals(0, LocaleTextUtils.indexOfKey(ctx, ""))
+        assertTrue(LocaleTextUtils.getConfigLanguage(ctx).startsWith("["))
+    }
+
+    @Test
+    fun installIdIsMadeOnceAndStoredAdIdIsHandedBackAtOnce() {
+        DeviceIdUtils.resolveUniqueId(ctx)
+        val id = DeviceIdUtils.resolveUniqueId(ctx)
+        assertEquals(36, id.length)
+        assertEquals(id, DeviceIdUtils.resolveUniqueId(ctx))
+        DeviceIdUtils.saveAdvertisingId(ctx, "ad-1")
+        var got: String? = null
+        DeviceIdUtils.getAdvertisingIdAsync(ctx) { got = it }
+        assertEquals("ad-1", got)
+    }
+}
