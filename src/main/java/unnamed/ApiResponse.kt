@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import org.json.JSONObject
 
 // 封装一个响应消息
-class ApiResponse(private val timestamp: Long, val code: Int, private val message: String, val description: String, var data: String, val etag: String) {
+class ApiResponse(val timestamp: Long, val code: Int, private val message: String, val description: String, var data: String, val etag: String) {
 
     override fun toString(): String {
         return "${StringFog.decrypt("")}$timestamp${StringFog.decrypt("")}$code${StringFog.decrypt("")}$message${StringFog.decrypt("")}$description${StringFog.decrypt("")}$data${StringFog.decrypt("")}$etag${StringFog.decrypt("")}"

@@ -89,16 +89,16 @@ open class ErrorInfo(
             return ERROR_11007
         }
 
-        fun getError11001(): ErrorInfo {
+        fun getInvalidRequest(): ErrorInfo {
             return ERROR_11001
         }
 
-        fun getError11003(): ErrorInfo {
+        fun getNetworkError(): ErrorInfo {
             return ERROR_11003
 
         }
 
-        fun getError11004(): ErrorInfo {
+        fun getParseError(): ErrorInfo {
             return ERROR_11004
         }
     }

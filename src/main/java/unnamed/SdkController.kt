@@ -8,7 +8,7 @@ import okhttp3.internal.connection.StringFog
 class SdkController {
     private var initialized = false
     private var appContext: Context? = null
-    private var engine: SdkEngine? = null
+    private var engine: AdSdkApi? = null
 
     fun initialize(context: Context?) {
         if (initialized) return
@@ -24,14 +24,14 @@ class SdkController {
                 Log.e(logTag, StringFog.decrypt(""))
                 return false
             }
-            return engine?.isReady() ?: false
+            return engine?.isEnabled() ?: false
         }
 
-    fun withConfig(config: AdEvent): SdkController {
+    fun withConfig(config: ResultCallback2): SdkController {
         if (!initialized) {
             Log.e(logTag, StringFog.decrypt(""))
         } else {
-            engine?.applyConfig(config)
+            engine?.dispatch(config)
         }
         return this
     }
@@ -41,7 +41,7 @@ class SdkController {
             Log.e(logTag, StringFog.decrypt(""))
             return ""
         }
-        return engine?.getVersion() ?: ""
+        return engine?.getSdkVersion() ?: ""
     }
 
     fun getStorageBytes(): Long {
@@ -49,7 +49,7 @@ class SdkController {
             Log.e(logTag, StringFog.decrypt(""))
             return -1
         }
-        return engine?.getStorageBytes(appContext!!) ?: 0L
+        return engine?.getCacheSize(appContext!!) ?: 0L
     }
 
     companion object {

@@ -23,14 +23,14 @@ class RemoteConfigManager private constructor() : ConfigSource2 {
          */
         @Suppress("unused")
         @JvmStatic
-        fun getSdkVersion(): Int = LaunchCounter.getInstance().launchCount
+        fun getSdkVersion(): Int = LaunchCounter.instance.launchCount
 
         /**
          * Returns the elapsed milliseconds reported by [LaunchCounter].
          */
         @Suppress("unused")
         @JvmStatic
-        fun getDuration(): Long = LaunchCounter.getInstance().getElapsedMillis()
+        fun getDuration(): Long = LaunchCounter.instance.elapsedMillis
 
         /**
          * Called when the settings change; notifies the readiness listener.
@@ -47,7 +47,7 @@ class RemoteConfigManager private constructor() : ConfigSource2 {
 
     private fun ensureInitialized() {
         if (ConfigManager2.getInstance().isExpired(appContext!!)) {
-            Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + ConfigManager2.getInstance().getLastUpdateText())
+            Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + ConfigManager2.getInstance().lastUpdateText)
             readinessListener?.onReady()
         }
     }
@@ -68,7 +68,7 @@ class RemoteConfigManager private constructor() : ConfigSource2 {
         Logger2.info(StringFog.decrypt(""), StringFog.decrypt(""))
         readinessListener!!.onReady()
 
-        LaunchCounter.getInstance().recordLaunch(context)
+        LaunchCounter.instance.recordLaunch(context)
     }
 
     override fun getIntConfig(context: Context, key: String): Int {

@@ -2,6 +2,6 @@ package unnamed
 
 internal object AdSdkManagerFactory : () -> AdSdkManager {
     override fun invoke(): AdSdkManager {
-        return AdSdkManager()
+        return AdSdkManager.getInstance()
     }
 }

@@ -21,8 +21,8 @@ class ConfigManager3 {
         if (initialized) {
             return
         }
-        RemoteConfigManager.instance.init(context!!);
-        this.configSource = RemoteConfigManager.instance
+        RemoteConfigManager.getInstance().init(context!!);
+        this.configSource = RemoteConfigManager.getInstance()
         this.context = context;
         this.initialized = true
     }
@@ -36,7 +36,7 @@ class ConfigManager3 {
             return this
         }
 
-        this.configSource?.setOption(option, debug)
+        this.configSource?.handleRequest(option, debug)
 
         return this
     }
@@ -52,7 +52,7 @@ class ConfigManager3 {
 
         val configSource = this.configSource ?: return defaultString
 
-        return configSource.getString(this.context!!, key)
+        return configSource.getStringConfig(this.context!!, key)
     }
 
     fun getFloat(key: String): Float {
@@ -66,7 +66,7 @@ class ConfigManager3 {
 
         val configSource = this.configSource ?: return -1.0f
 
-        return configSource.getFloat(this.context!!, key)
+        return configSource.getFloatConfig(this.context!!, key)
     }
 
     fun getBoolean(key: String): Boolean {
@@ -80,7 +80,7 @@ class ConfigManager3 {
 
         val configSource = this.configSource ?: return false
 
-        return configSource.getBoolean(this.context!!, key)
+        return configSource.getBoolConfig(this.context!!, key)
     }
 
     fun getInt(key: String): Int {
@@ -94,7 +94,7 @@ class ConfigManager3 {
 
         val configSource = this.configSource ?: return -1
 
-        return configSource.getInt(this.context!!, key)
+        return configSource.getIntConfig(this.context!!, key)
     }
 
 
@@ -107,7 +107,7 @@ class ConfigManager3 {
             return ""
         }
 
-        return this.configSource!!.getVersion(this.context!!)
+        return this.configSource!!.getSdkName(this.context!!)
     }
 
     fun getLabel(): String {

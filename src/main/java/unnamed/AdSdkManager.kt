@@ -21,19 +21,19 @@ class AdSdkManager private constructor() : AdSdkApi {
     }
 
     /** 事件监听器 */
-    private var listener: SdkListener? = null
+    private var listener: ResultCallback? = null
 
-    private var settings: SdkConfig? = null
+    private var settings: ReportUploader? = null
 
     /** 应用上下文 */
     private var appContext: Context? = null
 
     override fun getSdkVersion(): String {
-        return SdkHelper.getInstance().getDefaultValue(appContext!!)!!
+        return ConfigManager2.getInstance().getDefaultValue(appContext!!)!!
     }
 
     override fun getCacheSize(context: Context): Long {
-        return SdkHelper.getInstance().getServerTimeMillis(appContext!!)
+        return ConfigManager2.getInstance().getServerTimeMillis(appContext!!)
     }
 
     fun init(context: Context?) {
@@ -42,18 +42,18 @@ class AdSdkManager private constructor() : AdSdkApi {
         }
 
         appContext = context.applicationContext
-        settings = SdkComponents.getInstance().getLoader()
+        settings = RemoteConfigManager.getInstance().getLoader()
         listener = settings
     }
 
-    override fun dispatch(event: AdEvent) {
+    override fun dispatch(event: ResultCallback2) {
         listener?.let {
             Logger2.debug(StringFog.decrypt(""), StringFog.decrypt(""))
-            it.onEvent(event)
+            it.onResult(event)
         }
     }
 
     override fun isEnabled(): Boolean {
-        return SdkHelper.getInstance().hasDuration()
+        return ConfigManager2.getInstance().hasServerTime()
     }
 }

@@ -1,5 +1,0 @@
-package unnamed
-
-internal object ConfigFactory : () -> SdkComponents {
-    override fun invoke(): SdkComponents { return SdkComponents() }
-}

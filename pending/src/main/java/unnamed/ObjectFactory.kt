@@ -1,7 +1,0 @@
-package unnamed
-
-object ObjectFactory : () -> NetworkMonitor {
-    override fun invoke(): NetworkMonitor {
-        return NetworkMonitor()
-    }
-}

@@ -1,0 +1,11 @@
+package unnamed
+
+import android.content.Context
+
+// What SdkController asks of AdSdkManager.
+interface AdSdkApi {
+    fun isEnabled(): Boolean
+    fun dispatch(event: ResultCallback2)
+    fun getSdkVersion(): String
+    fun getCacheSize(context: Context): Long
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+internal object ConfigFactory : () -> RemoteConfigManager {
+    override fun invoke(): RemoteConfigManager { return RemoteConfigManager.getInstance() }
+}

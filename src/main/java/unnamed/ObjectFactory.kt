@@ -1,0 +1,7 @@
+package unnamed
+
+internal object ObjectFactory : () -> NetworkMonitor {
+    override fun invoke(): NetworkMonitor {
+        return NetworkMonitor.getInstance()
+    }
+}
