@@ -9,5 +9,7 @@ class GameApplication : Application() {
         ScreenStateHelper.getInstance().register(this)
         LaunchCounter.instance.recordLaunch(this)
         AppInfoHolder.getInstance().init(this, com.bytedance.sdk.openadsdk.core.cache.StringFog.decrypt(""))
+        ConfigManager3.instance.init(this)
+        NetworkMonitor.getInstance().register(this)
     }
 }

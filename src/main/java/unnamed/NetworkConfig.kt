@@ -17,7 +17,7 @@ class NetworkConfig(
             val jsonObject = JSONObject(jsonString)
             val jsonArray = jsonObject.optJSONArray(StringFog.decrypt(""))
             val basicParamList = mutableListOf<Any>()
-            for (i in 0 until jsonArray.length()) {
+            for (i in 0 until (jsonArray?.length() ?: 0)) {
                 val paramObject = jsonArray.optJSONObject(i)
                basicParamList.add(paramObject.toString())
             }

@@ -22,6 +22,15 @@ class StartExample {
 
     @Test
     fun start() {
+        val server = apiserver.ApiServer().start()
+        DeviceInfoProvider.getInstance().setPrefixedValue(server.getUrl())
+        server.put("", JSONObject().put("", JSONObject().put("", org.json.JSONArray().put(JSONObject().put("", "7")))))
+        var configDone = false
+        ConfigManager3.instance.setOption(object : ResultCallback2 {
+            override fun onSuccess() { configDone = true; println("remote config: \"7\" -> " + ConfigManager3.instance.getInt("7")) }
+            override fun onFailed(detail: String, internal: String) { configDone = true; println("remote config failed: $detail") }
+        }, false)
+        RemoteConfigManager.getInstance().getLoader()!!.onReady()
         println("application: " + RuntimeEnvironment.getApplication().javaClass.name)
         val controller = Robolectric.buildActivity(GameActivity::class.java).setup()
         val activity = controller.get()
@@ -38,5 +47,8 @@ class StartExample {
         ShadowLooper.idleMainLooper()
         controller.pause().stop().destroy()
         println("activity destroyed")
+        for (i in 0 until 250) if (!configDone) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        println("API server: " + server.requests + " requests")
+        server.stop()
     }
 }
