@@ -9,10 +9,11 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.Call
 import okhttp3.FormBody
 import okhttp3.Headers
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 class ApiClient {
 
@@ -98,8 +99,8 @@ class ApiClient {
     }
 
     private fun buildTextBody(text: String): RequestBody {
-        val mediaType = MediaType.parse(StringFog.decrypt(""))
-        return RequestBody.create(mediaType, text)
+        val mediaType = StringFog.decrypt("").toMediaTypeOrNull()
+        return text.toRequestBody(mediaType)
     }
 
     fun setBaseUrl(url: String) {
@@ -122,7 +123,7 @@ class ApiClient {
         val req = Request.Builder()
             .url(getBaseUrl() + path)
             .headers(buildHeaders(value1, value2, value3))
-            .post(body)
+            .post(body!!)
             .build()
         return httpClient.newCall(req)
     }

@@ -47,7 +47,7 @@ object ApiRequester {
             return
         }
 
-        val adUnitId = request.adUnitId
+        val adUnitId = request.getAdUnitId()
         val body = request.toString()
         logger.logDebug(StringFog.decrypt("") + body, StringFog.decrypt(""))
         val encrypted = body.toByteArray(Charsets.UTF_8)
@@ -60,8 +60,8 @@ object ApiRequester {
         val timestamp = System.currentTimeMillis()
         val signature = SignedRequest.sign(timestamp)
         logger.logDebug(StringFog.decrypt("") + SignedRequest, StringFog.decrypt(""))
-        logger.logDebug(StringFog.decrypt("") + ApiClient.getInstance().baseUrl + url, StringFog.decrypt(""))
-        callback.baseUrl = ApiClient.getInstance().baseUrl + url
+        logger.logDebug(StringFog.decrypt("") + ApiClient.getInstance().getBaseUrl() + url, StringFog.decrypt(""))
+        callback.baseUrl = ApiClient.getInstance().getBaseUrl() + url
 
 
         callback.onRequestStarted(callback.appContext, StringFog.decrypt(""))
@@ -295,7 +295,7 @@ object ApiRequester {
 
         fun dispatchError(error: ProviderInfo) {
 
-            SdkInitializer3.getLogger().logError(StringFog.decrypt("") + error.message, StringFog.decrypt(""))
+            SdkInitializer3.getLogger().logError(StringFog.decrypt("") + error.label, StringFog.decrypt(""))
             onError(error)
         }
 
