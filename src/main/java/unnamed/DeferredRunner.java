@@ -24,6 +24,14 @@ public class DeferredRunner {
     }
 
     /**
+     * 一个条件准备好了
+     */
+    public synchronized void leave() {
+        holdCount--;
+        runIfIdle();
+    }
+
+    /**
      * 执行操作
      */
     public void runWhenIdle(Runnable callback) {

@@ -6,5 +6,6 @@ import android.app.Application
 class GameApplication : Application() {
     override fun onCreate() {
         super.onCreate()
+        AppForegroundTracker.getInstance().register(this)
     }
 }

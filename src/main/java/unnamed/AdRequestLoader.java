@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AdRequestLoader {
+    void loadAd(AdEventListener2 adEventListener2);
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ByteBufferUtil;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitmap> {
+  private final Downsampler downsampler;
+
+  public ByteBufferBitmapDecoder(Downsampler downsampler) {
+    this.downsampler = downsampler;
+  }
+
+  @Override public boolean handles(@NonNull ByteBuffer source,
+      @NonNull Options options) {
+    return downsampler.handles(source);
+  }
+
+  @Override public Resource<Bitmap> decode(@NonNull ByteBuffer source, int width, int height,
+      @NonNull Options options) throws IOException {
+    InputStream is = ByteBufferUtil.toStream(source);
+    return downsampler.decode(is, width, height, options);
+  }
+}
