@@ -11,5 +11,6 @@ class GameApplication : Application() {
         AppInfoHolder.getInstance().init(this, com.bytedance.sdk.openadsdk.core.cache.StringFog.decrypt(""))
         ConfigManager3.instance.init(this)
         NetworkMonitor.getInstance().register(this)
+        AppForegroundTracker.getInstance().register(this)
     }
 }
