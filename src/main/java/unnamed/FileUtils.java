@@ -128,6 +128,18 @@ public class FileUtils {
         return null;
     }
 
+    public static byte[] readBytes(File file) {
+        if (!file.exists()) {
+            return null;
+        }
+        try {
+            return java.nio.file.Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
     public static void createDirectory(String dirPath) {
         //创建文件夹
         File dirFile = new File(dirPath);

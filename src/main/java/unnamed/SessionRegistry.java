@@ -16,6 +16,14 @@ public class SessionRegistry {
         return instance;
     }
 
+    /** Adds an ad session; a started one is active too. */
+    public void add(a session) {
+        deferredSessions.add(session);
+        if (session.f()) {
+            activeSessions.add(session);
+        }
+    }
+
     public Collection<a> getDeferredSessions() {
         return Collections.unmodifiableCollection(deferredSessions);
     }

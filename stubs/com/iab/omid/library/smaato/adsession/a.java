@@ -1,5 +1,5 @@
 // Stand-in for Open Measurement's ad session (com.iab.omid.library.smaato.adsession.a): its state publisher,
-// whether it started (f) and its ad view (c).
+// its id, whether it started (f) and its ad view (c).
 package com.iab.omid.library.smaato.adsession;
 
 import android.view.View;
@@ -10,14 +10,20 @@ public class a {
     private final AdSessionStatePublisher publisher = new AdSessionStatePublisher();
     private final View adView;
     private final boolean started;
+    private final String id;
 
-    public a(View adView, boolean started) {
+    public a(String id, View adView, boolean started) {
+        this.id = id;
         this.adView = adView;
         this.started = started;
     }
 
     public AdSessionStatePublisher getAdSessionStatePublisher() {
         return publisher;
+    }
+
+    public String getAdSessionId() {
+        return id;
     }
 
     public boolean f() {

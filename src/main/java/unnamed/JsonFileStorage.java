@@ -6,9 +6,9 @@ import org.json.JSONObject;
 
 public class JsonFileStorage extends BaseStorage {
 	private String filePath;
-	private StorageManager.StorageListener listener;
+	private StorageListener listener;
 
-	public JsonFileStorage(String filePath2, StorageManager.StorageListener listener2) {
+	public JsonFileStorage(String filePath2, StorageListener listener2) {
 		this.filePath = filePath2;
 		this.listener = listener2;
 	}
@@ -23,7 +23,7 @@ public class JsonFileStorage extends BaseStorage {
 			loadJson(new JSONObject(new String(fileBuffer)));
 			return true;
 		} catch (Exception ex) {
-			Logger3.error("Error creating storage JSON", ex);
+			Logger2.error("Error creating storage JSON", ex);
 			return false;
 		}
 	}
@@ -33,14 +33,14 @@ public class JsonFileStorage extends BaseStorage {
 		if (toJson() == null) {
 			return false;
 		}
-		return FileUtils.writeString(file, toJson().toString());
+		return FileUtils.writeBytes(toJson().toString().getBytes(), this.filePath);
 	}
 
 	public synchronized boolean fileExists() {
 		return new File(this.filePath).exists();
 	}
 
-	public StorageManager.StorageListener getListener() {
+	public StorageListener getListener() {
 		return this.listener;
 	}
 

@@ -6,18 +6,18 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-public class JsonDispatcher implements JsonStateTask.Callback2 {
+public class JsonDispatcher implements TaskContainer.TaskRequest {
 
-    private final TaskQueueRunner executor;
+    private final SerialTaskQueue executor;
     private JSONObject json;
 
-    public JsonDispatcher(TaskQueueRunner executor) {
+    public JsonDispatcher(SerialTaskQueue executor) {
         this.executor = executor;
     }
 
 
     public void prepareAsync(JSONObject object, HashSet<String> keys, long interval) {
-        executor.enqueue(new SessionStatePublishTask(this, keys, object, interval));
+        executor.enqueue(new StringResultTask(this, keys, object, interval));
     }
 
     @VisibleForTesting

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.iab.omid.library.smaato.adsession.a;
+
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +32,7 @@ public class JsBridgeLoader extends BaseJsCall {
     }
 
     @Override
-    public void onSessionStart(JsRequest jsRequest, JsRequestContext jsRequestContext) {
+    public void onSessionStart(a jsRequest, JsRequestContext jsRequestContext) {
         JSONObject outputJson = new JSONObject();
         Map<String, JsValue> calculated = jsRequestContext.getValues();
         for (String name : calculated.keySet()) {

@@ -3,14 +3,16 @@ package unnamed;
 import android.content.Context;
 import android.os.Handler;
 
+import com.iab.omid.library.smaato.adsession.a;
+
 public class VolumeController implements
     ProgressListener,
-        SensorRegistry.SensorListener {
+        AppForegroundTracker.ForegroundListener {
   private static VolumeController instance;
 
   private final ControllerFactory factory;
   private final EventRecordFactory builder;
-  private PluginRegistry scene;
+  private SessionRegistry scene;
   private float volume = 0.0f;
   private SensorController orientationSensor;
 
@@ -29,21 +31,21 @@ public class VolumeController implements
     return instance;
   }
 
-  private PluginRegistry getScene() {
+  private SessionRegistry getScene() {
     if (scene == null) {
-      scene = PluginRegistry.getInstance();
+      scene = SessionRegistry.getInstance();
     }
     return scene;
   }
 
   @Override public void onProgress(float progressFraction) {
     volume = progressFraction;
-    for (JsRequest jsRequest : getScene().getRequests()) {
-      jsRequest.getPublisher().setVolume(progressFraction);
+    for (a jsRequest : getScene().getActiveSessions()) {
+      jsRequest.getAdSessionStatePublisher().setVolume(progressFraction);
     }
   }
 
-  @Override public void setMuted(boolean isMuted) {
+  @Override public void onStateChanged(boolean isMuted) {
     if (isMuted) {
       StateTracker.getInstance().start();
     } else {
@@ -57,13 +59,13 @@ public class VolumeController implements
 
   public void stop() {
     StateTracker.getInstance().stop();
-    SensorRegistry.getInstance().stop();
+    AppForegroundTracker.getInstance().stop();
     orientationSensor.stop();
   }
 
   public void start() {
-    SensorRegistry.getInstance().setListener(this);
-    SensorRegistry.getInstance().start();
+    AppForegroundTracker.getInstance().setListener(this);
+    AppForegroundTracker.getInstance().start();
     StateTracker.getInstance().start();
     orientationSensor.start();
   }

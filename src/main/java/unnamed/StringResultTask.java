@@ -2,32 +2,34 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.iab.omid.library.smaato.adsession.a;
+
 import java.util.HashSet;
 
 import org.json.JSONObject;
 
-public class StringResultTask extends BaseTask {
+public class StringResultTask extends AsyncSessionTask {
 
     public StringResultTask(TaskContainer.TaskRequest taskRequest, HashSet<String> hashSet, JSONObject jSONObject, long j) {
         super(taskRequest, hashSet, jSONObject, j);
     }
 
     protected String computeString(Object... params) {
-        if (CacheUtils.isCached(this.object, this.cache.get())) {
+        if (Validator.isDuplicate(this.json, this.callback.getJson())) {
             return null;
         }
-        this.cache.put(this.object);
-        return this.object.toString();
+        this.callback.setJson(this.json);
+        return this.json.toString();
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected String doInBackground(Object... params) {
         return computeString(params);
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        deliverResult((String)result);
+    protected void onPostExecute(String result) {
+        deliverResult(result);
     }
 
     @Override
@@ -39,11 +41,11 @@ public class StringResultTask extends BaseTask {
     }
 
     private void dispatchToPlugins(String str) {
-        PluginRegistry pluginRegistry = PluginRegistry.getInstance();
+        SessionRegistry pluginRegistry = SessionRegistry.getInstance();
         if (pluginRegistry != null) {
-            for (JsRequest request : pluginRegistry.getPlugins()) {
-                if (pluginNames.contains(request.getName())) {
-                    request.getJsBridge().dispatch(str, data);
+            for (a request : pluginRegistry.getActiveSessions()) {
+                if (sessionIds.contains(request.getAdSessionId())) {
+                    request.getAdSessionStatePublisher().dispatch(str, timestamp);
                 }
             }
         }

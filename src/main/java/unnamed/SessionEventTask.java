@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 public class SessionEventTask extends AsyncSessionTask {
 
-    public SessionEventTask(BaseStateTask.Callback2 callback, HashSet<String> sessionId2Render, JSONObject json, long timestamp) {
+    public SessionEventTask(TaskContainer.TaskRequest callback, HashSet<String> sessionId2Render, JSONObject json, long timestamp) {
         super(callback, sessionId2Render, json, timestamp);
     }
 
@@ -32,9 +32,9 @@ public class SessionEventTask extends AsyncSessionTask {
 
     @Override
     protected String doInBackground(Object... objects) {
-        if (Validator.isDuplicate(json, callback.getKey()))
+        if (Validator.isDuplicate(json, callback.getJson()))
             return null;
-        callback.store(json);
+        callback.setJson(json);
         return json.toString(); // result
     }
 
