@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+// Result of one batch upload by ReportUploader2.
+public interface UploadListener {
+    void onUploaded(List<CacheItem> items);
+
+    void onUploadFailed(List<CacheItem> items);
+}
