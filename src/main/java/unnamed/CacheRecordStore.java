@@ -45,7 +45,7 @@ public class CacheRecordStore extends DatabaseStore<CacheItem> {
         try
         {
             String str = tableName;
-            cursor = limit > 0 ? dbHelper.queryWithLimit(str, selection, selectionArgs, orderBy, String.valueOf(limit)) : dbHelper.query(str, selection, selectionArgs, orderBy);
+            cursor = limit > 0 ? dbHelper.queryRows(str, selection, selectionArgs, orderBy, String.valueOf(limit)) : dbHelper.queryBasic(str, selection, selectionArgs, orderBy);
             if ((cursor != null) && (cursor.moveToFirst()))
                 do
                 {
@@ -61,7 +61,7 @@ public class CacheRecordStore extends DatabaseStore<CacheItem> {
         }
         catch (Exception e)
         {
-            if (Logger2.isLogEnabled())
+            if (Logger2.isEnabled())
                 Logger2.error(StringFog.decrypt(""), e);
             return list;
         }
@@ -110,7 +110,7 @@ public class CacheRecordStore extends DatabaseStore<CacheItem> {
         synchronized (this) {
             ContentValues values = new ContentValues();
             values.put(StringFog.decrypt(""), Integer.valueOf(status));
-            i = dbHelper.update(tableName, values, StringFog.decrypt(""), new String[] { String.valueOf(id) });
+            i = dbHelper.updateRows(tableName, values, StringFog.decrypt(""), new String[] { String.valueOf(id) });
         }
         return i > 0;
     }

@@ -58,13 +58,13 @@ public final class EventHandler extends Handler {
     } else if (msg.what == 4) {
       queue.getStorage().removeById(msg.getData().getLong(StringFog.decrypt("WFU=")));
     } else if (msg.what == 6) {
-      queue.getStorage().addItems((List) msg.obj);
+      queue.getStorage().removeAll((List) msg.obj);
     } else if (msg.what == 7) {
-      queue.getStorage().addItem((CacheItem) msg.obj);
+      queue.getStorage().removeItem((CacheItem) msg.obj);
     } else if (msg.what == 5) {
       queue.getStorage().removeByIds((long[]) msg.obj);
     } else if (msg.what == 8) {
-      queue.getStorage().updateItems((List) msg.obj);
+      queue.getStorage().bumpAll((List) msg.obj);
     } else if (msg.what == 11 || msg.what == 12 || msg.what == 13 || msg.what == 14) {
       Object targetObj = msg.obj;
       if (targetObj == null) {

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog;
 public class EventLogger {
 
     private static void logToTracker(String key, Bundle parameters) {
-        AnalyticsHub.getInstance().setEventName(key).setParams(parameters.toString()).send();
+        AnalyticsHub.getInstance().event(key).addParam(StringFog.decrypt(""), parameters.toString()).send();
     }
 
     private static void dispatchEvent(String key, Bundle parameters) {

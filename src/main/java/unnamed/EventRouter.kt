@@ -6,7 +6,7 @@ import okhttp3.internal.connection.StringFog
 
 import org.json.JSONObject
 
-class EventRouter : EventCallbacks {
+class EventRouter : EventCallbacks, ActivityLifecycleListener {
     override fun handleEvent(key: String, direction: Int, flag: Boolean, stringValue: String?) {
         if (StringFog.decrypt("").equals(key, true)) {
             // 512 starts an event, 513 ends it; any other direction is ignored

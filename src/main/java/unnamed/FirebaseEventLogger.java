@@ -6,7 +6,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import okhttp3.internal.connection.StringFog;
 
-public final class FirebaseEventLogger implements AdEventListener2 {
+public final class FirebaseEventLogger implements AnalyticsHub.EventListener {
 	private static final String analyticsClassName = StringFog.decrypt("");
 
 	private FirebaseAnalytics analytics;
@@ -32,7 +32,7 @@ public final class FirebaseEventLogger implements AdEventListener2 {
 				Class.forName(analyticsClassName);
 				this.analytics = FirebaseAnalytics.getInstance(this.context);
 			}
-			this.analytics.RNN3Qy(ev.getName(), null);
+			this.analytics.logEvent(ev.getName(), null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

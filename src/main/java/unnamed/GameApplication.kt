@@ -9,5 +9,10 @@ class GameApplication : Application() {
         ScreenStateHelper.getInstance().register(this)
         LaunchCounter.instance.recordLaunch(this)
         AppInfoHolder.getInstance().init(this, com.bytedance.sdk.openadsdk.core.cache.StringFog.decrypt(""))
+        AppContextProvider.getInstance().init(this)
+        AnalyticsHub.start(this)
+        CrashReporter.getInstance().install(this)
+        AdjustTracker.getInstance().initSdk(this)
+        AppsFlyerInitializer.getInstance().init(this)
     }
 }

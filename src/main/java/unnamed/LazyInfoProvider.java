@@ -26,21 +26,21 @@ public final class LazyInfoProvider implements InfoProvider {
 
     @Override
     public final String getVersion() {
-        return getProvider().getStringOrNull();
+        return getProvider().getVersion();
     }
 
     @Override
     public final int getIntFor(String name, int defaultValue) {
-        return getProvider().getIntOr(name, defaultValue);
+        return getProvider().getIntFor(name, defaultValue);
     }
 
     @Override
     public final String getStringFor(String name, String defaultValue) {
-        return getProvider().getStringOr(name, defaultValue);
+        return getProvider().getStringFor(name, defaultValue);
     }
 
     @Override
     public final boolean isEnabled() {
-        return getProvider().getBoolean();
+        return getProvider().isEnabled();
     }
 }

@@ -33,7 +33,7 @@ public final class ReportUploader2 implements Callback {
 
   public final void upload(List<CacheItem> items) {
     this.pendingItems = items;
-    ReportStore storage = Tracker.getInstance().getCore().getReportStore();
+    ReportStore storage = AnalyticsHub.getInstance().getReportStore();
     JSONArray array = new JSONArray();
 
     for (CacheItem evt:items) {
@@ -44,12 +44,12 @@ public final class ReportUploader2 implements Callback {
     }
 
     final String value = array.toString();
-    Logger2.debugAll(Tracker.TAG, StringFog.decrypt(""), value, StringFog.decrypt(""));
+    Logger2.debugAll(AnalyticsHub.TAG, StringFog.decrypt(""), value, StringFog.decrypt(""));
     String data = SettingsStore.encrypt(value);
 
     long timestamp = System.currentTimeMillis();
     String hash = HashUtil.hash((separator + data + separator + timestamp + separator).getBytes());
-    Logger2.debugAll(Tracker.TAG, StringFog.decrypt(""), data, StringFog.decrypt(""));
+    Logger2.debugAll(AnalyticsHub.TAG, StringFog.decrypt(""), data, StringFog.decrypt(""));
     RequestBody body = RequestBody.create(null, data.getBytes());
 
     new OkHttpClient();
@@ -62,19 +62,19 @@ public final class ReportUploader2 implements Callback {
             .build();
 
     Request.Builder builder = new Request.Builder();
-    Tracker.getInstance().getCore().syncConfig();
-    String instantServer = Tracker.getInstance().getCore().getPreferences().getString(StringFog.decrypt(""), "");
-    instantServer += StringFog.decrypt("");
+    AnalyticsHub.getInstance().syncConfig();
+    String instantServer = AnalyticsHub.getInstance().getPreferences().getString(StringFog.decrypt(""), "");
     if (TextUtils.isEmpty(instantServer)) {
-      Logger2.error(Tracker.TAG, StringFog.decrypt(""));
+      Logger2.error(AnalyticsHub.TAG, StringFog.decrypt(""));
       if (listener != null) {
         StringFog.decrypt("");
         listener.onUploadFailed(pendingItems);
       }
       return;
     }
+    instantServer += StringFog.decrypt("");
 
-    Logger2.debug(Tracker.TAG, StringFog.decrypt("") + instantServer);
+    Logger2.debug(AnalyticsHub.TAG, StringFog.decrypt("") + instantServer);
 
     builder.url(instantServer + StringFog.decrypt("") + timestamp + StringFog.decrypt("") + hash)
             .addHeader(StringFog.decrypt("")
@@ -89,20 +89,20 @@ public final class ReportUploader2 implements Callback {
   @Override
   public final void onFailure(Call call, IOException e) {
     if (Logger2.isEnabled()) {
-      Logger2.debug(Tracker.TAG, StringFog.decrypt("") + e);
+      Logger2.debug(AnalyticsHub.TAG, StringFog.decrypt("") + e);
     }
     if (listener != null) {
       e.getMessage();
       listener.onUploadFailed(pendingItems);
     }
     pendingItems = null;
-    Tracker.getInstance().getCore().syncConfig();
+    AnalyticsHub.getInstance().syncConfig();
   }
 
   @Override
   public final void onResponse(Call call, Response response) {
     if (Logger2.isEnabled()) {
-      Logger2.debug(Tracker.TAG, StringFog.decrypt("") + response.code());
+      Logger2.debug(AnalyticsHub.TAG, StringFog.decrypt("") + response.code());
     }
 
     if (listener != null) {

@@ -18,27 +18,27 @@ public final class RetryLimits implements Limits {
         readTimeout = 120000;
         InfoProvider provider = source.getInfoProvider();
         if (provider != null) {
-            maxRequests = provider.getInt(StringFog.decrypt(""), maxRequests);
+            maxRequests = provider.getIntFor(StringFog.decrypt(""), maxRequests);
             if (maxRequests <= 0) {
                 maxRequests = 40;
             }
-            connectTimeout = provider.getInt(StringFog.decrypt(""), connectTimeout);
+            connectTimeout = provider.getIntFor(StringFog.decrypt(""), connectTimeout);
             if (connectTimeout <= 0) {
                 connectTimeout = 30000;
             }
-            readTimeout = provider.getInt(StringFog.decrypt(""), readTimeout);
+            readTimeout = provider.getIntFor(StringFog.decrypt(""), readTimeout);
             if (readTimeout <= 0) {
                 readTimeout = 120000;
             }
-            cacheDuration = provider.getInt(StringFog.decrypt(""), cacheDuration);
+            cacheDuration = provider.getIntFor(StringFog.decrypt(""), cacheDuration);
             if (cacheDuration <= 0) {
                 cacheDuration = 7200000;
             }
-            maxSize = provider.getInt(StringFog.decrypt(""), maxSize);
+            maxSize = provider.getIntFor(StringFog.decrypt(""), maxSize);
             if (maxSize <= 0) {
                 maxSize = 80;
             }
-            pageSize = provider.getInt(StringFog.decrypt(""), pageSize);
+            pageSize = provider.getIntFor(StringFog.decrypt(""), pageSize);
             if (pageSize <= 0) {
                 pageSize = 80;
             }

@@ -47,7 +47,7 @@ public final class SettingsStore implements InfoProvider {
     }
 
     @Override
-    public final String getStringOrNull() {
+    public final String getVersion() {
         String value = null;
         if (settings != null) {
             value = settings.optString(StringFog.decrypt(""), null);
@@ -56,17 +56,17 @@ public final class SettingsStore implements InfoProvider {
     }
 
     @Override
-    public final int getIntOr(String key, int fallback) {
+    public final int getIntFor(String key, int fallback) {
         return settings == null ? fallback : settings.optInt(key, fallback);
     }
 
     @Override
-    public final String getStringOr(String key, String fallback) {
+    public final String getStringFor(String key, String fallback) {
         return settings == null ? fallback : settings.optString(key, fallback);
     }
 
     @Override
-    public final boolean getBoolean() {
+    public final boolean isEnabled() {
         return settings == null || settings.optBoolean(StringFog.decrypt(""), true);
     }
 }

@@ -116,7 +116,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             long availableBlockSize = availableStat.getBlockSize();
             reportProperties.put(KEY_AVAILABLE_MEMORY, "" + availableStat.getAvailableBlocks() * availableBlockSize);
             reportProperties.put(KEY_APP_ID, PackageUtils.getVersionCode(context, context.getPackageName()));
-            reportProperties.put(KEY_DEVICE_ID, DeviceIdUtils2.getInstance(context));
+            reportProperties.put(KEY_DEVICE_ID, DeviceIdUtils.resolveUniqueId(context));
             reportProperties.put(KEY_FILES_DIR, context.getFilesDir().getAbsolutePath());
             reportProperties.put(KEY_DENSITY, String.valueOf(context.getResources().getDisplayMetrics().density));
             reportProperties.put(KEY_MAX_MEMORY, (int) (Runtime.getRuntime().maxMemory() / 1024 / 1024) + StringFog.decrypt(""));
@@ -247,6 +247,10 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
         } catch (PackageManager.NameNotFoundException e) {
             Log.e(TAG, StringFog.decrypt(""), e);
         } finally {
+            if (defaultHandler != null) {
+                defaultHandler.uncaughtException(thread, ex);
+                return;
+            }
             try {
                 Thread.sleep(3000);
             } catch (InterruptedException e) {

@@ -15,16 +15,16 @@ import okhttp3.internal.connection.StringFog;
 public final class AnalyticsTracker {
     private static EventBuilder buildEvent(String eventName) {
         return AnalyticsHub.getInstance()
-                .newEvent(eventName)
-                .withString(StringFog.decrypt(""), PrefsManager.getInstance(AppContextProvider.getInstance().getContext()).getPreferredToken());
+                .event(eventName)
+                .addParam(StringFog.decrypt(""), PrefsManager.getInstance(AppContextProvider.getInstance().getContext()).getPreferredToken());
     }
 
     private static void sendEvent(String event, Context ctx, String representationOfPersistentId) {
         // Time since the stored start time, capped at one hour
         long elapsed = Math.min(Math.abs(System.currentTimeMillis() - AppContextProvider.getInstance().getStartTime()), 3600000L);
-        buildEvent(StringFog.decrypt("")).withString(StringFog.decrypt(""), event)
-                .withString(StringFog.decrypt(""), representationOfPersistentId)
-                .withLong(StringFog.decrypt(""), elapsed).send();
+        buildEvent(StringFog.decrypt("")).addParam(StringFog.decrypt(""), event)
+                .addParam(StringFog.decrypt(""), representationOfPersistentId)
+                .addParam(StringFog.decrypt(""), elapsed).send();
         if (AppContextProvider.isAppsFlyerEnabled()) {
             Map<String, Object> trackedEvents = new HashMap<>();
             trackedEvents.put(StringFog.decrypt(""), event);
@@ -33,7 +33,7 @@ public final class AnalyticsTracker {
         }
 
         if (AppContextProvider.isAdjustEnabled()) {
-            String eventToken = AdjustTracker.getInstance().getEventToken();
+            String eventToken = AdjustTracker.getInstance().getExtraId();
             if (!TextUtils.isEmpty(eventToken)) {
                 AdjustEvent adjustEvent = new AdjustEvent(eventToken);
                 adjustEvent.addCallbackParameter(StringFog.decrypt(""), event);

@@ -112,9 +112,9 @@ public final class AdjustTracker extends BaseInitializer implements OnAttributio
         Logger2.warn(StringFog.decrypt(""), StringFog.decrypt(""));
 
         if (data == null) {
-            AnalyticsHub.getEventBuilder()
+            AnalyticsHub.getInstance()
                     .event(StringFog.decrypt(""))
-                    .param(StringFog.decrypt(""), PrefsManager.getInstance(AppContextProvider.getInstance().getContext()).getPreferredToken())
+                    .addParam(StringFog.decrypt(""), PrefsManager.getInstance(AppContextProvider.getInstance().getContext()).getPreferredToken())
                     .send();
             return;
         }
@@ -123,10 +123,10 @@ public final class AdjustTracker extends BaseInitializer implements OnAttributio
         PrefsManager.getInstance(context).setSessionToken(Adjust.getAdid());
 
         if (settings.isEnabled) {
-            AnalyticsHub.getEventBuilder()
+            AnalyticsHub.getInstance()
                     .event(StringFog.decrypt(""))
-                    .param(StringFog.decrypt(""), data.toString())
-                    .param(StringFog.decrypt(""), PrefsManager.getInstance(AppContextProvider.getInstance().getContext()).getPreferredToken())
+                    .addParam(StringFog.decrypt(""), data.toString())
+                    .addParam(StringFog.decrypt(""), PrefsManager.getInstance(AppContextProvider.getInstance().getContext()).getPreferredToken())
                     .send();
             return;
         }
