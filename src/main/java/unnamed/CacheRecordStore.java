@@ -110,8 +110,23 @@ public class CacheRecordStore extends DatabaseStore<CacheItem> {
         synchronized (this) {
             ContentValues values = new ContentValues();
             values.put(StringFog.decrypt(""), Integer.valueOf(status));
-            i = dbHelper.updateRows(tableName, values, StringFog.decrypt(""), new String[] { String.valueOf(id) });
+            try {
+                i = dbHelper.updateRows(tableName, values, StringFog.decrypt(""), new String[] { String.valueOf(id) });
+            } catch (Exception e) {
+                Logger2.error(AnalyticsHub.TAG, StringFog.decrypt(""), e);
+            }
         }
         return i > 0;
+    }
+
+    // Like insert and queryRecords, a database that cannot be opened only leaves the row in place.
+    @Override
+    public final boolean deleteById(long id) {
+        try {
+            return super.deleteById(id);
+        } catch (Exception e) {
+            Logger2.error(AnalyticsHub.TAG, StringFog.decrypt(""), e);
+            return false;
+        }
     }
 }
