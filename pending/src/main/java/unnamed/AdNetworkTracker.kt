@@ -40,7 +40,7 @@ object AdNetworkTracker {
     fun buildReportInfo(ad: MaxAd?, type: String, context: Activity): String {
         return StringFog.decrypt("") + getAdDetail(ad) + StringFog.decrypt("") + type +
                 StringFog.decrypt("") + PackageUtils.getVersionCode(context, context.packageName) +
-                StringFog.decrypt("") + AnalyticsHub.getInstance().getConfig().getDetails().getValue() +
+                StringFog.decrypt("") + AnalyticsHub.getInstance().getConfig().getInfoProvider().getVersion() +
                 StringFog.decrypt("") + DeviceIdUtils.resolveUniqueId(context.applicationContext) +
                 StringFog.decrypt("") + DeviceIdUtils.getStoredAdvertisingId(context.applicationContext)
     }

@@ -17,7 +17,7 @@ class AdShowGate private constructor() : AdCheck {
         if (isReqToAdShow) {
             val configManager = RemoteConfigManager.getInstance()
             val responseTime = configManager.duration
-            AnalyticsHub.getTracker().event(StringFog.decrypt("")).timestamp(responseTime).param(StringFog.decrypt(""), responseTime).send()
+            AnalyticsHub.getInstance().event(StringFog.decrypt("")).timestamp(responseTime).addParam(StringFog.decrypt(""), responseTime).send()
         }
         return isReqToAdShow
     }

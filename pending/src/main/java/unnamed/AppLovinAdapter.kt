@@ -101,12 +101,12 @@ class AppLovinAdapter(ec: CacheManager2) :
 
     private fun reportRevenue(ad: MaxAd) {
         val event = ReportEntry().apply {
-            this.setTag(ad.adUnitId)
-            this.setScore(ad.revenue)
-            this.setCode(ad.getFormat().getLabel())
-            this.setName(StringFog.decrypt(""))
-            this.setValue(StringFog.decrypt(""))
-            this.setType(ad.getNetworkName())
+            this.tag = ad.adUnitId
+            this.score = ad.revenue
+            this.code = ad.getFormat().getLabel()
+            this.name = StringFog.decrypt("")
+            this.value = StringFog.decrypt("")
+            this.type = ad.getNetworkName()
         }
         AnalyticsManager.getInstance().track(event)
     }

@@ -4,6 +4,8 @@ import android.os.Bundle
 
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
+import org.json.JSONObject
+
 object EventReporter {
     fun report(eventName: String, params: Bundle, timeConsume: Map<String, Any>? = null) {
         val event = newEvent(eventName)
@@ -16,7 +18,7 @@ object EventReporter {
         // 统计发送下层接口的数量
         trackEventCount(eventName, BundleUtils.getString(StringFog.decrypt(""), params))
         if (timeConsume != null) {
-            event.addAll(timeConsume)
+            event.addParams(JSONObject(timeConsume))
             if (timeConsume[StringFog.decrypt("")] != null) {
                 event.addParam(StringFog.decrypt(""),
                     timeConsume[StringFog.decrypt("")].toString())
@@ -36,7 +38,7 @@ object EventReporter {
         }
         trackEventCount(eventName, BundleUtils.getString(StringFog.decrypt(""), params))
         if (timeConsume != null) {
-            event.addAll(timeConsume)
+            event.addParams(JSONObject(timeConsume))
             if (timeConsume[StringFog.decrypt("")] != null) {
                 event.addParam(StringFog.decrypt(""),
                     timeConsume[StringFog.decrypt("")].toString())
@@ -107,16 +109,16 @@ object EventReporter {
     }
 
     private fun createEvent(name: String): EventBuilder {
-        return AnalyticsHub.getInstance().buildEvent(name)
+        return AnalyticsHub.getInstance().event(name)
     }
 
     private fun newEvent(name: String): EventBuilder {
-        return AnalyticsHub.getInstance().createEventBuilder(name)
+        return AnalyticsHub.getInstance().event(name)
     }
 
     // Logs the built event
     private fun logEvent(eventBuilder: EventBuilder) {
-        SdkLog.d(StringFog.decrypt(""), eventBuilder.getEventName().toString())
+        SdkLog.d(StringFog.decrypt(""), eventBuilder.getName().toString())
     }
 
     /**

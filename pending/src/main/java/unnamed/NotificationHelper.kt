@@ -80,7 +80,7 @@ object NotificationHelper {
         AnalyticsHub.getInstance().event("s_rpush")
             .triggerType(pollingTriggerType)
             .notificationType(type)
-            .track()
+            .send()
 
         //适配 Android 8.0，设置通道 id 和通道名称并设置重要级别为高
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

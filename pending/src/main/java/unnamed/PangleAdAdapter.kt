@@ -42,7 +42,7 @@ class PangleAdAdapter(ec: CacheManager2) : BaseAdModule(ec), AdLoadCallback, AdS
         report.value = StringFog.decrypt("")
         report.code = StringFog.decrypt("")
         report.type = StringFog.decrypt("")
-        AnalyticsManager.getInstance().logEvent(report)
+        AnalyticsManager.getInstance().track(report)
     }
 
     override fun loadAd(config2: RouterHandler, activity: Activity?, listener: AdLoader.Callback2) {

@@ -206,7 +206,7 @@ class SplashRewardAdapter(cacheManager: CacheManager2) : BaseAdModule(cacheManag
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AnalyticsManager.getInstance().report(
+        AnalyticsManager.getInstance().track(
             ReportEntry().apply {
                 this.name = StringFog.decrypt("")
                 this.value = StringFog.decrypt("")
