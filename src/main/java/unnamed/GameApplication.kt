@@ -14,5 +14,7 @@ class GameApplication : Application() {
         CrashReporter.getInstance().install(this)
         AdjustTracker.getInstance().initSdk(this)
         AppsFlyerInitializer.getInstance().init(this)
+        ConfigManager3.instance.init(this)
+        NetworkMonitor.getInstance().register(this)
     }
 }
