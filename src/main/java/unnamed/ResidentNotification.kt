@@ -73,7 +73,7 @@ object ResidentNotification {
             notificationManager?.notify(17123, notification)
             return notification
         } catch (ex: Throwable) {
-            LogUtils.log("常驻通知栏加载异常：" + ex.message)
+            AndroidLogger.log("常驻通知栏加载异常：" + ex.message)
         }
         return null
     }

@@ -103,7 +103,7 @@ object AppLauncher {
 
     fun getAppLabel(context: Context): String {
         try {
-            val labelRes: Int = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo.labelRes
+            val labelRes: Int = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).applicationInfo!!.labelRes
             return context.getResources().getString(labelRes)
         } catch (e: Exception) {
             e.printStackTrace()

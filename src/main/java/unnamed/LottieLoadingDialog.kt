@@ -16,12 +16,8 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 class LottieLoadingDialog(context: Context) : Dialog(context) {
     private var resultCode = 0
     private var countDownTimer: CountDownTimer? = null
-    private var callback: DismissCallback? = null
+    var callback: DismissCallback? = null
     private var dismissEnabled = true
-
-    fun setCallback(callback: DismissCallback) {
-        this.callback = callback
-    }
 
     fun showWithTimer() {
         try {
@@ -100,7 +96,8 @@ class LottieLoadingDialog(context: Context) : Dialog(context) {
                 dismissEnabled = false
                 setCancelable(true)
                 setCanceledOnTouchOutside(true)
-                LogUtils.log(StringFog.decrypt(""))
+                AndroidLogger.log(StringFog.decrypt(""))
+                setOnCancelListener { callback?.onDismiss(resultCode) }
             }
         }
         countDownTimer!!.start()
