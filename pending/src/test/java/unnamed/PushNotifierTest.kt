@@ -1,0 +1,46 @@
+package unnamed
+
+import android.app.NotificationManager
+import android.content.Intent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+
+// Waits with PermanentNotifier and ZeusPushReceiver for PushConfig (area 5).
+@RunWith(RobolectricTestRunner::class)
+class PushNotifierTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val manager get() = app.getSystemService(NotificationManager::class.java)
+
+    @Test
+    // Switch off (PushConfig's default before its config loads): no service, a "perman_failed" event.
+    fun residentStartIsRefusedWhileTheSwitchIsOff() {
+        PermanentNotifier.startPermanentNotification(app)
+        assertNull(shadowOf(app).nextStartedService)
+        ShadowLooper.idleMainLooper()
+        assertTrue(SyncManager.getInstance().storage.getItems(0, 1000).any { it.data.contains("perman_failed") })
+    }
+
+    @Test
+    // A trigger posts once per PushConfig interval after the time of its last post.
+    fun receiverPostsOncePerInterval() {
+        ReflectionHelpers.setStaticField(PushConfig::class.java, "notificationSwitch", true)
+        PermanentNotifier.refreshPushNotification(app)
+        PermanentNotifier.setStepNotificationMillis(app, 0)
+        repeat(2) { app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK)); ShadowLooper.idleMainLooper() }
+        assertEquals(1, shadowOf(manager).size())
+        manager.cancelAll()
+        PermanentNotifier.setStepNotificationMillis(app, System.currentTimeMillis() - PushConfig.getPollIntervalMillis())
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK)); ShadowLooper.idleMainLooper()
+        assertEquals(1, shadowOf(manager).size())
+        PermanentNotifier.stopPermanentNotification(app)
+        ReflectionHelpers.setStaticField(PushConfig::class.java, "notificationSwitch", false)
+    }
+}
