@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 // The app's Application: runs the start-up that the plug-in modules need before the game's Activity.
 class GameApplication : Application() {
@@ -8,7 +9,7 @@ class GameApplication : Application() {
         super.onCreate()
         ScreenStateHelper.getInstance().register(this)
         LaunchCounter.instance.recordLaunch(this)
-        AppInfoHolder.getInstance().init(this, com.bytedance.sdk.openadsdk.core.cache.StringFog.decrypt(""))
+        AppInfoHolder.getInstance().init(this, StringFog.decrypt(""))
         AppContextProvider.getInstance().init(this)
         AnalyticsHub.start(this)
         CrashReporter.getInstance().install(this)

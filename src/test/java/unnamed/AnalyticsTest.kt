@@ -131,4 +131,18 @@ class AnalyticsTest {
             Thread.setDefaultUncaughtExceptionHandler(previous)
         }
     }
+
+    @Test
+    fun integrationReportIsWrittenToTheLog() {
+        app
+        Logger2.setEnabled(true)
+        try {
+            org.robolectric.shadows.ShadowLog.clear()
+            DeviceInfoReporter.report(app)
+            val report = org.robolectric.shadows.ShadowLog.getLogs().single { it.tag == DeviceInfoReporter.REPORT_PATH && it.type == android.util.Log.ERROR }
+            assertTrue(report.msg.contains(app.packageName))
+        } finally {
+            Logger2.setEnabled(false)
+        }
+    }
 }
