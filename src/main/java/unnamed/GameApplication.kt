@@ -18,6 +18,5 @@ class GameApplication : Application() {
         ConfigManager3.instance.init(this)
         NetworkMonitor.getInstance().register(this)
         AppForegroundTracker.getInstance().register(this)
-        AppContextHolder.getInstance().init(this)
     }
 }

@@ -69,7 +69,7 @@ public class JsBridgeLoader extends BaseJsCall {
 
     @SuppressLint("SetJavaScriptEnabled")
     void setUpWebView() {
-        webView = new WebView(AppContextHolder.getInstance().getContext());
+        webView = new WebView(AppContextProvider.getInstance().getContext());
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         

@@ -77,7 +77,7 @@ class OmidPublishingTest {
 
     @Test
     fun jsBridgeLoaderLoadsItsPageInAWebView() {
-        AppContextHolder.getInstance().init(ctx)
+        AppContextProvider.getInstance().init(ctx)
         val loader = JsBridgeLoader(mapOf("v" to JsValue(URL("https://example.com/v.js"))), "https://example.com/")
         loader.onStart()
         loader.onSessionStart(session("js", true), JsRequestContext(mapOf()))
