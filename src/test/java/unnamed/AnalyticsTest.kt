@@ -97,13 +97,13 @@ class AnalyticsTest {
     }
 
     @Test
-    fun adRevenueReachesTheRealFirebaseCall() {
+    fun adRevenueGoesToFirebaseAndIsQueued() {
         app
-        val error = runCatching { AnalyticsManager.getInstance().track(ReportEntry().apply { score = 0.5; name = "rev" }) }
-            .exceptionOrNull()
-        // play-services-measurement-sdk-api is not served: FirebaseAnalytics.getInstance is reached and stops there.
-        assertTrue(error is LinkageError)
-        assertTrue(error!!.stackTrace.any { it.methodName == "getAnalytics" })
+        val before = queued().size
+        AnalyticsManager.getInstance().track(ReportEntry().apply { score = 0.5; name = "rev" })
+        ShadowLooper.idleMainLooper()
+        assertTrue(AnalyticsManager.getInstance().analytics != null)
+        assertEquals(before + 1, queued().size)
     }
 
     @Test
