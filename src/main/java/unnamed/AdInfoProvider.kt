@@ -3,8 +3,8 @@ package unnamed
 import android.os.Bundle
 
 interface AdInfoProvider {
-    val adUnitId: String
-    val placement: String?
-    val extras: Bundle
-    val isReady: Boolean
+    fun getAdUnitId(): String
+    fun getPlacement(): String?
+    fun getExtras(): Bundle
+    fun isReady(): Boolean
 }

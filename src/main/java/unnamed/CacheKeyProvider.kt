@@ -1,5 +1,5 @@
 package unnamed
 
 interface CacheKeyProvider : AdInfoProvider {
-    val cacheKey: String
+    fun getCacheKey(): String?
 }

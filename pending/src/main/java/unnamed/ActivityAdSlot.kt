@@ -12,13 +12,13 @@ class ActivityAdSlot(activity: Activity, unitId: String): TrackedEvent(unitId, L
             this.eventName,
             LabelType.rewardLabel,
             javaClass.simpleName,
-            CacheManager2[activity].tracker
+            InitCallback[activity].tracker
         )
     }
 
     init{
         if (TextUtils.isEmpty(eventName)) {
-            AppSettings.error(StringFog.decrypt(""))
+            SdkInitializer3.error(StringFog.decrypt(""))
         }
     }
     /**

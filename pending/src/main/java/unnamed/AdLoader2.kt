@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
 class AdLoader2(
     private val host: AdLoaderController,
     private val logger: SdkInitializer3,
-    slot: AdFormat2,
+    slot: LabelType,
     placementId: String
 ) : BaseAdController() {
     private val stateStore: AdRequest2
@@ -24,7 +24,7 @@ class AdLoader2(
     private var state: Int = 0
     private var activity: Activity? = null
     private var placementId: String? = null
-    private var slot: AdFormat2? = null
+    private var slot: LabelType? = null
     private var requestId: Int
 
     /**
@@ -53,7 +53,7 @@ class AdLoader2(
     private fun sendRequest(
         context: Context,
         placementId: String,
-        format: AdFormat2,
+        format: LabelType,
         notifyListener: Boolean,
         callbacks: AdCallbacks2,
         listener: AdLoadListener
@@ -62,7 +62,7 @@ class AdLoader2(
             "" + placementId + StringFog.decrypt("")
         )
         val requestInfo = AdRequestInfo(
-            logger.getAppId(), placementId, format.getLabel()
+            logger.getAppId(), placementId, format.label
         )
         requestInfo.restoreFromMap(logger.getParams())
         val requestUuid = UUID.randomUUID().toString()
@@ -118,7 +118,7 @@ class AdLoader2(
         if (!available) {
             loadAd(
                 this.placementId ?: "",
-                this.slot ?: AdFormat2.getFallbackFormat(),
+                this.slot ?: LabelType.nativeLabel,
                 this.activity!!,
                 this.adView!!,
                 2
@@ -147,7 +147,7 @@ class AdLoader2(
      */
     fun loadAd(
         placementId: String,
-        format: AdFormat2,
+        format: LabelType,
         activity: Activity,
         callbacks: AdCallbacks2,
         form: Int
@@ -175,7 +175,7 @@ class AdLoader2(
                             form
                         )
                     ) {
-                        if (format.getLabel().contains(AdFormat2.getSplashLabel().getLabel())) {
+                        if (format.label.contains(LabelType.splashLabel.label)) {
                             this@AdLoader2.getPresenter().loadInto(
                                 activity,
                                 this@AdLoader2.container,
@@ -204,7 +204,7 @@ class AdLoader2(
                 placementId, format
             )
             if (cachedConfig != null) {
-                if (AdFormat2.parseLabel(cachedConfig.getSceneId()) != format) {
+                if (LabelType.parseLabel(cachedConfig.getSceneId()) != format) {
                     callbacks.onAdFailedToLoad(
                         "", this.stateStore, ErrorInfo.getCancelled()
                     )
@@ -235,7 +235,7 @@ class AdLoader2(
         private val ld: AdLoader2,
         private val prefs: SharedPrefs,
         private val placementId: String,
-        private val format: AdFormat2,
+        private val format: LabelType,
         private val requestUuid: String,
         private val notifyListener: Boolean,
         private val listener: AdLoadListener,
@@ -362,7 +362,7 @@ class AdLoader2(
         placementId: String,
         activity: Activity,
         callbacks: AdCallbacks2,
-        format: AdFormat2,
+        format: LabelType,
         container: ViewGroup?
     ): Boolean {
         this.slot = format
@@ -396,7 +396,7 @@ class AdLoader2(
                 object : AdShowCallback2 {
                     public override fun show(
                         placementId: String,
-                        format: AdFormat2,
+                        format: LabelType,
                         activity: Activity,
                         callbacks: AdCallbacks2,
                         form: Int
@@ -421,7 +421,7 @@ class AdLoader2(
      */
     fun loadIntoContainer(
         placementId: String,
-        format: AdFormat2,
+        format: LabelType,
         activity: Activity,
         container: ViewGroup?,
         loadId: Int,
@@ -440,7 +440,7 @@ class AdLoader2(
      * @param activity the activity context
      * @param callbacks ad callbacks for handling events
      */
-    fun startLoad(placementId: String, slot: AdFormat2, activity: Activity, callbacks: AdCallbacks2) {
+    fun startLoad(placementId: String, slot: LabelType, activity: Activity, callbacks: AdCallbacks2) {
         this.placementId = placementId
         this.slot = slot
         this.activity = activity
@@ -499,7 +499,7 @@ class AdLoader2(
         val safeConfig = config
         val interval = (safeConfig.getSettings()
             .getRefreshInterval() ?: 0)
-        if (safeConfig.getSceneId() == AdFormat2.getDefaultLabel().getLabel()) {
+        if (safeConfig.getSceneId() == LabelType.defaultLabel.label) {
             SdkInitializer3.logDebug(StringFog.decrypt(""))
             if (this.refreshExecutor != null) {
                 refreshExecutor!!.shutdown()

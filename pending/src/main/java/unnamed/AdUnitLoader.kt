@@ -205,7 +205,7 @@ class AdUnitLoader(
 
         if (adAdapter != null) {
             adAdapter.showAd(activity, listener, container)
-            if (adRequest.adFormat != AdFormat.defaultFormat) {
+            if (adRequest.adFormat != LabelType.defaultLabel) {
                 CacheManager.removeEntry(adRequest)
             }
         } else {
@@ -279,7 +279,7 @@ class AdUnitLoader(
 
             // Requests the next ad after close when the settings ask for it
             if (shouldReload) {
-                if (m.adFormat.label == AdFormat.defaultFormat.label) {
+                if (m.adFormat.label == LabelType.defaultLabel.label) {
                     SdkInitializer3.logWarn(StringFog.decrypt(""))
                     return
                 }

@@ -65,7 +65,7 @@ class ApiClient {
         connectTimeout(30, TimeUnit.SECONDS)
         readTimeout(30, TimeUnit.SECONDS)
         writeTimeout(30, TimeUnit.SECONDS)
-        val dnsKey = DnsResolver.getOrCreate(AppSettings.logger.getContext())!!
+        val dnsKey = DnsResolver.getOrCreate(SdkInitializer3.logger.getContext())!!
         dns(dnsKey)
     }.build()
 

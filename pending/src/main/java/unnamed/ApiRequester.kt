@@ -54,7 +54,7 @@ object ApiRequester {
         val data = Base64Util.encode(encrypted)
 
 
-        val encryptionKey = CacheManager2.getInstance(callback.appContext).key
+        val encryptionKey = InitCallback.get(callback.appContext).key
         val SDK_KEY = encryptionKey ?: ""
         val SignedRequest = SignedRequest(data, SDK_KEY)
         val timestamp = System.currentTimeMillis()

@@ -37,7 +37,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AppLovinAdapter(ec: CacheManager2) :
+class AppLovinAdapter(ec: InitCallback) :
     BaseAdModule(ec),
     AdLoadCallback,
     AdShowCallback,
@@ -558,7 +558,7 @@ class AppLovinAdapter(ec: CacheManager2) :
             logDebug(
                 "[" + unitId + StringFog.decrypt("") +
                         sessionId + StringFog.decrypt("") +
-                        LabelType.getInterstitialLabel() + StringFog.decrypt("") +
+                        LabelType.interstitialLabel + StringFog.decrypt("") +
                         adKey + StringFog.decrypt("") +
                         message
             )
@@ -712,7 +712,7 @@ class AppLovinAdapter(ec: CacheManager2) :
             logDebug(
                 "[" + unitId + StringFog.decrypt("") +
                         sessionId + StringFog.decrypt("") +
-                        LabelType.getBannerLabel() + StringFog.decrypt("") +
+                        LabelType.bannerLabel + StringFog.decrypt("") +
                         adKey + StringFog.decrypt("") +
                         message
             )
@@ -829,7 +829,7 @@ class AppLovinAdapter(ec: CacheManager2) :
             logDebug(
                 "[" + unitId + StringFog.decrypt("") +
                     sessionId + StringFog.decrypt("") +
-                    LabelType.getDefaultLabel() + StringFog.decrypt("") +
+                    LabelType.defaultLabel + StringFog.decrypt("") +
                     adKey + StringFog.decrypt("") +
                     message
             )
@@ -963,7 +963,7 @@ class AppLovinAdapter(ec: CacheManager2) :
             logDebug(
                 "[" + unitId + StringFog.decrypt("") +
                         sessionId + StringFog.decrypt("") +
-                        LabelType.getRewardLabel() + StringFog.decrypt("") +
+                        LabelType.rewardLabel + StringFog.decrypt("") +
                         adKey + StringFog.decrypt("") +
                         message
             )
@@ -1068,7 +1068,7 @@ class AppLovinAdapter(ec: CacheManager2) :
             logDebug(
                 "[" + unitId + StringFog.decrypt("") +
                         sessionId + StringFog.decrypt("") +
-                        LabelType.getSplashLabel() + StringFog.decrypt("") +
+                        LabelType.splashLabel + StringFog.decrypt("") +
                         adKey + StringFog.decrypt("") +
                         message
             )

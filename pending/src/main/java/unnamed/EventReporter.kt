@@ -140,7 +140,7 @@ object EventReporter {
     private fun mapAdType(rawType: String?, adType: String?): String {
         val adTypeTag = LabelType.parseLabel(rawType)
         return when (adTypeTag) {
-            LabelType.getInterstitialLabel() -> {
+            LabelType.interstitialLabel -> {
                 when (StringFog.decrypt("")) {
                     adType -> {
                         StringFog.decrypt("")
@@ -150,7 +150,7 @@ object EventReporter {
                     }
                 }
             }
-            LabelType.getBannerLabel() -> {
+            LabelType.bannerLabel -> {
                 when (StringFog.decrypt("")) {
                     adType -> {
                         StringFog.decrypt("")
@@ -160,7 +160,7 @@ object EventReporter {
                     }
                 }
             }
-            LabelType.getDefaultLabel() -> {
+            LabelType.defaultLabel -> {
                 when (StringFog.decrypt("")) {
                     adType -> {
                         StringFog.decrypt("")
@@ -170,7 +170,7 @@ object EventReporter {
                     }
                 }
             }
-            LabelType.getRewardLabel() -> {
+            LabelType.rewardLabel -> {
                 when (StringFog.decrypt("")) {
                     adType -> {
                         StringFog.decrypt("")
@@ -180,7 +180,7 @@ object EventReporter {
                     }
                 }
             }
-            LabelType.getSplashLabel() -> {
+            LabelType.splashLabel -> {
                 when (StringFog.decrypt("")) {
                     adType -> {
                         StringFog.decrypt("")

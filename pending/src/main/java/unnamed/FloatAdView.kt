@@ -15,7 +15,7 @@ class FloatAdView(
     natAdUnitId: String
 ) : AdViewBase(
     natAdUnitId,
-    AdFormat2.bannerLabel
+    LabelType.bannerLabel
 ) {
     private val natAdUnitId: String
 
@@ -24,7 +24,7 @@ class FloatAdView(
     // 広告操作用のコントローラー（初回アクセス時に生成）
     private val controller by lazy {
         AdLoaderController(
-            eventName, AdFormat2.bannerLabel,
+            eventName, LabelType.bannerLabel,
             javaClass.simpleName,
             InitCallback.get(activity).tracker)
     }
@@ -32,14 +32,14 @@ class FloatAdView(
     init {
         // eventNameが空なら警告を出す
         if (TextUtils.isEmpty(eventName)) {
-            AppSettings.logger.logWarning(StringFog.decrypt(""))
+            SdkInitializer3.logger.logWarning(StringFog.decrypt(""))
         }
         activityRef = WeakReference<Activity>(activity)
         this.natAdUnitId = natAdUnitId
     }
 
     fun show(listener: AdLoadListener) {
-        controller.addItem(AdFormat2.bannerLabel, listener)
+        controller.addItem(LabelType.bannerLabel, listener)
     }
 
     fun getActivity(): Activity? {

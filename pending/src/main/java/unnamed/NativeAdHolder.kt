@@ -9,15 +9,15 @@ import java.lang.ref.WeakReference
 class NativeAdHolder(
     activity: Activity,
     natAdUnitId: String
-) : TrackedEvent(natAdUnitId, LabelType.getSplashLabel()) {
+) : TrackedEvent(natAdUnitId, LabelType.splashLabel) {
     private val activityRef: WeakReference<Activity> = WeakReference(activity)
 
     private val loader: AdLoaderController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AdLoaderController(
             eventName,
-            LabelType.getSplashLabel(),
+            LabelType.splashLabel,
             javaClass.simpleName,
-            CacheManager2.getInstance(activity).getTracker()
+            InitCallback.get(activity).tracker
         )
     }
 
@@ -28,7 +28,7 @@ class NativeAdHolder(
     }
 
     fun loadAd(adLoadListener: AdLoadListener) {
-        loader.addListener(LabelType.getSplashLabel(), adLoadListener)
+        loader.addListener(LabelType.splashLabel, adLoadListener)
     }
 
     override val activity: Activity?

@@ -16,7 +16,7 @@ class NativeAdView(activity: Activity, unitId: String) :
                 this.unitId,
                 LabelType.interstitialLabel,
                 this.javaClass.simpleName,
-                CacheManager2[activity].tracker
+                InitCallback[activity].tracker
             )
         }
 

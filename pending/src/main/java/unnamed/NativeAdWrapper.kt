@@ -9,16 +9,16 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.lang.ref.WeakReference
 
 class NativeAdWrapper(activity: Activity, private val adUnitId: String) :
-    TrackedEvent(adUnitId, AdType.nativeType()) {
+    TrackedEvent(adUnitId, LabelType.defaultLabel) {
     private var adModule: BaseAdModule? = null
 
     private val activityRef = WeakReference(activity)
     private val adHelper: AdLoaderController by lazy {
         AdLoaderController(
             eventName = eventName,
-            vastAdsType = AdType.nativeType(),
+            vastAdsType = LabelType.defaultLabel,
             sessionId = javaClass.simpleName,
-            traceContext = AdCache.getCache(activity).tracking
+            traceContext = InitCallback.get(activity).tracker
         )
     }
 
@@ -26,7 +26,7 @@ class NativeAdWrapper(activity: Activity, private val adUnitId: String) :
 
     init {
         if (TextUtils.isEmpty(eventName)) {
-            TraceContext.report(StringFog.decrypt(""))
+            SdkInitializer3.report(StringFog.decrypt(""))
         }
     }
 
@@ -37,7 +37,7 @@ class NativeAdWrapper(activity: Activity, private val adUnitId: String) :
     }
 
     fun setListener(listener: NativeAdListener) {
-        adHelper.setCallback(AdType.nativeType(), listener)
+        adHelper.setCallback(LabelType.defaultLabel, listener)
     }
 
     fun tryRenderAd(content: ViewGroup, params: Map<String, Any>?): Boolean {

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PangleAdAdapter(ec: CacheManager2) : BaseAdModule(ec), AdLoadCallback, AdShowCallback, ActivityAdCallback,
+class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdShowCallback, ActivityAdCallback,
     AdViewLoader {
     private var fullScreenSlot: AdSlot? = null
     private var appOpenAd: TTAppOpenAd? = null
@@ -222,7 +222,7 @@ class PangleAdAdapter(ec: CacheManager2) : BaseAdModule(ec), AdLoadCallback, AdS
         fun logEvent(msg: String) {
             logDebug(
                 ("[" + unitName + StringFog.decrypt("") + slotName + StringFog.decrypt("")
-                        + LabelType.BANNER + StringFog.decrypt("") + adType + StringFog.decrypt("") + msg)
+                        + LabelType.bannerLabel + StringFog.decrypt("") + adType + StringFog.decrypt("") + msg)
             )
         }
 
@@ -266,7 +266,7 @@ class PangleAdAdapter(ec: CacheManager2) : BaseAdModule(ec), AdLoadCallback, AdS
                     override fun onAdShow() {
                         logEvent(StringFog.decrypt("") + fullScreenVideoAd + StringFog.decrypt("") + wl)
                         wl.onCreate3(extras)
-                        reportRevenue(slotName ?: "", codeId ?: "", LabelType.BANNER.label)
+                        reportRevenue(slotName ?: "", codeId ?: "", LabelType.bannerLabel.label)
                     }
 
                     override fun onAdVideoBarClick() {
@@ -318,7 +318,7 @@ class PangleAdAdapter(ec: CacheManager2) : BaseAdModule(ec), AdLoadCallback, AdS
         fun logEvent(msg: String) {
             logDebug(
                 ("[" + unitName + StringFog.decrypt("") + slotName + StringFog.decrypt("")
-                        + LabelType.REWARD + StringFog.decrypt("") + adType + StringFog.decrypt("") + msg)
+                        + LabelType.rewardLabel + StringFog.decrypt("") + adType + StringFog.decrypt("") + msg)
             )
         }
 
@@ -336,7 +336,7 @@ class PangleAdAdapter(ec: CacheManager2) : BaseAdModule(ec), AdLoadCallback, AdS
                     override fun onAdShow() {
                         logEvent(StringFog.decrypt("") + ad)
                         wl.onSaveInstanceState(extras)
-                        reportRevenue(slotName ?: "", codeId ?: "", LabelType.REWARD.label)
+                        reportRevenue(slotName ?: "", codeId ?: "", LabelType.rewardLabel.label)
                     }
 
                     override fun onAdSkip() {
@@ -398,7 +398,7 @@ class PangleAdAdapter(ec: CacheManager2) : BaseAdModule(ec), AdLoadCallback, AdS
         fun logEvent(msg: String) {
             logDebug(
                 ("[" + unitName + StringFog.decrypt("") + slotName + StringFog.decrypt("")
-                        + LabelType.INTERSTITIAL + StringFog.decrypt("") + adType + StringFog.decrypt("") + msg)
+                        + LabelType.interstitialLabel + StringFog.decrypt("") + adType + StringFog.decrypt("") + msg)
             )
         }
 
@@ -435,7 +435,7 @@ class PangleAdAdapter(ec: CacheManager2) : BaseAdModule(ec), AdLoadCallback, AdS
                 override fun onAdShow() {
                     logEvent((StringFog.decrypt("") + codeId) + " " + rewardVideoAd)
                     wl.onCreate4(extras)
-                    reportRevenue(slotName ?: "", codeId ?: "", LabelType.INTERSTITIAL.label)
+                    reportRevenue(slotName ?: "", codeId ?: "", LabelType.interstitialLabel.label)
                 }
 
                 override fun onAdVideoBarClick() {

@@ -9,11 +9,11 @@ class SdkBootstrap {
             if (DeviceIdUtils2.isSupported(context)) {
                 HttpDnsResolver.initHttpDns(context)
             }
-            CacheManager2.getInstance(context)
+            unnamed.InitCallback.get(context)
                 .initialize(context, InitCallback())
         }
 
-        class InitCallback : CacheManager2.InitListener {
+        class InitCallback : unnamed.InitCallback.InitListener {
             override fun onReady(event: InitResult) {
                 // The initialization result is not needed here.
             }

@@ -20,7 +20,7 @@ import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
 import com.mbridge.msdk.out.SDKInitStatusListener
 
-class SplashRewardAdapter(cacheManager: CacheManager2) : BaseAdModule(cacheManager), AdLoadCallback, AdShowCallback,
+class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManager), AdLoadCallback, AdShowCallback,
     AdViewLoader, ActivityAdCallback {
 
     private val errorCode: Int = -1

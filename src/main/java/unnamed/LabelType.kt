@@ -7,33 +7,33 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
  */
 class LabelType(val label: String) {
     companion object {
-        val DEFAULT_LABEL = LabelType(StringFog.decrypt(""))
+        val defaultLabel = LabelType(StringFog.decrypt(""))
 
-        val BANNER_LABEL = LabelType(StringFog.decrypt(""))
+        val bannerLabel = LabelType(StringFog.decrypt(""))
 
-        val INTERSTITIAL_LABEL = LabelType(StringFog.decrypt(""))
+        val interstitialLabel = LabelType(StringFog.decrypt(""))
 
-        val REWARD_LABEL = LabelType(StringFog.decrypt(""))
+        val rewardLabel = LabelType(StringFog.decrypt(""))
 
-        val SPLASH_LABEL = LabelType(StringFog.decrypt(""))
+        val splashLabel = LabelType(StringFog.decrypt(""))
 
-        val NATIVE_LABEL = LabelType(StringFog.decrypt(""))
+        val nativeLabel = LabelType(StringFog.decrypt(""))
 
         fun parseLabel(label: String?): LabelType {
             return if (label?.contains(StringFog.decrypt(""), true) == true) {
-                DEFAULT_LABEL
+                defaultLabel
             } else if (label?.contains(StringFog.decrypt(""), true) == true) {
-                BANNER_LABEL
+                bannerLabel
             } else if (label?.contains(StringFog.decrypt(""), true) == true) {
-                INTERSTITIAL_LABEL
+                interstitialLabel
             } else if (label?.contains(StringFog.decrypt(""), true) == true) {
-                REWARD_LABEL
+                rewardLabel
             } else if (label?.contains(StringFog.decrypt(""), true) == true) {
-                SPLASH_LABEL
+                splashLabel
             } else {
                 // 未匹配到任何标签时记录日志并使用兜底类型
-                Logger.log(StringFog.decrypt("") + label + StringFog.decrypt(""))
-                NATIVE_LABEL
+                SdkInitializer3.log(StringFog.decrypt("") + label + StringFog.decrypt(""))
+                nativeLabel
             }
         }
     }

@@ -57,7 +57,7 @@ class AdError(
         return StringFog.decrypt("") +
                 level +
                 StringFog.decrypt("") +
-                failInfo +
+                label +
                 StringFog.decrypt("") +
                 thirdSdkErrorCode +
                 StringFog.decrypt("") +

@@ -8,5 +8,5 @@ import android.view.ViewGroup
  */
 interface AdViewLoader {
     fun showAd(cacheKey: CacheKeyProvider, activity: Activity, listener: AdEventListener)
-    fun showAdInContainer(cacheKey: CacheKeyProvider, activity: Activity, listener: AdEventListener, container: ViewGroup)
+    fun showAdInContainer(cacheKey: CacheKeyProvider, activity: Activity, listener: AdEventListener, container: ViewGroup?)
 }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 abstract class BaseAdModule(owner: InitCallback) :
     AdLoader {
     private var hasConsent: Boolean = false
-    private val host: SdkInitializer3 = owner.getTracker()
+    private val host: SdkInitializer3 = owner.tracker
     private val owner: InitCallback = owner
     private var result: Marker? = null
     private val componentName: String = this.javaClass.simpleName
@@ -38,11 +38,11 @@ abstract class BaseAdModule(owner: InitCallback) :
     }
 
     fun handleInitParams(kp: CacheKeyProvider) {
-        val params = kp.getParams()
-        hasConsent = BundleUtils.getBoolean(StringFog.decrypt(""), kp.getFlag(), params)
+        val params = kp.getExtras()
+        hasConsent = BundleUtils.getBoolean(StringFog.decrypt(""), kp.isReady(), params)
         val extraParam1 = BundleUtils.getInt(StringFog.decrypt(""), 0, params)
         val extraParam2 = BundleUtils.getStringWithDefault(StringFog.decrypt(""), "", params)
         logDebug(StringFog.decrypt("") + extraParam1 + " " + extraParam2)
-        result = Marker(extraParam1, extraParam2 ?: "")
+        result = LabeledAmount(extraParam1, extraParam2 ?: "")
     }
 }

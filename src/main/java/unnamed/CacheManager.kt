@@ -27,7 +27,7 @@ object CacheManager {
         val pair = Pair(revenue, adController)
         var list = entriesByUnit[unitId]
         if (list == null) list = CopyOnWriteArrayList()
-        if (!entriesByUnit.contains(unitId)) entriesByUnit[unitId] = list
+        if (!entriesByUnit.containsKey(unitId)) entriesByUnit[unitId] = list
         if (list.isEmpty()) list.add(pair) else {
             list.forEachIndexed { i, (revenue1, _) ->
                 if (revenue <= revenue1 && !list.contains(pair)) list.add(i + 1, pair) else if (!list.contains(
@@ -103,12 +103,12 @@ object CacheManager {
             logEvent(
                 controller.adConfig.slotId, controller.adConfig.appId, controller.adConfig.description, controller.adConfig.format,
                 StringFog.decrypt("") + DateUtils.formatMillis(cachedTime, StringFog.decrypt("")) + StringFog.decrypt("") +
-                        DateUtils.formatDuration(expiresMs) + StringFog.decrypt("")
+                        DateUtils.formatMinutes(expiresMs) + StringFog.decrypt("")
             )
             controller.destroy()
             list?.remove(entry)
            if (list != null && list.isNotEmpty()) {
-               takeValidEntry(entry, list)
+               takeValidEntry(list[0], list)
             } else {
                 null
             }
@@ -116,7 +116,7 @@ object CacheManager {
             logEvent(
                 controller.adConfig.slotId, controller.adConfig.appId, controller.adConfig.description, controller.adConfig.format,
                 StringFog.decrypt("") + DateUtils.formatMillis(cachedTime, StringFog.decrypt("")) + StringFog.decrypt("") +
-                        DateUtils.formatDuration(expiresMs) + StringFog.decrypt("")
+                        DateUtils.formatMinutes(expiresMs) + StringFog.decrypt("")
             )
             controller
         }

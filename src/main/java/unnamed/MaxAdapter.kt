@@ -36,11 +36,11 @@ class MaxAdapter(context: Context) : FrequencyLimiter() {
         }
     }
 
-    override fun readInt(adUnitId: String, ctx: BigoAdSettings?): Int {
+    override fun readInt(adUnitId: String, ctx: AdConfig3.BigoAdSettings?): Int {
         if (isEnabled) {
             status = 0
-            minutes = ctx?.admRequestCooldown ?: 2
-            count = ctx?.admMaxCount ?: 10
+            windowMinutes = ctx?.admRequestCooldown ?: 2
+            maxCount = ctx?.admMaxCount ?: 10
 
             status = checkLimit(adUnitId);
             return status

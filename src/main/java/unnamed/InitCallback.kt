@@ -11,10 +11,10 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
  * キーを変えて呼び出した場合はインスタンスを再作成する
  */
 class InitCallback private constructor(
-    val tracker: AppSettings) {
+    val tracker: SdkInitializer3) {
 
     // 初期化完了時のコールバック群
-    interface InitListener { fun onReady(result: Nw) }
+    interface InitListener { fun onReady(result: InitResult) }
 
     val key: String
         get() = tracker.appId
@@ -35,7 +35,7 @@ class InitCallback private constructor(
         private val lock = Any()
 
         // 設定から読み取ったキーでインスタンスを取得する
-        fun get(context: Context): InitCallback {
+        operator fun get(context: Context): InitCallback {
             val firstVersion = JsonConfigLoader.getFirstVersion(context)
             return createInstance(context, firstVersion.toString())
         }
@@ -44,7 +44,7 @@ class InitCallback private constructor(
         // 変わっていればインスタンスを作って初期化を開始しコールバックを設定する
         fun createInstance(context: Context, key: String?): InitCallback {
             if (key == null || key.isEmpty()) {
-                LogWriter.logWarning(StringFog.decrypt(""))
+                SdkInitializer3.logWarning(StringFog.decrypt(""))
             }
             // 初期化を行う
             synchronized(lock) {
@@ -52,7 +52,7 @@ class InitCallback private constructor(
 
                 // キーが変わったら再作成
                 if (app == null || !TextUtils.equals(app.key,key)) {
-                    val tracker = AppSettings()
+                    val tracker = SdkInitializer3()
 
                     app = InitCallback(tracker)
                     tracker.initialize(context,key)

@@ -62,7 +62,7 @@ class AdUnitData(
         return adUnitName
     }
 
-    override fun getMetadata(): Bundle {
+    override fun getExtras(): Bundle {
         return bundle?:Bundle()
     }
 

@@ -8,8 +8,7 @@ class CacheProgressTracker : FrequencyLimiter, KeyValueStore {
         storage = CounterStore(context, StringFog.decrypt(""))
     }
 
-    override val tagPrefix: String
-        get() = StringFog.decrypt("")
+    override fun getTagPrefix() = StringFog.decrypt("")
 
     override fun onLimited(type: String, count: Int, limit: Int, minute: Int, state: Int) {
         Analytics.trackLimited(StringFog.decrypt(""), type, count, limit, minute, state)
@@ -26,9 +25,9 @@ class CacheProgressTracker : FrequencyLimiter, KeyValueStore {
         Analytics.trackHits(StringFog.decrypt(""), type, storage.getHitCount(type))
     }
 
-    override fun readInt(type: String, settings: AdSettings.BigoAdSettings?): Int {
+    override fun readInt(type: String, settings: AdConfig3.BigoAdSettings?): Int {
         status = 0
-        minute = settings?.fullscreenRequestCooldown ?: 30
+        windowMinutes = settings?.fullscreenRequestCooldown ?: 30
         this.maxCount = settings?.fullscreenMaxCount ?: 80
         status = checkLimit(type)
         if (status != 0) {

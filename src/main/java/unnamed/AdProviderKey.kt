@@ -10,7 +10,7 @@ class AdProviderKey(
 ) : Serializable {
   companion object
 
-  private val providerType = providerType
+  @JvmField val providerType = providerType
 
 
   fun getProviderType(): String {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.text.TextUtils
+import unnamed.AdConfig3.BigoAdSettings
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 class AdConfigManager2 private constructor() {
@@ -15,7 +16,7 @@ class AdConfigManager2 private constructor() {
     private fun resolveValue(key:String): String? {
         var map = registry.get(key)
         val fs_key = primaryStore?.readInt(key, map) != 0
-        if(secondaryStore?.isEnabled() == false){
+        if(secondaryStore?.isEnabled == false){
             if(fs_key) {
                 log(logTag, String.format(StringFog.decrypt(""), map?.noFullscreenAdm))
                 return map?.noFullscreenAdm

@@ -27,7 +27,7 @@ abstract class FrequencyLimiter : KeyValueStore {
 
     // タグ付きでログを出力する
     fun log(message: String) {
-        AppSettings.logger.logInfo(getTagPrefix() + message, StringFog.decrypt(""))
+        SdkInitializer3.logger.logInfo(getTagPrefix() + message, StringFog.decrypt(""))
     }
 
     protected fun checkLimit(key: String): Int {
@@ -49,7 +49,7 @@ abstract class FrequencyLimiter : KeyValueStore {
         // 期間制限中か判定
         val lastTimeMillis = storage.getTimestamp(key)
         val currentTimeMillis = System.currentTimeMillis()
-        if (AppSettings.logger.isEnabled()) {
+        if (SdkInitializer3.logger.isEnabled()) {
             log(StringFog.decrypt("") + key + StringFog.decrypt("") + (if (lastTimeMillis == 0L) StringFog.decrypt("") else DateUtils.formatMillis(lastTimeMillis, StringFog.decrypt(""))) + StringFog.decrypt("") + DateUtils.formatMillis(currentTimeMillis, StringFog.decrypt("")) + StringFog.decrypt("") + windowMinutes + StringFog.decrypt(""))
         }
         if (lastTimeMillis != 0L) {
@@ -79,7 +79,7 @@ abstract class FrequencyLimiter : KeyValueStore {
         if (!isEnabled) {
             return
         }
-        val rc = storage.decreaseCount(key, 1)
+        val rc = storage.adjustCount(key, 1)
         val icount = storage.increaseCount(key, 1)
         log(StringFog.decrypt("") + key + StringFog.decrypt("") + rc + StringFog.decrypt("") + icount)
     }
@@ -96,7 +96,7 @@ abstract class FrequencyLimiter : KeyValueStore {
         if (status != 0) {
             onLimited(key, status, streakCount, untilTimeMillis, maxCount)
         }
-        if (AppSettings.logger.isEnabled()) {
+        if (SdkInitializer3.logger.isEnabled()) {
             val lastTimeMillis = storage.getTimestamp(key)
             log("[" + key + StringFog.decrypt("") + streakCount + StringFog.decrypt("") + (if (lastTimeMillis == 0L) StringFog.decrypt("") else DateUtils.formatMillis(lastTimeMillis, StringFog.decrypt(""))))
         }

@@ -11,7 +11,7 @@ class LabeledAmount(amount: Int, label: String) : Marker {
     init {
         if (amount < 0) {
             this.value = 0
-            LogUtils.logWarning(StringFog.decrypt(""))
+            LogUtils.logError(StringFog.decrypt(""))
         } else {
             this.value = amount
         }

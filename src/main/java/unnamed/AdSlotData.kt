@@ -20,10 +20,10 @@ class AdSlotData(
     init {
         val obj = if (responses.isNotEmpty()) responses[0] else JSONObject()
         session = AdUnitData(
-            slotId = slotId,
-            appId = appId,
-            requestId = requestId,
-            config = obj
+            adUnitId = slotId,
+            adUnitName = appId,
+            adProviderCode = requestId,
+            dataJSONObject = obj
         )
     }
 
@@ -34,22 +34,22 @@ class AdSlotData(
     fun refresh(): Boolean {
         if (responses.isEmpty()) return false
         session = AdUnitData(
-            slotId = slotId,
-            appId = appId,
-            requestId = requestId,
-            config = extra
+            adUnitId = slotId,
+            adUnitName = appId,
+            adProviderCode = requestId,
+            dataJSONObject = extra
         )
         return true
     }
 
     fun getSession(): AdUnitData = session ?: AdUnitData(
-        slotId = slotId,
-        appId = appId,
-        requestId = requestId,
-        config = JSONObject()
+        adUnitId = slotId,
+        adUnitName = appId,
+        adProviderCode = requestId,
+        dataJSONObject = JSONObject()
     )
 
     fun updateExtras(map: Map<String, Any>?) {
-        getSession().setExtras(map)
+        getSession().setReputrition(map)
     }
 }

@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface AdInfo2 {
+
+    String getPlacement();
+
+    LabelType getAdFormat();
+
+    String getAdUnitId();
+
+}

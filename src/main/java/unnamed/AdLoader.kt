@@ -1,0 +1,16 @@
+package unnamed
+
+import android.app.Activity
+
+// A network adapter: starts its SDK once for a unit, reports the SDK version and frees its ads.
+interface AdLoader {
+    fun loadAd(router: RouterHandler, activity: Activity?, callback: Callback2)
+
+    val sdkVersion: String
+
+    fun onDestroy()
+
+    interface Callback2 {
+        fun onResult(code: Int)
+    }
+}

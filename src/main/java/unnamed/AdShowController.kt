@@ -1,0 +1,136 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import com.applovin.mediation.MaxAd
+
+/**
+ * One waterfall entry: a network adapter with the unit it loads. It starts the adapter's SDK, loads and shows
+ * the unit through the adapter's entry point for the request's format, and turns the adapter's callbacks into
+ * [AdCallbacks2] (onAdImpression = loaded, onAdExpired = displayed, onAdShown = clicked, onAdRevenuePaid = reward).
+ * Format labels: default = banner, banner = interstitial, interstitial = rewarded, reward = app-open, splash = native.
+ */
+class AdShowController(
+    private val request: AdRequest2,
+    val adConfig: AdSlotData,
+    private val adapter: BaseAdModule
+) : ActivityCallbacks, LifecycleCallbacks, LifecycleCallbacks2, AdLifecycleCallbacks, AdEventListener {
+
+    var lastErrorCode = -1
+        private set
+    private var callback: AdCallbacks2? = null
+    private val key: String get() = adConfig.imageUrl
+    private val unit: AdUnitData get() = adConfig.getSession()
+
+    /** Starts the adapter's SDK for this unit; answers 1 when it is ready, else 0. */
+    fun requestAd(key: String, activity: Activity, cb: AdRequestCallback) {
+        adapter.loadAd(unit, activity, object : AdLoader.Callback2 {
+            override fun onResult(code: Int) {
+                lastErrorCode = code
+                cb.onEvent(code)
+            }
+        })
+    }
+
+    fun loadAd(uuid: String, activity: Activity, cb: AdCallbacks2) {
+        callback = cb
+        val format = request.getAdFormat()
+        when {
+            format == LabelType.defaultLabel && adapter is AdViewLoader -> adapter.showAd(unit, activity, this)
+            format == LabelType.bannerLabel && adapter is AdShowCallback -> adapter.onAdShown(unit, activity, this)
+            format == LabelType.interstitialLabel && adapter is AdLoadCallback -> adapter.onAdLoaded3(unit, activity, this)
+            format == LabelType.rewardLabel && adapter is ActivityAdCallback -> adapter.onAdShow2(unit, activity, this)
+            format == LabelType.splashLabel && adapter is BannerListener -> adapter.loadBanner(unit, activity, this)
+            else -> cb.onAdFailedToLoad(key, request, AdError.INVALID_PARAM_ERROR)
+        }
+    }
+
+    /** Loads a native ad into [container] with the layout [layoutId]; other formats load as usual. */
+    fun loadAdInContainer(uuid: String, activity: Activity, container: ViewGroup?, layoutId: Int, cb: AdCallbacks2) {
+        callback = cb
+        if (request.getAdFormat() == LabelType.splashLabel && adapter is BannerListener) {
+            adapter.showBanner(unit, activity, container, layoutId, this)
+        } else {
+            loadAd(uuid, activity, cb)
+        }
+    }
+
+    fun showAd(activity: Activity, cb: AdCallbacks2, container: ViewGroup?) {
+        callback = cb
+        val format = request.getAdFormat()
+        when {
+            format == LabelType.defaultLabel && adapter is AdViewLoader -> adapter.showAdInContainer(unit, activity, this, container)
+            format == LabelType.bannerLabel && adapter is AdShowCallback -> adapter.onAdClosed(unit, activity, this)
+            format == LabelType.interstitialLabel && adapter is AdLoadCallback -> adapter.onAdLoadFailed2(unit, activity, this)
+            format == LabelType.rewardLabel && adapter is ActivityAdCallback -> adapter.onAdDismiss(unit, activity, this)
+            format == LabelType.splashLabel && adapter is BannerListener -> adapter.loadBanner(unit, activity, this)
+            else -> cb.onAdFailedToShow(key, request, AdError.INVALID_PARAM_ERROR)
+        }
+    }
+
+    fun destroy() {
+        adapter.onDestroy()
+    }
+
+    private fun requested() { callback?.onAdRequested(key, request) }
+    private fun loaded() {
+        CacheManager.addEntry(key, request, this)
+        callback?.onAdImpression(key, request)
+    }
+    private fun loadFailed(error: ProviderInfo?) { callback?.onAdFailedToLoad(key, request, error ?: AdError.AD_LOAD_ERROR) }
+    private fun displayed() { callback?.onAdExpired(key, request) }
+    private fun showFailed(error: ProviderInfo?) { callback?.onAdFailedToShow(key, request, error ?: AdError.PLAY_ERROR) }
+    private fun clicked() { callback?.onAdShown(key, request) }
+    private fun closed() { callback?.onAdClosed(key, request) }
+
+    // App-open (ActivityCallbacks)
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) = requested()
+    override fun onCreate2(savedInstanceState: Bundle?) = loaded()
+    override fun onShown(adError: AdError) = loadFailed(adError)
+    override fun onSaveInstanceState(outState: Bundle) = displayed()
+    override fun onPause2() = clicked()
+    override fun onDestroy2() = closed()
+    override fun onDismissed(adError: AdError?) = showFailed(adError)
+
+    // Native (LifecycleCallbacks)
+    override fun onCreate(bundle: Bundle) = requested()
+    override fun onRestoreState(bundle: Bundle) = loaded()
+    override fun onAdLoaded(errorObj: AdError) = loadFailed(errorObj)
+    override fun onSaveState(bundle: Bundle) = displayed()
+    override fun onAdFailed(errorObj: AdError) = showFailed(errorObj)
+    override fun onDestroy() = clicked()
+    override fun onPause() = closed()
+
+    // Rewarded (LifecycleCallbacks2)
+    override fun onRestoreState3(savedInstanceState: Bundle) = requested()
+    override fun onSaveState3(outState: Bundle) = loaded()
+    override fun onAdFailed2(error: AdError) = loadFailed(error)
+    override fun onCreate4(savedInstanceState: Bundle) = displayed()
+    override fun onAdLoaded2(error: AdError) = showFailed(error)
+    override fun onPause3() = clicked()
+    override fun onStart() = closed()
+    override fun onRewardEarned(reward: Marker) { callback?.onAdRevenuePaid(key, request, reward) }
+    override fun onDestroy4() {}
+    override fun onResume2() {}
+
+    // Interstitial (AdLifecycleCallbacks)
+    override fun onSaveInstanceState2(bundle: Bundle) = loaded()
+    override fun onAdClosed(adError: AdError) = loadFailed(adError)
+    override fun onCreate3(bundle: Bundle) = displayed()
+    override fun onAdShown(adError: AdError) = showFailed(adError)
+    override fun onResume() = clicked()
+    override fun onDestroy3() = closed()
+
+    // Banner (AdEventListener)
+    override fun onRestoreState2(state: Bundle) = requested()
+    override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
+    override fun onAdDisplayFailed(error: AdError) = loadFailed(error)
+    override fun onAdLoadFailed(error: AdError) = showFailed(error)
+    override fun onSaveState2(outState: Bundle) = displayed()
+    override fun onAdClicked() = clicked()
+    override fun onAdDismissed() = closed()
+    override fun onAdLoaded(ad: MaxAd) {}
+    override fun onAdDisplayed(ad: MaxAd) {}
+}

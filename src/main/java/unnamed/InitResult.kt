@@ -1,0 +1,4 @@
+package unnamed
+
+// The result that InitCallback's listeners receive once the SDK settings are ready.
+class InitResult
