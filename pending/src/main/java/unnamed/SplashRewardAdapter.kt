@@ -206,7 +206,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AnalyticsManager.getInstance().report(
+        AnalyticsManager.getInstance().track(
             ReportEntry().apply {
                 this.name = StringFog.decrypt("")
                 this.value = StringFog.decrypt("")
