@@ -33,6 +33,20 @@ class AdConfig3(
             StringFog.decrypt("") + settings + "}"
     }
 
+    // The JSON form that parse reads back (AdCacheManager2 caches a configuration in it).
+    fun toJson(): String {
+        val list = JSONArray()
+        for (item in items) {
+            val obj = JSONObject()
+            (item as Map<*, *>).forEach { (k, v) -> obj.put(k.toString(), JSONObject(v.toString())) }
+            list.put(obj)
+        }
+        return JSONObject().put(StringFog.decrypt(""), placementId).put(StringFog.decrypt(""), priority)
+            .put(StringFog.decrypt(""), adType).put(StringFog.decrypt(""), sceneId).put(StringFog.decrypt(""), sourceName)
+            .put(StringFog.decrypt(""), extra).put(StringFog.decrypt(""), title).put(StringFog.decrypt(""), list)
+            .put(StringFog.decrypt(""), settings.toJson()).toString()
+    }
+
     data class BigoAdSettings(
         private val appId: String? = null,
         val requestMaxTimes: Int? = null,
@@ -56,6 +70,15 @@ class AdConfig3(
             sb.append(StringFog.decrypt("")).append(appId).append(StringFog.decrypt("")).append(requestMaxTimes).append(StringFog.decrypt("")).append(requestCooldown).append(StringFog.decrypt("")).append(requestAutoTimes).append(StringFog.decrypt("")).append(requestAfterClose).append(StringFog.decrypt("")).append(concurrentRequestCount).append(StringFog.decrypt("")).append(fullscreenMaxCount).append(StringFog.decrypt("")).append(fullscreenRecentCount).append(StringFog.decrypt("")).append(fullscreenClickRate).append(StringFog.decrypt("")).append(fullscreenRequestCooldown).append(StringFog.decrypt("")).append(admMaxCount).append(StringFog.decrypt("")).append(admRequestCooldown).append(StringFog.decrypt("")).append(noFullscreenNoAdm).append(StringFog.decrypt("")).append(fullscreenNoAdm).append(StringFog.decrypt("")).append(noFullscreenAdm).append(StringFog.decrypt(""))
             return sb.toString()
         }
+
+        fun toJson(): JSONObject = JSONObject().put(StringFog.decrypt(""), appId)
+            .put(StringFog.decrypt(""), requestMaxTimes).put(StringFog.decrypt(""), requestCooldown)
+            .put(StringFog.decrypt(""), requestAutoTimes).put(StringFog.decrypt(""), requestAfterClose)
+            .put(StringFog.decrypt(""), concurrentRequestCount).put(StringFog.decrypt(""), fullscreenMaxCount)
+            .put(StringFog.decrypt(""), fullscreenRecentCount).put(StringFog.decrypt(""), fullscreenClickRate)
+            .put(StringFog.decrypt(""), fullscreenRequestCooldown).put(StringFog.decrypt(""), admMaxCount)
+            .put(StringFog.decrypt(""), admRequestCooldown).put(StringFog.decrypt(""), noFullscreenNoAdm)
+            .put(StringFog.decrypt(""), fullscreenNoAdm).put(StringFog.decrypt(""), noFullscreenAdm)
 
         companion object BigoAdSettingsParser {
             @JvmStatic

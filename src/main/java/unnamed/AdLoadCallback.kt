@@ -4,14 +4,14 @@ import android.app.Activity
 
 interface AdLoadCallback {
     fun onAdLoaded3(
-        cacheKeyProvider: CacheKeyProvider?,
+        cacheKeyProvider: CacheKeyProvider,
         activity: Activity,
-        lifecycleCallbacks: LifecycleCallbacks2?
+        lifecycleCallbacks: LifecycleCallbacks2
     )
 
     fun onAdLoadFailed2(
-        cacheKeyProvider: CacheKeyProvider?,
+        cacheKeyProvider: CacheKeyProvider,
         activity: Activity,
-        lifecycleCallbacks: LifecycleCallbacks2?
+        lifecycleCallbacks: LifecycleCallbacks2
     )
 }

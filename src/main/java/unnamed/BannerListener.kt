@@ -6,12 +6,12 @@ import android.view.ViewGroup
 interface BannerListener {
 
     fun showBanner(
-        label: CacheKeyProvider?,
+        label: CacheKeyProvider,
         activity: Activity,
         parent: ViewGroup?,
         layoutId: Int,
-        callBack: LifecycleCallbacks?
+        callBack: LifecycleCallbacks
     )
 
-    fun loadBanner(info: CacheKeyProvider?, activity: Activity, callBack: LifecycleCallbacks?)
+    fun loadBanner(info: CacheKeyProvider, activity: Activity, callBack: LifecycleCallbacks)
 }

@@ -53,23 +53,23 @@ open class ErrorInfo(
         private val ERROR_11011 = ErrorInfo(-11011,
             StringFog.decrypt(""))
 
-        fun getError11005(): ErrorInfo  {
+        fun getAdClosed(): ErrorInfo  {
             return ERROR_11005
         }
 
-        fun getError11008(): ErrorInfo {
+        fun getAdShowFailed(): ErrorInfo {
             return ERROR_11008
         }
 
-        fun getError11011(): ErrorInfo {
+        fun getUnknownError(): ErrorInfo {
             return ERROR_11011
         }
 
-        fun getError11010(): ErrorInfo {
+        fun getServerError(): ErrorInfo {
             return ERROR_11010
         }
 
-        fun getError11002(): ErrorInfo {
+        fun getInternalError(): ErrorInfo {
             return ERROR_11002
         }
 
@@ -77,15 +77,15 @@ open class ErrorInfo(
             return ERROR_11012
         }
 
-        fun getError11009(): ErrorInfo {
+        fun getCancelled(): ErrorInfo {
             return ERROR_11009
         }
 
-        fun getError11006(): ErrorInfo {
+        fun getTimeoutError(): ErrorInfo {
             return ERROR_11006
         }
 
-        fun getError11007(): ErrorInfo {
+        fun getNotInitialized(): ErrorInfo {
             return ERROR_11007
         }
 

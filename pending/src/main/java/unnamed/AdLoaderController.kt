@@ -35,7 +35,7 @@ class AdLoaderController(
         }
         val act = activity ?: logger.activity
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            callbacks.onAdFailedToLoad("", loader.stateStore, ErrorInfo.internalError)
+            callbacks.onAdFailedToLoad("", loader.stateStore, ErrorInfo.getInternalError())
             return
         }
         if (act != null) {
@@ -85,7 +85,7 @@ class AdLoaderController(
             shown = false
             loader.stateStore.type = type
             loader.stateStore.name = name
-            callbacks.onAdFailedToLoad("", loader.stateStore, ErrorInfo.internalError)
+            callbacks.onAdFailedToLoad("", loader.stateStore, ErrorInfo.getInternalError())
         } else {
             if (!hasContainer) {
                 if (fullScreenAd == null) {

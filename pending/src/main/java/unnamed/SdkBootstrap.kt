@@ -7,7 +7,7 @@ class SdkBootstrap {
     companion object {
         fun initialize(context: Context) {
             if (DeviceIdUtils2.isSupported(context)) {
-                HttpDnsResolver.initHttpDns(context)
+                DnsResolver.initHttpDns(context)
             }
             unnamed.InitCallback.get(context)
                 .initialize(context, InitCallback())

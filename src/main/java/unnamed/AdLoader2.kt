@@ -4,14 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
-import com.smaato.sdk.core.util.TextUtils
+import android.text.TextUtils
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
 class AdLoader2(
-    private val host: AdLoaderController,
+    private val host: BaseAdController2,
     private val logger: SdkInitializer3,
     slot: LabelType,
     placementId: String
@@ -97,7 +97,7 @@ class AdLoader2(
     private fun refreshTick(config: AdConfig3, interval: Int) {
         if (this.state == 2) {
             val elapsedSeconds = EventReporter.getElapsedMillis(
-                config.getPlacementId(),
+                config.placementId,
                 StringFog.decrypt("")
             ) / 1000
             SdkInitializer3.logDebug(
@@ -108,12 +108,12 @@ class AdLoader2(
             return
         }
 
-        val bestEntry = CacheManager.findBestEntry(config.getPlacementId())
+        val bestEntry = CacheManager.findBestEntry(config.placementId)
         val available = bestEntry != null
         SdkInitializer3.logDebug(
             StringFog.decrypt("") + interval + StringFog.decrypt("") + available + StringFog.decrypt(
                 ""
-            ) + bestEntry?.getAdConfig()?.getDescription() + ' ' + bestEntry?.getAdConfig()?.getImageUrl() + ']'
+            ) + bestEntry?.adConfig?.description + ' ' + bestEntry?.adConfig?.imageUrl + ']'
         )
         if (!available) {
             loadAd(
@@ -161,14 +161,14 @@ class AdLoader2(
                 override fun onAdLoaded(config: AdConfig3) {
                     this@AdLoader2.scheduleRefresh(config)
                     AdCacheManager2.logAdEvent(
-                        placementId, format, StringFog.decrypt("") + config.getSettings()
+                        placementId, format, StringFog.decrypt("") + config.settings
                     )
-                    this@AdLoader2.stateStore.setAdNetworkName(config.getAdType())
-                    this@AdLoader2.stateStore.setRequestId(config.getExtra())
-                    this@AdLoader2.stateStore.setPlacement(config.getTitle())
+                    this@AdLoader2.stateStore.setAdNetworkName(config.adType)
+                    this@AdLoader2.stateStore.setRequestId(config.extra)
+                    this@AdLoader2.stateStore.setPlacement(config.title)
                     this@AdLoader2.stateStore.setAdListener(config)
-                    AdConfigManager2.getInstance()
-                        .init(activity, placementId, config.getSettingsAlias())
+                    AdConfigManager2.instanceValue
+                        .init(activity, placementId, config.settings)
                     if (AdCacheManager2.canLoadAd(
                             this@AdLoader2.stateStore,
                             callbacks,
@@ -198,13 +198,13 @@ class AdLoader2(
                         StringFog.decrypt(""),
                         form
                     )
-                    .getBundle()
+                    .bundle
             )
             val cachedConfig = AdCacheManager2.loadAdResponse(
                 placementId, format
             )
             if (cachedConfig != null) {
-                if (LabelType.parseLabel(cachedConfig.getSceneId()) != format) {
+                if (LabelType.parseLabel(cachedConfig.sceneId) != format) {
                     callbacks.onAdFailedToLoad(
                         "", this.stateStore, ErrorInfo.getCancelled()
                     )
@@ -240,7 +240,7 @@ class AdLoader2(
         private val notifyListener: Boolean,
         private val listener: AdLoadListener,
         private val callbacks: AdCallbacks2
-    ) : BaseCallback<AdConfig3>(context) {
+    ) : ApiRequester.BaseCallback<AdConfig3>(context) {
         override fun onSuccess(config: AdConfig3, token: String) {
             ld.logger.setReady(true)
             val cached = PrefsHelper.getPrefixedString(this.prefs, this.placementId)
@@ -250,22 +250,22 @@ class AdLoader2(
                 EventReporter.createFullParams(
                     this.placementId,
                     this.format,
-                    config.getExtra(),
-                    config.getTitle()
+                    config.extra,
+                    config.title
                 )
                     .putString(StringFog.decrypt(""), this.requestUuid)
                     .putString(StringFog.decrypt(""), cached)
                     .putInt(StringFog.decrypt(""), if (fromCache) 1 else 0)
-                    .putString(StringFog.decrypt(""), getBaseUrl() ?: "")
+                    .putString(StringFog.decrypt(""), baseUrl ?: "")
                     .putInt(
                         StringFog.decrypt(""),
-                        getFailureCounts()[StringFog.decrypt("")] ?: 0
+                        failureCounts[StringFog.decrypt("")] ?: 0
                     )
                     .putLong(
                         StringFog.decrypt(""),
                         EventReporter.getElapsedMillis(this.placementId, StringFog.decrypt(""))
                     )
-                    .getBundle()
+                    .bundle
             )
 
             if (fromCache) {
@@ -291,10 +291,10 @@ class AdLoader2(
                 StringFog.decrypt(""),
                 EventReporter.createParams(this.placementId, this.format)
                     .putString(StringFog.decrypt(""), this.requestUuid)
-                    .putString(StringFog.decrypt(""), getBaseUrl() ?: "")
+                    .putString(StringFog.decrypt(""), baseUrl ?: "")
                     .putInt(
                         StringFog.decrypt(""),
-                        getFailureCounts()[StringFog.decrypt("")] ?: 0
+                        failureCounts[StringFog.decrypt("")] ?: 0
                     )
                     .putLong(
                         StringFog.decrypt(""),
@@ -302,7 +302,7 @@ class AdLoader2(
                     )
                     .putInt(StringFog.decrypt(""), error.getLevel())
                     .putString(StringFog.decrypt(""), error.getLabel())
-                    .getBundle()
+                    .bundle
             )
         }
 
@@ -311,16 +311,16 @@ class AdLoader2(
                 url,
                 EventReporter.createParams(this.placementId, this.format)
                     .putString(StringFog.decrypt(""), this.requestUuid)
-                    .putString(StringFog.decrypt(""), getBaseUrl() ?: "")
+                    .putString(StringFog.decrypt(""), baseUrl ?: "")
                     .putInt(
                         StringFog.decrypt(""),
-                        getFailureCounts()[StringFog.decrypt("")] ?: 0
+                        failureCounts[StringFog.decrypt("")] ?: 0
                     )
                     .putString(
                         StringFog.decrypt(""),
                         PrefsHelper.getPrefixedString(this.prefs, this.placementId)
                     )
-                    .getBundle()
+                    .bundle
             )
         }
 
@@ -329,10 +329,10 @@ class AdLoader2(
                 StringFog.decrypt(""),
                 EventReporter.createParams(this.placementId, this.format)
                     .putString(StringFog.decrypt(""), this.requestUuid)
-                    .putString(StringFog.decrypt(""), getBaseUrl() ?: "")
+                    .putString(StringFog.decrypt(""), baseUrl ?: "")
                     .putInt(
                         StringFog.decrypt(""),
-                        getFailureCounts()[StringFog.decrypt("")] ?: 0
+                        failureCounts[StringFog.decrypt("")] ?: 0
                     )
                     .putLong(
                         StringFog.decrypt(""),
@@ -343,7 +343,7 @@ class AdLoader2(
                         error.getLevel()
                     )
                     .putString(StringFog.decrypt(""), error.getLabel())
-                    .getBundle()
+                    .bundle
             )
         }
     }
@@ -374,7 +374,7 @@ class AdLoader2(
             return false
         }
 
-        ThreadUtils2.post {
+        ThreadUtils2.runOnMainThread {
             this@AdLoader2.showAd(
                 activity, callbacks, container
             )
@@ -449,7 +449,7 @@ class AdLoader2(
 
         EventReporter.report(
             StringFog.decrypt(""),
-            EventReporter.createParams(placementId, slot).getBundle()
+            EventReporter.createParams(placementId, slot).bundle
         )
         SharedPrefs.getInstance(activity).putLong(
             StringFog.decrypt(""),
@@ -481,7 +481,7 @@ class AdLoader2(
 
     /** Releases the ad presenter. */
     fun release() {
-        ThreadUtils2.post {
+        ThreadUtils2.runOnMainThread {
             releasePresenter()
         }
     }
@@ -497,9 +497,9 @@ class AdLoader2(
      */
     fun scheduleRefresh(config: AdConfig3) {
         val safeConfig = config
-        val interval = (safeConfig.getSettings()
-            .getRefreshInterval() ?: 0)
-        if (safeConfig.getSceneId() == LabelType.defaultLabel.label) {
+        val interval = (safeConfig.settings
+            .requestAutoTimes ?: 0)
+        if (safeConfig.sceneId == LabelType.defaultLabel.label) {
             SdkInitializer3.logDebug(StringFog.decrypt(""))
             if (this.refreshExecutor != null) {
                 refreshExecutor!!.shutdown()

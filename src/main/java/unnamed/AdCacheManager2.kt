@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
-import com.smaato.sdk.core.util.TextUtils
+import android.text.TextUtils
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -24,7 +24,7 @@ object AdCacheManager2 {
             SdkInitializer3.getContext(),
             StringFog.decrypt("")
         )
-        PrefsUtils.setCounter(prefs, 0)
+        PrefsHelper.setCounter(prefs, 0)
         prefs
     }
 
@@ -81,7 +81,7 @@ object AdCacheManager2 {
 
     fun saveAdResponse(placement: String, adFormat: LabelType, ad: AdConfig3) {
         try {
-            val bytes = ad.toString().toByteArray(Charsets.UTF_8)
+            val bytes = ad.toJson().toByteArray(Charsets.UTF_8)
             val encoded = Base64Util.encode(bytes)
             storage.putString(placement, encoded)
             storage.putLong(KEY_PREFIX + placement, System.currentTimeMillis())
@@ -91,17 +91,17 @@ object AdCacheManager2 {
             if (map == null) {
                 map = mutableMapOf()
             }
-            map[placement] = adFormat.getLabel()
-            storage.putString(KEY_AD_ADAPTER_MAP, JsonMapUtil.toJson(map))
+            map[placement] = adFormat.label
+            storage.putString(KEY_AD_ADAPTER_MAP, JsonMapUtil.toJson(map as MutableMap<String, String?>))
 
-            logAdEvent(placement, adFormat, StringFog.decrypt(""), ad.getAdType())
+            logAdEvent(placement, adFormat, StringFog.decrypt(""), ad.adType)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     fun canLoadAd(request: AdRequest2, callbacks: AdCallbacks2, requestType: Int): Boolean {
-        if (!NetworkUtils.isNetworkAvailable(SdkInitializer3.getContext())) {
+        if (!NetworkUtils2.isNetworkConnected(SdkInitializer3.getContext())) {
             notifyLoadResult(request, ErrorInfo.getInternalError(), callbacks, requestType)
             return false
         }
@@ -114,9 +114,9 @@ object AdCacheManager2 {
             notifyLoadResult(request, ErrorInfo.getAdClosed(), callbacks, requestType)
             return false
         }
-        val settings = adConfig.getSettingsAlias()
+        val settings = adConfig.settings
 
-        if (adConfig.getPriority() != 1) {
+        if (adConfig.priority != 1) {
             if (requestType == -1) {
                 val reporter = EventReporter
                 val eventName = StringFog.decrypt("")
@@ -124,14 +124,14 @@ object AdCacheManager2 {
                     .putInt(StringFog.decrypt(""), ErrorInfo.getTimeoutError().getLevel())
                     .putString(StringFog.decrypt(""), ErrorInfo.getTimeoutError().getLabel())
                     .putLong(StringFog.decrypt(""), reporter.getElapsedMillis(adUnitId, StringFog.decrypt("")))
-                    .getBundle())
+                    .bundle)
             }
             notifyLoadResult(request, ErrorInfo.getTimeoutError(), callbacks, requestType)
             return false
         }
 
         logAdEvent(adUnitId, adFormat,
-            StringFog.decrypt("") + (adConfig.getPriority() == 1), adConfig.getAdType())
+            StringFog.decrypt("") + (adConfig.priority == 1), adConfig.adType)
 
         var loadTime = getLoadTime(adUnitId)
 
@@ -142,38 +142,38 @@ object AdCacheManager2 {
             loadTime = 0
         }
 
-        val cooldown = settings.getRequestCooldown()
+        val cooldown = settings.requestCooldown
         logAdEvent(adUnitId, adFormat,
             StringFog.decrypt("") + (if (loadTime > 0) DateUtils.formatMillis(loadTime, StringFog.decrypt("")) else StringFog.decrypt("")) + StringFog.decrypt("") + cooldown,
-            adConfig.getAdType())
+            adConfig.adType)
 
         if ((System.currentTimeMillis() - loadTime) / 1000 < (cooldown ?: 0)) {
-            logAdError(adUnitId, adFormat, StringFog.decrypt(""), adConfig.getAdType())
+            logAdError(adUnitId, adFormat, StringFog.decrypt(""), adConfig.adType)
             notifyLoadResult(request, ErrorInfo.getNotInitialized(), callbacks, requestType)
             return false
         }
 
         if (cooldown != null && cooldown > 0) {
-            logAdEvent(adUnitId, adFormat, StringFog.decrypt(""), adConfig.getAdType())
+            logAdEvent(adUnitId, adFormat, StringFog.decrypt(""), adConfig.adType)
         } else {
-            logAdEvent(adUnitId, adFormat, StringFog.decrypt(""), adConfig.getAdType())
+            logAdEvent(adUnitId, adFormat, StringFog.decrypt(""), adConfig.adType)
         }
 
         val failCount = getFailCount(adUnitId)
         logAdEvent(adUnitId, adFormat,
-            StringFog.decrypt("") + failCount + StringFog.decrypt("") + settings.getRequestMaxTimes(),
-            adConfig.getAdType())
+            StringFog.decrypt("") + failCount + StringFog.decrypt("") + settings.requestMaxTimes,
+            adConfig.adType)
 
-        if (failCount > (settings.getRequestMaxTimes() ?: 999)) {
-            logAdError(adUnitId, adFormat, StringFog.decrypt(""), adConfig.getAdType())
+        if (failCount > (settings.requestMaxTimes ?: 999)) {
+            logAdError(adUnitId, adFormat, StringFog.decrypt(""), adConfig.adType)
             notifyLoadResult(request, ErrorInfo.getAdShowFailed(), callbacks, requestType)
             return false
         }
 
-        if (settings.getRequestMaxTimes() != null && settings.getRequestMaxTimes()!! > 0) {
-            logAdEvent(adUnitId, adFormat, StringFog.decrypt(""), adConfig.getAdType())
+        if (settings.requestMaxTimes != null && settings.requestMaxTimes!! > 0) {
+            logAdEvent(adUnitId, adFormat, StringFog.decrypt(""), adConfig.adType)
         } else {
-            logAdEvent(adUnitId, adFormat, StringFog.decrypt(""), adConfig.getAdType())
+            logAdEvent(adUnitId, adFormat, StringFog.decrypt(""), adConfig.adType)
         }
         return true
     }
@@ -218,7 +218,7 @@ object AdCacheManager2 {
                     requestInfo, AdConfig3::class.java,
                     object : ApiRequester.BaseCallback<AdConfig3>(context) {
                         override fun onSuccess(adConfig: AdConfig3, pid: String) {
-                            val cachedPid = PrefsUtils.getPrefixedString(storage, entry.key)
+                            val cachedPid = PrefsHelper.getPrefixedString(storage, entry.key)
                             if (!TextUtils.isEmpty(cachedPid) && pid == cachedPid) {
                                 storage.putLong(StringFog.decrypt("") + entry.key, System.currentTimeMillis())
                             } else {

@@ -28,29 +28,29 @@ abstract class AdLoader3(
   }
 
   // Builds the adapter matching the slot's platform id, or null when none matches.
-  fun createAdapter(initializer: SdkInitializer3, slot: AdSlotData): NetworkAdapter? {
+  fun createAdapter(initializer: SdkInitializer3, slot: AdSlotData): BaseAdModule? {
     val adapterContext = initializer.adapterContext()
-    val adapter: NetworkAdapter? = if (adapterContext == null) {
+    val adapter: BaseAdModule? = if (adapterContext == null) {
       SdkInitializer3.logError(StringFog.decrypt(""))
       null
     } else {
-      when (slot.platformId) {
-        StringFog.decrypt("") -> FirstNetworkAdapter(adapterContext)
-        StringFog.decrypt("") -> SecondNetworkAdapter(adapterContext)
-        StringFog.decrypt("") -> ThirdNetworkAdapter(adapterContext)
+      when (slot.requestId) {
+        StringFog.decrypt("") -> AppLovinAdapter(adapterContext)
+        // joined with area 6: StringFog.decrypt("") -> PangleAdAdapter(adapterContext)
+        // joined with area 6: StringFog.decrypt("") -> SplashRewardAdapter(adapterContext)
         else -> null
       }
     }
-    AdCacheManager.register(slot.platformId, slot.title)
+    AdCacheManager.putEntry(slot.requestId, slot.title)
     if (adapter != null) {
       var names = ""
-      for (entry in AdCacheManager.registry.entries) {
-        names = names + "" + entry.value.name + ""
+      for (entry in AdCacheManager.entries.entries) {
+        names = names + "" + entry.value.providerType + ""
       }
-      (StringFog.decrypt("") + names).logDebug()
+      SdkInitializer3.logDebug(StringFog.decrypt("") + names)
     } else {
-      (StringFog.decrypt("") + AdCacheManager.registry[slot.platformId]?.name + StringFog.decrypt("")).logDebug()
-      AdCacheManager.unregister(slot.platformId)
+      SdkInitializer3.logDebug(StringFog.decrypt("") + AdCacheManager.entries[slot.requestId]?.providerType + StringFog.decrypt(""))
+      AdCacheManager.removeEntry(slot.requestId)
     }
     return adapter
   }
@@ -59,7 +59,7 @@ abstract class AdLoader3(
     val items = request.adListener?.items
     val entries = linkedMapOf<String, NetworkConfig>()
     items?.forEach { bundle ->
-      bundle.entries.forEach { e ->
+      (bundle as Map<String, String>).entries.forEach { e ->
         entries[e.key] = NetworkConfig.parse(e.value)
       }
     }
@@ -68,38 +68,38 @@ abstract class AdLoader3(
       val name = e.key
       val config = e.value
       val extJsonObj = JSONObject(config.extParams as String)
-      val extParams = JsonUtils.parseJson(extJsonObj.toString())
+      val extParams = JsonMapUtil.parseJson(extJsonObj.toString())
       val paramJsonList = mutableListOf<JSONObject>()
       builder.append(StringFog.decrypt("") + name + StringFog.decrypt("") + config)
       if (!AdPlacementConfig.isAllowed(
-          adFormatName = request.adFormat.name,
-          networkCode = config.networkCode
+          param = request.adFormat.label,
+          toppon = config.networkCode
         )
       ) {
         SdkInitializer3.logDetail(
-          StringFog.decrypt("") + name + " " + request.adFormat.name + StringFog.decrypt("")
+          StringFog.decrypt("") + name + " " + request.adFormat.label + StringFog.decrypt("")
         )
         return@forEach
       }
       config.basicParamList.forEach { w ->
-        val imageParamMap = JsonUtils.parseJson(w)
+        val imageParamMap = JsonMapUtil.parseJson(w as String)
         imageParamMap.forEach { t -> extParams[t.key] = t.value }
         val imageUrl = imageParamMap[StringFog.decrypt("")] ?: ""
         val priceValue = JSONObject(w).optDouble(StringFog.decrypt(""))
-        val paramJson = JSONObject(JsonUtils.toJsonAny(extParams))
+        val paramJson = JSONObject(JsonMapUtil.toJsonAny(extParams))
         paramJsonList.add(paramJson)
         val adType = name
         val dataObject = AdSlotData(
-          adUnitId = request.adUnitId,
-          placement = request.placement,
-          adFormat = request.adFormat,
-          networkCode = config.networkCode,
-          type = adType,
-          factoryId = config.networkType,
+          slotId = request.adUnitId,
+          appId = request.placement,
+          format = request.adFormat,
+          requestId = config.networkCode,
+          title = adType,
+          description = config.networkType,
           imageUrl = imageUrl,
           price = priceValue,
-          basicParam = paramJson,
-          basicParamList = paramJsonList
+          extra = paramJson,
+          responses = paramJsonList
         )
         getPending()[imageUrl] = dataObject
         queue.add(dataObject)
@@ -133,7 +133,7 @@ abstract class AdLoader3(
         override fun handleMessage(message: Message) {
           if (message.what == 1) {
             val network = message.obj as String
-            boolCacheB.remove(request.getImpressionInfo(networkCode)?.adProviderCode)
+            boolCacheB.remove(request.getImpressionInfo(network)?.adProviderCode)
             logEvent(request, StringFog.decrypt("") + AdCacheManager.cacheDurationMillis + StringFog.decrypt(""))
             EventReporter.report(
               StringFog.decrypt(""),
@@ -145,7 +145,7 @@ abstract class AdLoader3(
                 )
                 .bundle
             )
-            callbacks.onAdFailedToLoad(network, request, AdError.adLoadError)
+            callbacks.onAdFailedToLoad(network, request, AdError.AD_LOAD_ERROR)
           }
         }
       }

@@ -19,7 +19,7 @@ open class BaseAdController2(
     private var shownItems = mutableSetOf<AdLoadListener>()
     private var clickedItems = mutableSetOf<AdLoadListener>()
 
-    inner class ControllerListener : AdCallbacks2 {
+    abstract inner class ControllerListener : AdCallbacks2 {
 
     }
 

@@ -79,14 +79,14 @@ object EventReporter {
     fun createParams(adUnitId: String, adFormat: LabelType): BundleBuilder {
         val bundle = Bundle()
         bundle.putString(StringFog.decrypt(""), adUnitId)
-        bundle.putString(StringFog.decrypt(""), adFormat.getLabel())
+        bundle.putString(StringFog.decrypt(""), adFormat.label)
         return BundleBuilder(bundle)
     }
 
     fun createFullParams(placement: String, adFormat: LabelType, requestId: String, sdkName: String, unitName: String? = null): BundleBuilder {
         val bundle = Bundle()
         bundle.putString(StringFog.decrypt(""), placement)
-        bundle.putString(StringFog.decrypt(""), adFormat.getLabel())
+        bundle.putString(StringFog.decrypt(""), adFormat.label)
         bundle.putString(StringFog.decrypt(""), requestId)
         bundle.putString(StringFog.decrypt(""), sdkName)
         bundle.putString(StringFog.decrypt(""), unitName)
@@ -96,7 +96,7 @@ object EventReporter {
     fun createAdParams(networkName: String, requestInfo: AdRequest2): BundleBuilder {
         val bundle = Bundle()
         bundle.putString(StringFog.decrypt(""), requestInfo.adUnitId)
-        bundle.putString(StringFog.decrypt(""), requestInfo.adFormat.getLabel())
+        bundle.putString(StringFog.decrypt(""), requestInfo.adFormat.label)
         bundle.putString(StringFog.decrypt(""), requestInfo.requestId)
         bundle.putString(StringFog.decrypt(""), requestInfo.placement2)
 
@@ -118,7 +118,7 @@ object EventReporter {
 
     // Logs the built event
     private fun logEvent(eventBuilder: EventBuilder) {
-        SdkLog.d(StringFog.decrypt(""), eventBuilder.getName().toString())
+        Logger2.debug(StringFog.decrypt(""), eventBuilder.getName().toString())
     }
 
     /**
@@ -128,9 +128,9 @@ object EventReporter {
      */
     private fun addCommonParams(event: EventBuilder, params: Bundle) {
         val appInfoHolder = AppInfoHolder.getInstance()
-        event.addParam(StringFog.decrypt(""), appInfoHolder.getProcessName())
-            .addParam(StringFog.decrypt(""), appInfoHolder.getTargetSdk().toString())
-            .addParam(StringFog.decrypt(""), appInfoHolder.getSdkName())
+        event.addParam(StringFog.decrypt(""), appInfoHolder.processName)
+            .addParam(StringFog.decrypt(""), appInfoHolder.targetSdk.toString())
+            .addParam(StringFog.decrypt(""), appInfoHolder.sdkName)
             .addParam(StringFog.decrypt(""), params.getString(StringFog.decrypt("")))
             .addParam(StringFog.decrypt(""), params.getString(StringFog.decrypt("")))
             .addParam(StringFog.decrypt(""),
@@ -200,8 +200,8 @@ object EventReporter {
 
     private fun addBundleParams(event: EventBuilder, params: Bundle) {
         val appInfoHolder = AppInfoHolder.getInstance()
-        event.addParam(StringFog.decrypt(""), appInfoHolder.getTargetSdk().toString())
-            .addParam(StringFog.decrypt(""), appInfoHolder.getSdkName())
+        event.addParam(StringFog.decrypt(""), appInfoHolder.targetSdk.toString())
+            .addParam(StringFog.decrypt(""), appInfoHolder.sdkName)
             .addParam(StringFog.decrypt(""), params.getString(StringFog.decrypt("")))
             .addParam(StringFog.decrypt(""), params.getString(StringFog.decrypt("")))
             .addParam(StringFog.decrypt(""),

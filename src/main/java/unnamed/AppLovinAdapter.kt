@@ -32,7 +32,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdViewBinder
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkSettings
-import com.bytedance.sdk.openadsdk.core.cache.R
+import com.zeus.lots.slots.spin.R
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.util.concurrent.atomic.AtomicBoolean
@@ -43,7 +43,7 @@ class AppLovinAdapter(ec: InitCallback) :
     AdShowCallback,
     AdViewLoader,
     ActivityAdCallback,
-    MediationAdapter {
+    unnamed.BannerListener {
 
     companion object SdkHolder {
         private var sdk: AppLovinSdk? = null
@@ -114,19 +114,19 @@ class AppLovinAdapter(ec: InitCallback) :
     // Maps an AppLovin error code onto the module's own error, keeping the original code and message.
     private fun convertError(e: MaxError): AdError {
         val info: ErrorInfo = when (e.getCode()) {
-            MaxAdapterError.NO_FILL.getCode() -> AdError.getTimeoutError()
-            MaxAdapterError.UNSPECIFIED.getCode() -> AdError.getInvalidParamError()
-            MaxAdapterError.INVALID_LOAD_STATE.getCode() -> AdError.getNetworkError()
-            MaxAdapterError.INVALID_CONFIGURATION.getCode() -> AdError.getDataParseError()
-            MaxAdapterError.BAD_REQUEST.getCode() -> AdError.getResourceLoadError()
-            MaxAdapterError.NOT_INITIALIZED.getCode() -> AdError.getPlayError()
-            MaxAdapterError.AD_NOT_READY.getCode() -> AdError.getRenderError()
-            MaxAdapterError.TIMEOUT.getCode() -> AdError.getSkipError()
-            MaxAdapterError.NO_CONNECTION.getCode() -> AdError.getNoAdError()
-            MaxAdapterError.SERVER_ERROR.getCode() -> AdError.getDownloadError()
-            MaxAdapterError.INTERNAL_ERROR.getCode() -> AdError.getInstallError()
-            MaxAdapterError.AD_EXPIRED.getCode() -> AdError.getUnknownError()
-            MaxAdapterError.AD_DISPLAY_FAILED.getCode() -> AdError.getUnknownErrorAlt()
+            MaxAdapterError.NO_FILL.getCode() -> AdError.TIMEOUT_ERROR
+            MaxAdapterError.UNSPECIFIED.getCode() -> AdError.INVALID_PARAM_ERROR
+            MaxAdapterError.INVALID_LOAD_STATE.getCode() -> AdError.NETWORK_ERROR
+            MaxAdapterError.INVALID_CONFIGURATION.getCode() -> AdError.DATA_PARSE_ERROR
+            MaxAdapterError.BAD_REQUEST.getCode() -> AdError.RESOURCE_LOAD_ERROR
+            MaxAdapterError.NOT_INITIALIZED.getCode() -> AdError.PLAY_ERROR
+            MaxAdapterError.AD_NOT_READY.getCode() -> AdError.RENDER_ERROR
+            MaxAdapterError.TIMEOUT.getCode() -> AdError.SKIP_ERROR
+            MaxAdapterError.NO_CONNECTION.getCode() -> AdError.NO_AD_ERROR
+            MaxAdapterError.SERVER_ERROR.getCode() -> AdError.DOWNLOAD_ERROR
+            MaxAdapterError.INTERNAL_ERROR.getCode() -> AdError.INSTALL_ERROR
+            MaxAdapterError.AD_EXPIRED.getCode() -> AdError.UNKNOWN_ERROR
+            MaxAdapterError.AD_DISPLAY_FAILED.getCode() -> AdError.UNKNOWN_ERROR2
             else -> AdError(e.getCode(), e.getMessage())
         }
         return AdError(info.getLevel(), info.getLabel(), e.getCode(), e.getMessage())
@@ -161,11 +161,11 @@ class AppLovinAdapter(ec: InitCallback) :
     }
 
     private fun onSdkInitialized(qy: AdLoader.Callback2, configuration: AppLovinSdkConfiguration) {
-        logDebug(StringFog.decrypt("") + configuration + StringFog.decrypt("") + getSdkVersion())
+        logDebug(StringFog.decrypt("") + configuration + StringFog.decrypt("") + sdkVersion)
         qy.onResult(1)
     }
 
-    public fun getSdkVersion(): String = AppLovinSdk.VERSION
+    override val sdkVersion: String get() = AppLovinSdk.VERSION
 
     override fun loadAd(nj: RouterHandler, activity: Activity?, qy: AdLoader.Callback2) {
         val instance = getSdk()
@@ -174,7 +174,7 @@ class AppLovinAdapter(ec: InitCallback) :
             return
         }
         val context: Context = if (activity != null) activity.getApplicationContext() else getContext()
-        val sdkKey = nj.getBundle().getString(StringFog.decrypt("")) ?: ""
+        val sdkKey = nj.getExtras().getString(StringFog.decrypt("")) ?: ""
         if (sdkKey.isEmpty()) {
             logDebug(StringFog.decrypt(""))
             qy.onResult(0)
@@ -203,7 +203,7 @@ class AppLovinAdapter(ec: InitCallback) :
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
             putString(StringFog.decrypt(""), kp.getPlacement())
-            putString(StringFog.decrypt(""), (kp as AdUnitData).formatAmount())
+            putString(StringFog.decrypt(""), (kp as AdUnitData).formatValue())
             putString(StringFog.decrypt(""), str)
         }
         this.retryCount = 0
@@ -232,7 +232,7 @@ class AppLovinAdapter(ec: InitCallback) :
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), adUnit.getAdUnitId())
             putString(StringFog.decrypt(""), adUnit.getPlacement())
-            putString(StringFog.decrypt(""), (adUnit as AdUnitData).formatAmount())
+            putString(StringFog.decrypt(""), (adUnit as AdUnitData).formatValue())
             putString(StringFog.decrypt(""), str)
         }
 
@@ -254,7 +254,7 @@ class AppLovinAdapter(ec: InitCallback) :
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
             putString(StringFog.decrypt(""), kp.getPlacement())
-            putString(StringFog.decrypt(""), (kp as AdUnitData).formatAmount())
+            putString(StringFog.decrypt(""), (kp as AdUnitData).formatValue())
             putString(StringFog.decrypt(""), str)
         }
 
@@ -282,7 +282,7 @@ class AppLovinAdapter(ec: InitCallback) :
             StringFog.decrypt(""))
 
         if (interstitialAd != null && interstitialAd?.isReady() == true) {
-            val placement = BundleUtils.readString(StringFog.decrypt(""), kp.getExtras()) ?: ""
+            val placement = BundleUtils.getString(StringFog.decrypt(""), kp.getExtras()) ?: ""
 
             if (placement.length > 0) {
                 val reportInfo = AdNetworkTracker.buildReportInfo(lastInterstitialAd, placement, activity)
@@ -294,7 +294,7 @@ class AppLovinAdapter(ec: InitCallback) :
             }
         } else {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            h.onAdShown(AdError.getCacheError())
+            h.onAdShown(AdError.CACHE_ERROR)
         }
     }
 
@@ -306,7 +306,7 @@ class AppLovinAdapter(ec: InitCallback) :
             StringFog.decrypt(""))
 
         if (appOpenAd != null && appOpenAd?.isReady() == true) {
-            val placement = BundleUtils.readString(StringFog.decrypt(""), kp.getExtras()) ?: ""
+            val placement = BundleUtils.getString(StringFog.decrypt(""), kp.getExtras()) ?: ""
 
             if (placement.length > 0) {
                 val reportInfo = AdNetworkTracker.buildReportInfo(lastAppOpenAd, placement, activity)
@@ -318,7 +318,7 @@ class AppLovinAdapter(ec: InitCallback) :
             }
         } else {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            h.onDismissed(AdError.getCacheError())
+            h.onDismissed(AdError.CACHE_ERROR)
         }
     }
 
@@ -332,7 +332,7 @@ class AppLovinAdapter(ec: InitCallback) :
 
         val layout: RelativeLayout? = bannerView
         if (layout != null) {
-            val placement = BundleUtils.readString(StringFog.decrypt(""), kp.getExtras()) ?: ""
+            val placement = BundleUtils.getString(StringFog.decrypt(""), kp.getExtras()) ?: ""
             if (placement.length > 0) {
                 val reportInfo = AdNetworkTracker.buildReportInfo(lastInterstitialAd, placement, activity)
                 logDebug(StringFog.decrypt("") + reportInfo + ")")
@@ -361,7 +361,7 @@ class AppLovinAdapter(ec: InitCallback) :
             }
         } else {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            callback.onAdLoadFailed(AdError.getCacheError())
+            callback.onAdLoadFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -371,10 +371,10 @@ class AppLovinAdapter(ec: InitCallback) :
         logDebug("[" + adUnitId +
             StringFog.decrypt("") + cacheKey +
             StringFog.decrypt(""))
-        prepareShow(kp)
+        handleInitParams(kp)
 
         if (rewardedAd != null && rewardedAd?.isReady() == true) {
-            val placement = BundleUtils.readString(StringFog.decrypt(""), kp.getExtras()) ?: ""
+            val placement = BundleUtils.getString(StringFog.decrypt(""), kp.getExtras()) ?: ""
 
             if (placement.length > 0) {
                 val reportInfo = AdNetworkTracker.buildReportInfo(lastRewardedAd, placement, activity)
@@ -386,7 +386,7 @@ class AppLovinAdapter(ec: InitCallback) :
             }
         } else {
             logDebug(StringFog.decrypt(""))
-            u.onAdLoaded2(AdError.getCacheError())
+            u.onAdLoaded2(AdError.CACHE_ERROR)
         }
     }
 
@@ -395,7 +395,7 @@ class AppLovinAdapter(ec: InitCallback) :
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
             putString(StringFog.decrypt(""), kp.getPlacement())
-            putString(StringFog.decrypt(""), (kp as AdUnitData).formatAmount())
+            putString(StringFog.decrypt(""), (kp as AdUnitData).formatValue())
             putString(StringFog.decrypt(""), str)
         }
 
@@ -414,12 +414,12 @@ class AppLovinAdapter(ec: InitCallback) :
         appOpenAd?.loadAd()
     }
 
-    override fun loadRewardedAd(kp: CacheKeyProvider, activity: Activity, u: LifecycleCallbacks2) {
+    override fun onAdLoaded3(kp: CacheKeyProvider, activity: Activity, u: LifecycleCallbacks2) {
         val key: String = kp.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
             putString(StringFog.decrypt(""), kp.getPlacement())
-            putString(StringFog.decrypt(""), (kp as AdUnitData).formatAmount())
+            putString(StringFog.decrypt(""), (kp as AdUnitData).formatValue())
             putString(StringFog.decrypt(""), key)
         }
 
@@ -469,8 +469,8 @@ class AppLovinAdapter(ec: InitCallback) :
 
     override fun loadBanner(adUnit: CacheKeyProvider, activity: Activity, t: LifecycleCallbacks) {
         if (!nativeAdLoaded) {
-            logDebug(StringFog.decrypt("") + AdError.getRenderError().getLabel())
-            val adError = AdError.getRenderError()
+            logDebug(StringFog.decrypt("") + AdError.RENDER_ERROR.getLabel())
+            val adError = AdError.RENDER_ERROR
             t.onAdFailed(adError)
             return
         }
@@ -486,7 +486,7 @@ class AppLovinAdapter(ec: InitCallback) :
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), adUnit.getAdUnitId())
             putString(StringFog.decrypt(""), adUnit.getPlacement())
-            putString(StringFog.decrypt(""), (adUnit as AdUnitData).formatAmount())
+            putString(StringFog.decrypt(""), (adUnit as AdUnitData).formatValue())
             putString(StringFog.decrypt(""), cacheKey)
         }
 
@@ -701,7 +701,7 @@ class AppLovinAdapter(ec: InitCallback) :
                 AdPlacementConfig.getPlacement(this.adKey!!)
             )
 
-            this.callback.onCreate3(this.bundle)
+            this.callback.onRestoreInstanceState(this.bundle)
         }
 
         fun setLoadFailureReported(x: Boolean) {
@@ -764,7 +764,7 @@ class AppLovinAdapter(ec: InitCallback) :
         override fun onAdDisplayed(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onDisplayed(bundle)
+            callback.onCreate3(bundle)
             reportRevenue(ad)
             sessionId?.let {
                 AdNetworkTracker.onAdClicked(ad, it)
@@ -865,7 +865,6 @@ class AppLovinAdapter(ec: InitCallback) :
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             logEvent(StringFog.decrypt("") + error.getMessage())
             val message: String = error.getMessage()
-            callback.onAdLoadFailed(AdError(error.getCode(), message))
             val adError = convertError(error)
             callback.onAdLoadFailed(adError)
         }
@@ -889,7 +888,7 @@ class AppLovinAdapter(ec: InitCallback) :
 
         override fun onAdExpanded(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
-            callback.onAdExpanded(ad)
+            callback.onAdDisplayed(ad)
         }
 
         override fun onAdCollapsed(ad: MaxAd) {

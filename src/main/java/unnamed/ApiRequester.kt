@@ -2,7 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
-import com.smaato.sdk.core.util.TextUtils
+import android.text.TextUtils
 import java.io.IOException
 import java.lang.reflect.Type
 import okhttp3.Call
@@ -89,7 +89,7 @@ object ApiRequester {
     class ResponseHandler<T>(
         private val callback: BaseCallback<T>,
         private val prefs: SharedPrefs,
-        private val requestId: String?,
+        private val requestId: String,
         private val responseType: Type,
         cacheKey: String,
         url: String,
@@ -257,8 +257,8 @@ object ApiRequester {
                 SdkInitializer3.getLogger().logDebug(StringFog.decrypt(""), StringFog.decrypt(""))
                 failureCounts[rateLimitMessage] = 1
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
-                ApiClient.getInstance().baseUrl =
-                    StringFog.decrypt("") + SessionInfo.getDefaultValue().label
+                ApiClient.getInstance().setBaseUrl(
+                    StringFog.decrypt("") + DeviceInfoProvider.getInstance().getPrefixedValue())
 
                 ThreadUtils2.runOnMainThread(retryAction)
             } else if (e.localizedMessage?.contains(quotaMessage, ignoreCase = true) == true) {
@@ -266,8 +266,8 @@ object ApiRequester {
                 failureCounts[quotaMessage] = 1
 
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
-                ApiClient.getInstance().baseUrl =
-                    StringFog.decrypt("") + SessionInfo.getDefaultValue().level
+                ApiClient.getInstance().setBaseUrl(
+                    StringFog.decrypt("") + DeviceInfoProvider.getInstance().getPrefixedValue())
 
                 ThreadUtils2.runOnMainThread(retryAction)
             } else if ((failureCounts[failureKey] ?: 0) < 2) {
@@ -278,7 +278,7 @@ object ApiRequester {
 
                 SdkInitializer3.getLogger()
                     .logDebug(StringFog.decrypt("") + delay / 1000 + StringFog.decrypt(""), StringFog.decrypt(""))
-                ApiClient.getInstance().baseUrl = SessionInfo.getDefaultValue().prefixedValue
+                ApiClient.getInstance().setBaseUrl(DeviceInfoProvider.getInstance().getPrefixedValue())
 
                 ThreadUtils2.runDelayed(Runnable { retryAction.run() }, delay)
             }
@@ -303,7 +303,7 @@ object ApiRequester {
         fun onCleanup() {}
         open fun onRetry(stringFog: String, error: ProviderInfo) {}
         val isNetworkUnavailable: Boolean
-            get() = !NetworkUtils.isNetworkAvailable(appContext)
+            get() = !NetworkUtils2.isNetworkConnected(appContext)
 
         companion object {
             private val rateLimitMessage = StringFog.decrypt("")

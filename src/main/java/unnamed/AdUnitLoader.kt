@@ -49,18 +49,18 @@ class AdUnitLoader(
 
     private fun logAdInfo(msg: String, show: AdShowController?) {
         show?.let {
-            SdkAdView.error(
+            Logger2.error(
                 StringFog.decrypt(""),
                 "[${it.adConfig.appId}${StringFog.decrypt("")}${it.adConfig.slotId}${StringFog.decrypt("")}${it.adConfig.format}${StringFog.decrypt("")}$msg"
             )
         }
     }
 
-    override fun loadAd(activity: Activity, callback: AdCallbacks2) {
+    fun loadAd(activity: Activity, callback: AdCallbacks2) {
         val config = pollNext() ?: run {
             loading = false
             logEvent(adRequest, StringFog.decrypt(""))
-            callback.onAdFailedToLoad(currentKey, adRequest, ErrorInfo.serverError)
+            callback.onAdFailedToLoad(currentKey, adRequest, ErrorInfo.getServerError())
             return
         }
 
@@ -88,13 +88,13 @@ class AdUnitLoader(
         )
 
         if (adAdapter == null) {
-            val impressionProvider = createProcessor(adContext, config)
+            val impressionProvider = createAdapter(adContext, config)
             if (impressionProvider == null) {
                 log(adRequest, "${config.title}${StringFog.decrypt("")}")
-                if (pending.isNotEmpty()) {
+                if (getPending().isNotEmpty()) {
                     loadAd(activity, callback)
                 } else {
-                    callback.onAdFailedToLoad(currentKey, adRequest, ErrorInfo.unknownError)
+                    callback.onAdFailedToLoad(currentKey, adRequest, ErrorInfo.getUnknownError())
                 }
                 return
             }
@@ -105,7 +105,7 @@ class AdUnitLoader(
         scheduleRequest(currentKey, adRequest, listener)
 
         // Until this request id has loaded, ads wait in nestedCache and only the first one starts the request
-        if (adAdapter.lastErrorCode != 1 && loadedFlags[config.requestId] != true) {
+        if (adAdapter.lastErrorCode != 1 && boolCacheA[config.requestId] != true) {
             log(adRequest, StringFog.decrypt(""))
             var nestedMap = nestedCache[config.requestId]
             if (nestedMap == null) {
@@ -114,19 +114,19 @@ class AdUnitLoader(
             nestedMap[currentKey] = adAdapter
             nestedCache[config.requestId] = nestedMap
 
-            if (requestingFlags[config.requestId] == true) return
-            requestingFlags[config.requestId] = true
+            if (boolCacheB[config.requestId] == true) return
+            boolCacheB[config.requestId] = true
 
-            adAdapter.requestAd(currentKey, activity, object : IntCallback {
+            adAdapter.requestAd(currentKey, activity, object : AdRequestCallback {
                 private val requestKey = currentKey
                 override fun onEvent(i: Int) {
                     if (i == 0) {
                         log(adRequest, "[${adRequest.getImpressionInfo(requestKey)?.adProviderName}${StringFog.decrypt("")}")
-                        requestingFlags.remove(config.requestId)
-                        listener.onAdFailedToLoad(requestKey, adRequest, AdFailure.loadFailed())
+                        boolCacheB.remove(config.requestId)
+                        listener.onAdFailedToLoad(requestKey, adRequest, AdError.AD_LOAD_ERROR)
                     } else if (i == 1) {
                         log(adRequest, "[${adRequest.getImpressionInfo(requestKey)?.adProviderName}${StringFog.decrypt("")}")
-                        loadedFlags[config.requestId] = true
+                        boolCacheA[config.requestId] = true
                         nestedCache[config.requestId]?.let { m ->
                             m.forEach { (k, v) ->
                                 logAdInfo("$k${StringFog.decrypt("")}${v.adConfig.imageUrl}${StringFog.decrypt("")}", v)
@@ -144,7 +144,7 @@ class AdUnitLoader(
         showLoadedAd(currentKey, adAdapter, activity, callback)
     }
 
-    override fun showLoadedAd(
+    fun showLoadedAd(
         key: String,
         adAdapter: AdShowController?,
         activity: Activity,
@@ -161,7 +161,7 @@ class AdUnitLoader(
     }
 
     // ---------- Show ----------
-    override fun show(activity: Activity, callback: AdCallbacks2, container: ViewGroup?) {
+    fun show(activity: Activity, callback: AdCallbacks2, container: ViewGroup?) {
         listener.setDelegate(activity, callback)
         val unitId = adRequest.adUnitId
         var adAdapter: AdShowController? = null
@@ -185,7 +185,7 @@ class AdUnitLoader(
                 var maxValue = 0.0
                 for (id in pricedIds) {
                     val candidate = CacheManager.findBestEntry(unitId)
-                    val sessionAmt = candidate?.adConfig?.session?.amount ?: 0.0
+                    val sessionAmt = candidate?.adConfig?.getSession()?.getValue() ?: 0.0
                     if (sessionAmt > 0.0 && sessionAmt >= maxValue) {
                         adAdapter = CacheManager.findBestEntry(unitId)
                         maxValue = sessionAmt
@@ -209,7 +209,7 @@ class AdUnitLoader(
                 CacheManager.removeEntry(adRequest)
             }
         } else {
-            callback.onAdFailedToShow(currentKey, adRequest, AdFailure.showFailed())
+            callback.onAdFailedToShow(currentKey, adRequest, AdError.CACHE_ERROR)
         }
     }
 
@@ -253,7 +253,7 @@ class AdUnitLoader(
             loading = false
             if (!reported) {
                 reported = true
-                delegate?.onAdFailedToLoad(c, m, ErrorInfo.serverError)
+                delegate?.onAdFailedToLoad(c, m, ErrorInfo.getServerError())
             }
         }
 
@@ -264,13 +264,13 @@ class AdUnitLoader(
 
         override fun onAdImpression(c: String, m: AdRequest2) {
             cancel(m)
-            loadedFlags[m.getImpressionInfo(c)?.adProviderCode!!] = true
+            boolCacheA[m.getImpressionInfo(c)?.adProviderCode!!] = true
             delegate?.onAdImpression(c, m)
             reported = true
         }
 
         override fun onAdClosed(c: String, m: AdRequest2) {
-            AdCacheManager2.instance.recordLoadTime(m.adUnitId)
+            AdCacheManager2.recordLoadTime(m.adUnitId)
             delegate?.onAdClosed(c, m)
             val cfg = adRequest.adListener?.settings
             val shouldReload = adRequest.adListener != null
@@ -292,7 +292,7 @@ class AdUnitLoader(
 
         override fun onAdExpired(c: String, m: AdRequest2) {
             delegate?.onAdExpired(c, m)
-            AdCacheManager2.instance.incrementFailCount(m.adUnitId)
+            AdCacheManager2.incrementFailCount(m.adUnitId)
             ImpressionTracker().incrementImpressionCounts(m.adUnitId, m.adFormat.label)
         }
 

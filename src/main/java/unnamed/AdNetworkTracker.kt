@@ -85,12 +85,12 @@ object AdNetworkTracker {
     private fun reportEvent(ad: MaxAd, type: String, eventName: String) {
         val adNetworkName = normalizeNetworkName(ad.networkName)
         val manager = AdConfigManager2.Companion
-        if (manager.primaryNetwork() != adNetworkName && manager.secondaryNetwork() != adNetworkName) {
+        if (manager.primaryKey != adNetworkName && manager.secondaryKey != adNetworkName) {
             manager.log(StringFog.decrypt(""), StringFog.decrypt("") + eventName)
         } else if (eventName == StringFog.decrypt("")) {
-            manager.instance.reportAdClick(type, adNetworkName)
+            manager.instanceValue.addItem(type, adNetworkName)
         } else if (eventName == StringFog.decrypt("")) {
-            manager.instance.reportAdShown(type, adNetworkName)
+            manager.instanceValue.removeItem(type, adNetworkName)
         }
     }
 }

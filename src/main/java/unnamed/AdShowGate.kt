@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import okhttp3.internal.connection.StringFog
 
-class AdShowGate private constructor() : AdCheck {
+class AdShowGate internal constructor() : ShowCondition {
     override fun check(context: Context): Boolean {
         var isReqToAdShow = true
         if (!NetworkUtils2.isNetworkConnected(context)) {
@@ -15,8 +15,7 @@ class AdShowGate private constructor() : AdCheck {
             Logger2.debug(tag, StringFog.decrypt(""))
         }
         if (isReqToAdShow) {
-            val configManager = RemoteConfigManager.getInstance()
-            val responseTime = configManager.duration
+            val responseTime = RemoteConfigManager.getDuration()
             AnalyticsHub.getInstance().event(StringFog.decrypt("")).timestamp(responseTime).addParam(StringFog.decrypt(""), responseTime).send()
         }
         return isReqToAdShow
