@@ -1,6 +1,8 @@
 package unnamed
 
-// Reports the frequency and click limits' decisions.
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+// Reports the frequency and click limits' decisions as analytics events.
 object Analytics {
     fun logLimit(event: String, key: String, status: Int, streak: Int, until: Int, max: Int) =
         trackLimited(event, key, status, streak, until, max)
@@ -8,10 +10,11 @@ object Analytics {
     fun logBlock(event: String, key: String, hits: Int) = trackHits(event, key, hits)
 
     fun trackLimited(event: String, key: String, status: Int, streak: Int, until: Int, max: Int) {
-        SdkInitializer3.logger.logInfo("$event [$key] $status $streak $until $max")
+        AnalyticsHub.getInstance().event(event).addParam(StringFog.decrypt(""), key).addParam(StringFog.decrypt(""), status)
+            .addParam(StringFog.decrypt(""), streak).addParam(StringFog.decrypt(""), until).addParam(StringFog.decrypt(""), max).send()
     }
 
     fun trackHits(event: String, key: String, hits: Int) {
-        SdkInitializer3.logger.logInfo("$event [$key] $hits")
+        AnalyticsHub.getInstance().event(event).addParam(StringFog.decrypt(""), key).addParam(StringFog.decrypt(""), hits).send()
     }
 }

@@ -18,5 +18,8 @@ class GameApplication : Application() {
         NetworkMonitor.getInstance().register(this)
         AppForegroundTracker.getInstance().register(this)
         AppContextHolder.getInstance().init(this)
+        SdkInitializer.init(this)
+        SdkBootstrap.initialize(this)
+        PushConfig.loadConfig()
     }
 }

@@ -15,9 +15,9 @@ class SdkInitializer {
                 BackgroundRunner.execute { initCore(context) }
                 AnalyticsHub.start(context)
                 AppContextProvider.getInstance().init(context)
-                ConfigManager3.lazyInstance.init(context.applicationContext)
-                AdConfigManager.lazyInstance.init(context.applicationContext)
-                SdkController.instanceHolder.initialize(context.applicationContext)
+                ConfigManager3.instance.init(context.applicationContext)
+                AdConfigManager.getInstance().init(context.applicationContext)
+                SdkController.instance.initialize(context.applicationContext)
             }
         }
     }

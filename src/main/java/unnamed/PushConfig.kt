@@ -14,7 +14,7 @@ object PushConfig {
     fun loadConfig() {
         try {
             val configManager = ConfigManager3.instance
-            AndroidLogger.log("AB配置：${configManager.version}")
+            AndroidLogger.log("AB配置：${configManager.getVersion()}")
 
             val allPushSwitch = configManager.getInt("allpush_switch")
             notificationSwitch = allPushSwitch == 1
@@ -36,7 +36,7 @@ object PushConfig {
             installDelayMinutes = if (installTime == -1) 0L else installTime.toLong()
             AndroidLogger.log("安装时间允许展示通知ab配置：${getInstallDelayMillis() / 60 / 1000}，默认配置0分钟")
 
-            gameCoinEnabled = AdConfigManager.lazyInstance.isLoaded
+            gameCoinEnabled = AdConfigManager.getInstance().isLoaded()
             AndroidLogger.log("是否打开网赚/游戏币：${gameCoinEnabled}")
 
             val pushVpn = configManager.getInt("push_vpn")

@@ -30,7 +30,7 @@ class AdConfigManager {
     val pref = ProviderRegistry.getInstance(context, StringFog.decrypt(""))
     prefs = pref
     NetworkStatusChecker.getInstance().setContext(context!!)
-    checker = AdShowGate.getInstance()
+    checker = AdShowGateFactory()
     worker = NetworkStatusChecker.getInstance()
 
     appContext = context
@@ -50,7 +50,7 @@ class AdConfigManager {
       return false
     }
 
-    return checker?.canShow(appContext!!) ?: false
+    return checker?.check(appContext!!) ?: false
   }
 
   fun setSavedVersion(savedVersion: Int) {

@@ -5,14 +5,14 @@ import okhttp3.internal.connection.StringFog
 class ConsentListener internal constructor(private var host: NetworkStatusChecker) : BooleanCallback {
     override fun onResult(granted: Boolean) {
         if (!host.isEnabled() && granted) {
-            SDKLogger.debug(
+            Logger2.debug(
                 StringFog.decrypt(""),
                 StringFog.decrypt("")
             )
             host.evaluateStatus()
-            if (ConfigManager2.instance.isExpired(host.context!!)) {
-                SDKLogger.info(StringFog.decrypt(""), StringFog.decrypt(""))
-                (RemoteConfigManager.Companion.instance.loader)?.onReady()
+            if (ConfigManager2.getInstance().isExpired(host.context!!)) {
+                Logger2.info(StringFog.decrypt(""), StringFog.decrypt(""))
+                RemoteConfigManager.getInstance().getLoader()?.onReady()
             }
         }
         host.disable()
