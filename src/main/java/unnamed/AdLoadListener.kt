@@ -2,9 +2,9 @@ package unnamed
 
 interface AdLoadListener {
 
-    fun onAdLoaded(info: AdInfo2, providerInfo: ProviderInfo?, code: String)
+    fun onAdLoaded(info: AdInfo2, providerInfo: ProviderInfo, code: String)
 
-    fun onAdFailed(info: AdInfo2, providerInfo: ProviderInfo?, msg: String)
+    fun onAdFailed(info: AdInfo2, providerInfo: ProviderInfo, msg: String)
 
     fun onAdClicked(info: AdInfo2, msg: String)
 

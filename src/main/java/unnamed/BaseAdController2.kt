@@ -10,7 +10,7 @@ open class BaseAdController2(
     private val slotId: String,
     protected val logger: SdkInitializer3
 ) {
-    open fun onActivity(activity: Activity) {
+    open fun onActivity(activity: Activity?) {
     }
 
     private var pendingItems = mutableSetOf<AdLoadListener>()

@@ -52,7 +52,7 @@ class FloatAdView(
     }
 
     fun isReady(options: Map<String, Any>?): Boolean {
-        return options?.let { controller.hasContainer(getActivity(), it) }
-            ?: controller.hasContainer(getActivity())
+        return options?.let { controller.tryLoadAd(getActivity(), it) }
+            ?: controller.tryLoadAd(getActivity())
     }
 }

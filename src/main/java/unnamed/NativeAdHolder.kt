@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference
 class NativeAdHolder(
     activity: Activity,
     natAdUnitId: String
-) : TrackedEvent(natAdUnitId, LabelType.splashLabel) {
+) : AdViewBase(natAdUnitId, LabelType.splashLabel) {
     private val activityRef: WeakReference<Activity> = WeakReference(activity)
 
     private val loader: AdLoaderController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
@@ -28,10 +28,10 @@ class NativeAdHolder(
     }
 
     fun loadAd(adLoadListener: AdLoadListener) {
-        loader.addListener(LabelType.splashLabel, adLoadListener)
+        loader.addItem(LabelType.splashLabel, adLoadListener)
     }
 
-    override val activity: Activity?
+    val activity: Activity?
         get() = activityRef.get()
 
     fun showIn(container: ViewGroup, layoutResId: Int) {
@@ -39,7 +39,7 @@ class NativeAdHolder(
     }
 
 
-    fun canShow(extra: Map<String?, Any?>?): Boolean {
+    fun canShow(extra: Map<String, Any>?): Boolean {
         val loaded = if (extra == null) null else loader.tryLoadAd(activity, extra)
         return if (loaded != null) loaded else loader.tryLoadAd(activity)
     }

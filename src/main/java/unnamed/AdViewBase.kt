@@ -6,17 +6,17 @@ abstract class AdViewBase(
     val eventName: String,
     private val eventData: LabelType,
 ) {
-    fun send(analytics: Map<String, Any?>?) {
+    fun send(analytics: Map<String, Any>?) {
         val hasCache = CacheManager.hasEntry(eventName)
         val params = EventReporter.createParams(eventName, eventData)
-            .put(StringFog.decrypt(""), if (hasCache) 1 else 0).build()
+            .putInt(StringFog.decrypt(""), if (hasCache) 1 else 0).bundle
         EventReporter.report(StringFog.decrypt(""), params, analytics)
     }
 
-    fun report(analytics: Map<String, Any?>?) {
+    fun pushUpdate(analytics: Map<String, Any>?) {
         val hasCache = CacheManager.hasEntry(eventName)
         val params = EventReporter.createParams(eventName, eventData)
-            .put(StringFog.decrypt(""), if (hasCache) 1 else 0).build()
+            .putInt(StringFog.decrypt(""), if (hasCache) 1 else 0).bundle
         EventReporter.report(StringFog.decrypt(""), params, analytics)
     }
 
@@ -24,8 +24,8 @@ abstract class AdViewBase(
         get() {
             val hasCache = CacheManager.hasEntry(eventName)
             val params = EventReporter.createParams(eventName, eventData)
-                .put(StringFog.decrypt(""), if (hasCache) 1 else 0)
-                .put(StringFog.decrypt(""), if (hasCache) 1 else 0).build()
+                .putInt(StringFog.decrypt(""), if (hasCache) 1 else 0)
+                .putInt(StringFog.decrypt(""), if (hasCache) 1 else 0).bundle
             EventReporter.reportEvent(StringFog.decrypt(""), params)
             return hasCache
         }

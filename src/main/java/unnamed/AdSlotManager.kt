@@ -26,23 +26,23 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private var bannerWrapper: ViewGroup? = null           // 横幅定位包装器
     private var innerFrame: ViewGroup? = null              // 内部容器，挂在rootFrame下
     private var adContainer: ViewGroup? = null             // 横幅广告容器
-    private var bannerPair: Pair<Int, BannerAdView>? = null  // 当前横幅广告及其广告位
+    private var bannerPair: Pair<Int, NativeAdWrapper>? = null  // 当前横幅广告及其广告位
     private var appContext: Context? = null                // 应用级Context
 
     private val layoutMap = LinkedHashMap<Int, FrameLayout>()
     private val nativeMap = LinkedHashMap<Int, NativeAdView>()
     private val floatMap = LinkedHashMap<Int, FloatAdView>()
-    private val frameMap = LinkedHashMap<Int, FrameAdView>()
-    private val fullscreenMap = LinkedHashMap<Int, FullscreenAdView>()
+    private val frameMap = LinkedHashMap<Int, ActivityAdSlot>()
+    private val fullscreenMap = LinkedHashMap<Int, NativeAdHolder>()
 
-    // 三类独立的 ViewTracker 池，互不影响
-    private val trackerMapA = LinkedHashMap<Int, ViewTracker>()
-    private val trackerMapB = LinkedHashMap<Int, ViewTracker>()
-    private val trackerMapC = LinkedHashMap<Int, ViewTracker>()
+    // 三类独立的 AdLoadListener 池，互不影响
+    private val trackerMapA = LinkedHashMap<Int, AdLoadListener>()
+    private val trackerMapB = LinkedHashMap<Int, AdLoadListener>()
+    private val trackerMapC = LinkedHashMap<Int, AdLoadListener>()
 
     // 两类独立的 AdCallback 池
     private val callbackMapA = LinkedHashMap<Int, AdCallbackHolder>()
-    private val callbackMapB = LinkedHashMap<Int, AdCallback>()
+    private val callbackMapB = LinkedHashMap<Int, NativeAdListener>()
 
     /**
      * 检查指定广告槽是否存在可用的广告组件
@@ -90,9 +90,9 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建独立的 impressionTracker（用于 Fullscreen）
      */
-    private fun getOrCreateTrackerC(slotId: Int): ViewTracker {
+    private fun getOrCreateTrackerC(slotId: Int): AdLoadListener {
         return trackerMapC[slotId] ?: run {
-            val tracker = ImpressionTracker(slotId)
+            val tracker = PositionedAdListener(slotId)
             trackerMapC[slotId] = tracker
             tracker
         }
@@ -102,7 +102,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
         ThreadUtils2.runOnMainThread { releaseBannerNow(slotId) }
     }
 
-    private fun getOrCreateFullscreen(slotId: Int): FullscreenAdView? {
+    private fun getOrCreateFullscreen(slotId: Int): NativeAdHolder? {
         // 检查已存在的全屏广告
         val existing = fullscreenMap[slotId]
         if (existing != null) return existing
@@ -113,7 +113,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
             return null
         }
         // 创建新的全屏广告视图
-        val fullscreenAdView = FullscreenAdView(requireActivity(), configJson)
+        val fullscreenAdView = NativeAdHolder(requireActivity(), configJson)
         fullscreenMap[slotId] = fullscreenAdView
         return fullscreenAdView
     }
@@ -184,9 +184,9 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建浮动广告使用的跟踪器
      */
-    private fun getOrCreateTrackerA(slotId: Int): ViewTracker {
+    private fun getOrCreateTrackerA(slotId: Int): AdLoadListener {
         return trackerMapA[slotId] ?: run {
-            val tracker = ImpressionTracker(slotId)
+            val tracker = PositionedAdListener(slotId)
             trackerMapA[slotId] = tracker
             tracker
         }
@@ -195,9 +195,9 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建框架广告使用的跟踪器
      */
-    private fun getOrCreateTrackerB(slotId: Int): ViewTracker {
+    private fun getOrCreateTrackerB(slotId: Int): AdLoadListener {
         return trackerMapB[slotId] ?: run {
-            val tracker = ImpressionTracker(slotId)
+            val tracker = PositionedAdListener(slotId)
             trackerMapB[slotId] = tracker
             tracker
         }
@@ -247,7 +247,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建框架广告视图
      */
-    private fun getOrCreateFrame(slotId: Int): FrameAdView? {
+    private fun getOrCreateFrame(slotId: Int): ActivityAdSlot? {
         // 检查已存在的框架广告
         val existing = frameMap[slotId]
         if (existing != null) {
@@ -260,7 +260,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
             return null
         }
         // 创建新的框架广告视图
-        val frameAdView = FrameAdView(requireActivity(), configJson)
+        val frameAdView = ActivityAdSlot(requireActivity(), configJson)
         frameMap[slotId] = frameAdView
         return frameAdView
     }
@@ -268,7 +268,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建横幅广告视图
      */
-    private fun getOrCreateBanner(slotId: Int): BannerAdView? {
+    private fun getOrCreateBanner(slotId: Int): NativeAdWrapper? {
         // 检查当前的横幅是否匹配
         if (bannerPair != null && bannerPair!!.first == slotId) {
             return bannerPair!!.second
@@ -280,7 +280,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
             return null
         }
         // 创建新的横幅广告视图
-        val bannerAdView = BannerAdView(requireActivity(), configJson)
+        val bannerAdView = NativeAdWrapper(requireActivity(), configJson)
         bannerPair = Pair(slotId, bannerAdView)
         return bannerAdView
     }
@@ -320,9 +320,9 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建横幅广告的回调
      */
-    private fun getOrCreateCallbackB(slotId: Int): AdCallback {
+    private fun getOrCreateCallbackB(slotId: Int): NativeAdListener {
         return callbackMapB[slotId] ?: run {
-            val callback = BannerCallbackImpl(slotId)
+            val callback = PositionedListener(slotId)
             callbackMapB[slotId] = callback
             callback
         }
@@ -617,7 +617,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
                     if (top < 0) 0 else top, if (bottom < 0) 0 else bottom)
                 if (bannerWrapper == null || adContainer == null) {
                     Logger2.debug(StringFog.decrypt(""), StringFog.decrypt(""))
-                    return@postDelayed
+                    return@runDelayed
                 }
                 val banner = getOrCreateBanner(slotId)
                 if (banner != null) {

@@ -34,8 +34,8 @@ class AdLoaderController(
             return
         }
         val act = activity ?: logger.activity
-        if (!NetworkUtils.isNetworkAvailable(activity)) {
-            callbacks.onAdFailedToLoad("", loader.stateStore, ErrorInfo.getInternalError())
+        if (!NetworkUtils2.isNetworkAvailable(activity)) {
+            callbacks.onAdFailedToLoad("", loader.getStateStore(), ErrorInfo.getInternalError())
             return
         }
         if (act != null) {
@@ -66,7 +66,7 @@ class AdLoaderController(
         SdkInitializer3.logger.log("[" + name + StringFog.decrypt(""))
         setAdContainer(adContainer)
         if (extras != null) {
-            loader.stateStore.extras = extras
+            loader.getStateStore().extras = extras
             SdkInitializer3.logger.log(StringFog.decrypt("") + JsonMapUtil.toJsonAny(extras))
         } else {
             SdkInitializer3.logger.log(StringFog.decrypt(""))
@@ -81,11 +81,11 @@ class AdLoaderController(
         )
         if (hasAd) {
             tryLoadAd(activity, extras)
-        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
+        } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
             shown = false
-            loader.stateStore.type = type
-            loader.stateStore.name = name
-            callbacks.onAdFailedToLoad("", loader.stateStore, ErrorInfo.getInternalError())
+            loader.getStateStore().setAdFormat(type)
+            loader.getStateStore().setAdUnitId(name)
+            callbacks.onAdFailedToLoad("", loader.getStateStore(), ErrorInfo.getInternalError())
         } else {
             if (!hasContainer) {
                 if (fullScreenAd == null) {
@@ -95,8 +95,8 @@ class AdLoaderController(
                             if (result == 0) {
                                 callbacks.onAdFailedToLoad(
                                     "",
-                                    loader.stateStore,
-                                    ErrorInfo.adLoadFailed
+                                    loader.getStateStore(),
+                                    ErrorInfo.getError11012()
                                 )
                             }
                             shown = false
@@ -113,7 +113,7 @@ class AdLoaderController(
         SdkInitializer3.logger.log("[" + name + StringFog.decrypt(""))
         setAdContainer(adContainer)
         if (extras != null) {
-            loader.stateStore.extras = extras
+            loader.getStateStore().extras = extras
             SdkInitializer3.logger.log(StringFog.decrypt("") + JsonMapUtil.toJsonAny(extras))
         } else {
             SdkInitializer3.logger.log(StringFog.decrypt(""))
@@ -190,7 +190,7 @@ class AdLoaderController(
             }
         }
 
-        override fun onAdLoading(type: String, loadedAd: AdRequest2) {
+        override fun onAdLoaded(type: String, loadedAd: AdRequest2) {
             val items = getItems(loadedAd.adFormat)
             if (items == null) {
                 SdkInitializer3.logger.log(StringFog.decrypt("") + type)
@@ -328,5 +328,5 @@ class AdLoaderController(
         }
     }
 
-    open inner class ListenerBase : ControllerListener()
+    abstract inner class ListenerBase : ControllerListener()
 }

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.lang.ref.WeakReference
 import kotlin.LazyThreadSafetyMode
 
-class NativeAdView(activity: Activity, unitId: String) :
+class NativeAdView(activity: Activity, private val unitId: String) :
     AdViewBase(unitId, LabelType.interstitialLabel) {
 
     private val activityRef: WeakReference<Activity> = WeakReference(activity)
@@ -29,16 +29,16 @@ class NativeAdView(activity: Activity, unitId: String) :
 
     fun showAd(extraLoadData: Map<String, Any>?): Boolean {
         return if (extraLoadData == null)
-            adManager.hasContainer(getActivity())
+            adManager.tryLoadAd(getActivity())
         else
-            adManager.hasContainer(getActivity(), extraLoadData)
+            adManager.tryLoadAd(getActivity(), extraLoadData)
     }
 
     fun registerListener(holder: AdCallbackHolder) {
-        adManager.addListener(LabelType.interstitialLabel, holder)
+        adManager.addItem(LabelType.interstitialLabel, holder)
     }
 
-    override fun getActivity(): Activity? = activityRef.get()
+    fun getActivity(): Activity? = activityRef.get()
 
     fun attachActivity() {
         adManager.onActivity(getActivity())

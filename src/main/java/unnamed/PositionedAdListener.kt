@@ -2,7 +2,7 @@ package unnamed
 
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
-class PositionedAdListener(private val position: Int) : AdEventListener {
+class PositionedAdListener(private val position: Int) : AdLoadListener {
     override fun onAdLoaded(slot: AdInfo2, provider: ProviderInfo, extra: String) {
         AdManager.eventListener?.removeValue(StringFog.decrypt(""), position, "")
     }

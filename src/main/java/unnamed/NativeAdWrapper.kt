@@ -9,20 +9,20 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.lang.ref.WeakReference
 
 class NativeAdWrapper(activity: Activity, private val adUnitId: String) :
-    TrackedEvent(adUnitId, LabelType.defaultLabel) {
+    AdViewBase(adUnitId, LabelType.defaultLabel) {
     private var adModule: BaseAdModule? = null
 
     private val activityRef = WeakReference(activity)
     private val adHelper: AdLoaderController by lazy {
         AdLoaderController(
-            eventName = eventName,
-            vastAdsType = LabelType.defaultLabel,
-            sessionId = javaClass.simpleName,
-            traceContext = InitCallback.get(activity).tracker
+            eventName,
+            LabelType.defaultLabel,
+            javaClass.simpleName,
+            InitCallback.get(activity).tracker
         )
     }
 
-    override fun getActivity(): Activity? = activityRef.get()
+    fun getActivity(): Activity? = activityRef.get()
 
     init {
         if (TextUtils.isEmpty(eventName)) {
@@ -33,17 +33,17 @@ class NativeAdWrapper(activity: Activity, private val adUnitId: String) :
     fun renderAd(content: ViewGroup, params: Map<String, Any>?) {
         params?.apply {
             adHelper.loadAd(getActivity(), this, content)
-        } ?: adHelper.loadAd(getActivity(), container = content)
+        } ?: adHelper.loadAd(getActivity(), adContainer = content)
     }
 
     fun setListener(listener: NativeAdListener) {
-        adHelper.setCallback(LabelType.defaultLabel, listener)
+        adHelper.addItem(LabelType.defaultLabel, listener)
     }
 
     fun tryRenderAd(content: ViewGroup, params: Map<String, Any>?): Boolean {
         return params?.let { adParams ->
             adHelper.tryLoadAd(getActivity(), adParams, content)
-        } ?: adHelper.tryLoadAd(getActivity(), container = content)
+        } ?: adHelper.tryLoadAd(getActivity(), adContainer = content)
     }
 
     fun destroy() {

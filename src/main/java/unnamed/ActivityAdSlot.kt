@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.lang.ref.WeakReference
 
-class ActivityAdSlot(activity: Activity, unitId: String): TrackedEvent(unitId, LabelType.rewardLabel){
+class ActivityAdSlot(activity: Activity, unitId: String): AdViewBase(unitId, LabelType.rewardLabel){
     private val activityRef: WeakReference<Activity> = WeakReference(activity)
     private val helper: AdLoaderController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AdLoaderController(
@@ -24,11 +24,11 @@ class ActivityAdSlot(activity: Activity, unitId: String): TrackedEvent(unitId, L
     /**
      * Set an ad listener on this [ActivityAdSlot].
      */
-    fun setAdListener(listener: ViewTracker) {
-        this.helper.setListener(LabelType.rewardLabel, listener)
+    fun setAdListener(listener: AdLoadListener) {
+        this.helper.addItem(LabelType.rewardLabel, listener)
     }
 
-    override fun getActivity(): Activity? {
+    fun getActivity(): Activity? {
         return this.activityRef.get()
     }
 
@@ -40,7 +40,7 @@ class ActivityAdSlot(activity: Activity, unitId: String): TrackedEvent(unitId, L
     }
 
     fun isReady(customOption: Map<String, Any>?): Boolean {
-        return customOption?.let { this.helper.hasContainer(this.getActivity(), it) }
-            ?: this.helper.hasContainer(this.getActivity())
+        return customOption?.let { this.helper.tryLoadAd(this.getActivity(), it) }
+            ?: this.helper.tryLoadAd(this.getActivity())
     }
 }

@@ -1,6 +1,5 @@
 package unnamed
 
-import com.applovin.mediation.MaxReward
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import org.json.JSONObject
 
@@ -12,7 +11,7 @@ class AdCallbackImpl(
     private val position: Int
 ) : AdCallbackHolder {
 
-    override fun onError(
+    override fun onAdError(
         ad: AdInfo2,
         message: String
     ) {
@@ -30,7 +29,7 @@ class AdCallbackImpl(
             eventName, position, "")
     }
 
-    override fun onAdShown(
+    override fun onAdLoaded(
         ad: AdInfo2,
         providerInfo: ProviderInfo,
         message: String
@@ -50,7 +49,7 @@ class AdCallbackImpl(
             eventName, position, providerInfo.label)
     }
 
-    override fun onAdImpression(
+    override fun onAdClicked(
         ad: AdInfo2,
         message: String
     ) {
@@ -59,7 +58,7 @@ class AdCallbackImpl(
             eventName, position, "")
     }
 
-    override fun onAdLoaded(
+    override fun onAdShown(
         ad: AdInfo2,
         message: String
     ) {
@@ -68,7 +67,7 @@ class AdCallbackImpl(
             eventName, position, "")
     }
 
-    override fun onAdStarted(
+    override fun onAdLoading(
         ad: AdInfo2,
         message: String
     ) {
@@ -86,17 +85,17 @@ class AdCallbackImpl(
             eventName, position, "")
     }
 
-    override fun onRewardEarned(
+    override fun onAdRevenuePaid(
         ad: AdInfo2,
         reward: Marker,
         message: String
     ) {
         val extra = JSONObject()
-        if (reward is MaxReward) {
+        if (reward is LabeledAmount) {
             Logger2.debug(StringFog.decrypt(""),
-                StringFog.decrypt("") + position + StringFog.decrypt("") + reward.label + StringFog.decrypt("") + reward.amount + "]")
-            extra.put(StringFog.decrypt(""), reward.label)
-            extra.put(StringFog.decrypt(""), reward.amount)
+                StringFog.decrypt("") + position + StringFog.decrypt("") + reward.getLabel() + StringFog.decrypt("") + reward.getAmount() + "]")
+            extra.put(StringFog.decrypt(""), reward.getLabel())
+            extra.put(StringFog.decrypt(""), reward.getAmount())
         } else {
             extra.put(StringFog.decrypt(""), 0)
             extra.put(StringFog.decrypt(""), "")
