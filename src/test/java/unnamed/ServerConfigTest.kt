@@ -30,6 +30,7 @@ class ServerConfigTest {
     fun stop() = server.stop()
 
     private fun download(url: String): String? {
+        repeat(10) { Thread.sleep(20); ShadowLooper.idleMainLooper() } // let the start-up's own download (PushConfig) answer first
         result = null
         DeviceInfoProvider.getInstance().setPrefixedValue(url)
         ConfigManager3.instance.setOption(callback, false)
