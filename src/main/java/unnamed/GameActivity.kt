@@ -12,7 +12,7 @@ import org.json.JSONObject
 // The launcher Activity: hosts the game and its plug-in modules, forwards its callbacks to every module
 // and hands each call that the game makes through EventCallbacks to the modules that implement it.
 class GameActivity : Activity() {
-    val modules: List<ActivityLifecycleListener> = listOf(UnityActivityHost(), AdSlotManager(), LifecycleAdBridge(), EventRouter())
+    val modules: List<ActivityLifecycleListener> = listOf(UnityActivityHost(), LifecycleAdBridge(), EventRouter(), AdSlotManager())
 
     // The game's side calls this object; each call goes on to the modules that answer EventCallbacks.
     val bridge: EventCallbacks = object : EventCallbacks {
