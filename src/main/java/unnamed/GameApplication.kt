@@ -8,15 +8,14 @@ class GameApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         ScreenStateHelper.getInstance().register(this)
-        LaunchCounter.instance.recordLaunch(this)
         AppInfoHolder.getInstance().init(this, StringFog.decrypt(""))
-        AppContextProvider.getInstance().init(this)
-        AnalyticsHub.start(this)
+        SdkInitializer.init(this)
         CrashReporter.getInstance().install(this)
         AdjustTracker.getInstance().initSdk(this)
         AppsFlyerInitializer.getInstance().init(this)
-        ConfigManager3.instance.init(this)
         NetworkMonitor.getInstance().register(this)
         AppForegroundTracker.getInstance().register(this)
+        SdkBootstrap.initialize(this)
+        PushConfig.loadConfig()
     }
 }

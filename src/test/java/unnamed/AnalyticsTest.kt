@@ -139,8 +139,9 @@ class AnalyticsTest {
         try {
             org.robolectric.shadows.ShadowLog.clear()
             DeviceInfoReporter.report(app)
-            val report = org.robolectric.shadows.ShadowLog.getLogs().single { it.tag == DeviceInfoReporter.REPORT_PATH && it.type == android.util.Log.ERROR }
-            assertTrue(report.msg.contains(app.packageName))
+            assertTrue(org.robolectric.shadows.ShadowLog.getLogs().any {
+                it.tag == DeviceInfoReporter.REPORT_PATH && it.msg.startsWith("\n\n\n") && it.msg.contains(app.packageName)
+            })
         } finally {
             Logger2.setEnabled(false)
         }

@@ -1,0 +1,107 @@
+package unnamed
+
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import org.json.JSONObject
+
+/**
+ * 広告のイベントリスナを実装
+ * 各イベントからevent名を作成して渡す
+ */
+class AdCallbackImpl(
+    private val position: Int
+) : AdCallbackHolder {
+
+    override fun onAdError(
+        ad: AdInfo2,
+        message: String
+    ) {
+        val eventName = StringFog.decrypt("")
+        AdManager.eventListener?.removeValue(
+            eventName, position, "")
+    }
+
+    override fun onAdClosed(
+        ad: AdInfo2,
+        message: String
+    ) {
+        val eventName = StringFog.decrypt("")
+        AdManager.eventListener?.removeValue(
+            eventName, position, "")
+    }
+
+    override fun onAdLoaded(
+        ad: AdInfo2,
+        providerInfo: ProviderInfo,
+        message: String
+    ) {
+        val eventName = StringFog.decrypt("")
+        AdManager.eventListener?.removeValue(
+            eventName, position, providerInfo.label)
+    }
+
+    override fun onAdFailed(
+        ad: AdInfo2,
+        providerInfo: ProviderInfo,
+        message: String
+    ) {
+        val eventName = StringFog.decrypt("")
+        AdManager.eventListener?.removeValue(
+            eventName, position, providerInfo.label)
+    }
+
+    override fun onAdClicked(
+        ad: AdInfo2,
+        message: String
+    ) {
+        val eventName = StringFog.decrypt("")
+        AdManager.eventListener?.removeValue(
+            eventName, position, "")
+    }
+
+    override fun onAdShown(
+        ad: AdInfo2,
+        message: String
+    ) {
+        val eventName = StringFog.decrypt("")
+        AdManager.eventListener?.removeValue(
+            eventName, position, "")
+    }
+
+    override fun onAdLoading(
+        ad: AdInfo2,
+        message: String
+    ) {
+        val eventName = StringFog.decrypt("")
+        AdManager.eventListener?.removeValue(
+            eventName, position, "")
+    }
+
+    override fun onAdRequested(
+        ad: AdInfo2,
+        message: String
+    ) {
+        val eventName = StringFog.decrypt("")
+        AdManager.eventListener?.removeValue(
+            eventName, position, "")
+    }
+
+    override fun onAdRevenuePaid(
+        ad: AdInfo2,
+        reward: Marker,
+        message: String
+    ) {
+        val extra = JSONObject()
+        if (reward is LabeledAmount) {
+            Logger2.debug(StringFog.decrypt(""),
+                StringFog.decrypt("") + position + StringFog.decrypt("") + reward.getLabel() + StringFog.decrypt("") + reward.getAmount() + "]")
+            extra.put(StringFog.decrypt(""), reward.getLabel())
+            extra.put(StringFog.decrypt(""), reward.getAmount())
+        } else {
+            extra.put(StringFog.decrypt(""), 0)
+            extra.put(StringFog.decrypt(""), "")
+        }
+        val eventName = StringFog.decrypt("")
+        AdManager.eventListener?.removeValue(eventName, position, extra.toString())
+    }
+
+}

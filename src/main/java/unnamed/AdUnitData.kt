@@ -1,0 +1,73 @@
+package unnamed
+
+import android.os.Bundle
+import android.text.TextUtils
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import java.math.BigDecimal
+import org.json.JSONObject
+
+class AdUnitData(
+    private val adUnitId: String,
+    private val adUnitName: String,
+    private val adProviderCode: String,
+    private val dataJSONObject: JSONObject
+) : CacheKeyProvider, RouterHandler {
+
+    private var rawValue: String? = dataJSONObject.optString(StringFog.decrypt(""),"")
+    private var bundle: Bundle? = BundleConverter.toBundle(dataJSONObject)
+    private var value: Double? = dataJSONObject.optDouble(StringFog.decrypt(""),0.0)
+    private var status: Boolean? = dataJSONObject.optBoolean(StringFog.decrypt(""),false)
+    private var reputrition: Map<String, Any>? = null
+    override fun isReady(): Boolean {
+        return status?:false
+    }
+
+    override fun getAdUnitId(): String {
+        return adUnitId
+    }
+
+
+    fun getValue(): Double {
+        return value?:0.0
+    }
+
+    override fun getCacheKey(): String? {
+        val screenInfo = this@AdUnitData.reputrition
+        screenInfo?.get(StringFog.decrypt(""))?.toString()?.let { value ->
+            bundle?.putString( StringFog.decrypt(""), value)
+        }
+        if(this@AdUnitData.adProviderCode == StringFog.decrypt("")) {
+            val fallback = rawValue
+            if (!fallback.isNullOrEmpty()) {
+                SdkInitializer3.logger.logDebug("[" + adUnitId + StringFog.decrypt(""))
+                val value = AdConfigManager2.instanceValue.getOrFallback(adUnitId,fallback)
+                if (!value.isNullOrEmpty()) {
+                    if(TextUtils.equals(rawValue, value)){
+                        SdkInitializer3.logger.logDebug("[" + adUnitId + StringFog.decrypt("") + rawValue)
+                    }else {
+                        SdkInitializer3.logger.logDebug("[" + adUnitId + StringFog.decrypt("") + value)
+                    }
+                    return value
+                }
+            }
+        }
+        return rawValue?:""
+    }
+    fun formatValue(): String {
+        val value = BigDecimal(getValue().toString()).divide(BigDecimal(StringFog.decrypt(""))).toString()
+        return value
+    }
+
+    override fun getPlacement(): String {
+        return adUnitName
+    }
+
+    override fun getExtras(): Bundle {
+        return bundle?:Bundle()
+    }
+
+    fun setReputrition(screenInfo: Map<String, Any>?) {
+        this@AdUnitData.reputrition = screenInfo
+    }
+
+}

@@ -1,0 +1,48 @@
+package unnamed
+
+import android.content.Context
+
+import com.bytedance.sdk.openadsdk.core.cache.StringFog
+
+abstract class BaseAdModule(owner: InitCallback) :
+    AdLoader {
+    private var hasConsent: Boolean = false
+    private val host: SdkInitializer3 = owner.tracker
+    private val owner: InitCallback = owner
+    private var result: Marker? = null
+    private val componentName: String = this.javaClass.simpleName
+
+    fun getContext(): Context =
+        SdkInitializer3.logger.getContext()
+
+    fun getAppIcon(context: Context): Int {
+        val packageManager = context.getPackageManager()
+        var icon = 0
+        try {
+            icon = packageManager.getApplicationInfo(context.getApplicationInfo().packageName, 0)
+                .icon
+        } catch (e: java.lang.Exception) {
+            e.printStackTrace()
+        }
+        return icon
+    }
+
+    fun logDebug(message: String) {
+        SdkInitializer3.logger.logDebug(
+            "" + componentName + "" + message
+        )
+    }
+
+    fun isInitialized(): Boolean {
+        return host.isStarted()
+    }
+
+    fun handleInitParams(kp: CacheKeyProvider) {
+        val params = kp.getExtras()
+        hasConsent = BundleUtils.getBoolean(StringFog.decrypt(""), kp.isReady(), params)
+        val extraParam1 = BundleUtils.getInt(StringFog.decrypt(""), 0, params)
+        val extraParam2 = BundleUtils.getStringWithDefault(StringFog.decrypt(""), "", params)
+        logDebug(StringFog.decrypt("") + extraParam1 + " " + extraParam2)
+        result = LabeledAmount(extraParam1, extraParam2 ?: "")
+    }
+}
