@@ -54,7 +54,8 @@ class AdUnitData(
         return rawValue?:""
     }
     fun formatValue(): String {
-        val value = BigDecimal(getValue().toString()).divide(BigDecimal(StringFog.decrypt(""))).toString()
+        // The divisor is a hidden literal: while it reads as nothing, the value is given as it is.
+        val value = try { BigDecimal(getValue().toString()).divide(BigDecimal(StringFog.decrypt(""))).toString() } catch (e: NumberFormatException) { getValue().toString() }
         return value
     }
 

@@ -1,0 +1,166 @@
+package unnamed
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import com.applovin.sdk.AppLovinSdk
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.LinkedList
+
+// Ad mediation: the waterfall, its cache, its limits and the show gate, with the AppLovin MAX stand-in.
+@RunWith(RobolectricTestRunner::class)
+class AdPipelineTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+    private val initializer = InitCallback.get(app).tracker
+    private val events = mutableListOf<String>()
+    private val callbacks = object : AdCallbacks2 {
+        override fun onAdLoaded(id: String, request: AdRequest2) { events += "loaded-call $id" }
+        override fun onAdShown(id: String, request: AdRequest2) { events += "clicked $id" }
+        override fun onAdClosed(id: String, request: AdRequest2) { events += "closed $id" }
+        override fun onAdRequested(id: String, request: AdRequest2) { events += "requested $id" }
+        override fun onAdFailedToLoad(id: String, request: AdRequest2, error: ProviderInfo) { events += "load failed $id ${error.level}" }
+        override fun onAdImpression(id: String, request: AdRequest2) { events += "loaded $id" }
+        override fun onAdExpired(id: String, request: AdRequest2) { events += "displayed $id" }
+        override fun onAdFailedToShow(id: String, request: AdRequest2, error: ProviderInfo) { events += "show failed $id ${error.level}" }
+        override fun onAdRevenuePaid(id: String, request: AdRequest2, adValue: Marker) { events += "reward $id" }
+    }
+    private val noReload = object : AdShowCallback2 {
+        override fun show(adType: String, lifecycle: LabelType, activity: Activity, requester: AdCallbacks2, placementId: Int) {}
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun request(unit: String, format: LabelType = LabelType.bannerLabel) =
+        AdRequest2().apply { setAdUnitId(unit); setAdFormat(format) }
+
+    private fun config(settings: AdConfig3.BigoAdSettings = AdConfig3.BigoAdSettings(), priority: Int = 1) =
+        AdConfig3("", priority, "", "", "", "", "", emptyList(), settings)
+
+    // One waterfall entry of the AppLovin network (platform id "") for the network unit [networkUnit].
+    private fun entry(unit: String, networkUnit: String, price: Double): AdSlotData {
+        val params = JSONObject().put("", networkUnit)
+        return AdSlotData(unit, "", LabelType.bannerLabel, "", "max", "x", networkUnit, price, params, listOf(params))
+    }
+
+    // The entries a server response would give; AdLoader3.parseResponse cannot build them under hidden keys
+    // (NetworkConfig reads its unit list and its extra parameters under the same key "").
+    @Suppress("UNCHECKED_CAST")
+    private fun seed(loader: AdUnitLoader, vararg entries: AdSlotData) {
+        val field = AdLoader3::class.java.getDeclaredField("queue").apply { isAccessible = true }
+        (field.get(loader) as LinkedList<AdSlotData>).addAll(entries)
+    }
+
+    @Test
+    fun waterfallFallsThroughAFailedUnitAndCachesTheLoadedOne() {
+        AppLovinSdk.failingIds.add("wf-first")
+        val req = request("wf-slot")
+        val loader = AdUnitLoader(req, initializer, noReload)
+        seed(loader, entry("wf-slot", "wf-first", 5.0), entry("wf-slot", "wf-second", 1.0))
+        loader.load(activity, callbacks)
+        idle()
+        assertEquals(listOf("requested wf-first", "requested wf-second", "loaded wf-second"), events)
+        assertEquals("wf-second", CacheManager.findBestEntry("wf-slot")!!.adConfig.imageUrl)
+    }
+
+    @Test
+    fun emptyWaterfallAndShowWithNothingLoadedFail() {
+        val loader = AdUnitLoader(request("empty-slot").apply { setAdListener(config()) }, initializer, noReload)
+        loader.load(activity, callbacks)
+        loader.show(activity, callbacks, null)
+        assertEquals(listOf("load failed  ${ErrorInfo.getServerError().level}", "show failed  ${AdError.CACHE_ERROR.level}"), events)
+    }
+
+    @Test
+    fun timeoutReportsTheNetworkThatIsWaiting() {
+        val req = request("to-slot")
+        req.putImpressionInfo("a", AdRequest2.ImpressionInfo("a", "pa", "", 0.0, Bundle()))
+        req.putImpressionInfo("b", AdRequest2.ImpressionInfo("b", "pb", "", 0.0, Bundle()))
+        AdLoader3.boolCacheB["pa"] = true
+        AdLoader3.boolCacheB["pb"] = true
+        val loader = AdUnitLoader(req, initializer, noReload)
+        loader.scheduleRequest("a", req, callbacks)
+        loader.scheduleRequest("b", req, callbacks)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdCacheManager.cacheDurationMillis))
+        assertEquals(listOf("load failed b ${AdError.AD_LOAD_ERROR.level}"), events)
+        assertEquals(setOf("pa"), AdLoader3.boolCacheB.keys.filter { it == "pa" || it == "pb" }.toSet())
+    }
+
+    @Test
+    fun cacheKeepsTheBestPayingAdPerUnit() {
+        val req = request("cache-slot")
+        req.putImpressionInfo("low", AdRequest2.ImpressionInfo("low", "", "", 1.0, Bundle()))
+        req.putImpressionInfo("high", AdRequest2.ImpressionInfo("high", "", "", 5.0, Bundle()))
+        val adapter = AppLovinAdapter(InitCallback.get(app))
+        val low = AdShowController(req, entry("cache-slot", "low", 1.0), adapter)
+        val high = AdShowController(req, entry("cache-slot", "high", 5.0), adapter)
+        CacheManager.addEntry("low", req, low)
+        CacheManager.addEntry("high", req, high)
+        assertEquals(high, CacheManager.findBestEntry("cache-slot"))
+        CacheManager.removeEntry(req)
+        assertEquals(low, CacheManager.findBestEntry("cache-slot"))
+    }
+
+    @Test
+    fun configCacheIsFreshForThirtyMinutes() {
+        val req = request("fresh-slot")
+        assertFalse(AdCacheManager2.isCacheFresh(req))
+        AdCacheManager2.saveAdResponse("fresh-slot", LabelType.bannerLabel, config())
+        assertTrue(AdCacheManager2.isCacheFresh(req))
+        SdkInstanceCache.getOrCreate(app, "").putLong("fresh-slot", System.currentTimeMillis() - 31 * 60000L)
+        assertFalse(AdCacheManager2.isCacheFresh(req))
+    }
+
+    @Test
+    fun loadsAreRefusedWithoutNetwork() {
+        // NetworkUtils2 asks for a hidden permission and service name, so the device always reads as offline
+        val req = request("net-slot").apply { setAdListener(config()) }
+        assertFalse(AdCacheManager2.canLoadAd(req, callbacks, 0))
+        assertFalse(AdCacheManager2.canLoadAd(req, callbacks, -1))
+        assertEquals(listOf("load failed  ${ErrorInfo.getInternalError().level}", "show failed  ${ErrorInfo.getInternalError().level}"), events)
+    }
+
+    @Test
+    fun unitKeepsItsOwnIdWhileNotLimited() {
+        AdConfigManager2.instanceValue.init(app, "fl-slot", AdConfig3.BigoAdSettings(noFullscreenAdm = "substitute"))
+        assertEquals("own-unit", AdUnitData("fl-slot", "", "", JSONObject().put("", "own-unit")).getCacheKey())
+    }
+
+    @Test
+    fun showGateLetsAdsThroughWhileOffline() {
+        // offline (always, under hidden strings) the gate checks neither the remote flag nor consent
+        assertTrue(AdShowGateFactory().check(app))
+        idle()
+    }
+
+    @Test
+    fun loadAndShowThroughAdLoader2WithTheAppLovinStandIn() {
+        val host = BaseAdController2("e2e-slot", LabelType.bannerLabel, "e2e-slot", initializer)
+        val loader = AdLoader2(host, initializer, LabelType.bannerLabel, "e2e-slot")
+        loader.getStateStore().setAdListener(config())
+        seed(loader.getPresenter(), entry("e2e-slot", "e2e-unit", 2.0))
+        loader.getPresenter().load(activity, callbacks)
+        idle()
+        // AdLoader2.show asks canLoadAd first, which refuses while offline; the presenter shows what is cached
+        assertFalse(loader.show("e2e-slot", activity, callbacks, LabelType.bannerLabel, null))
+        loader.getPresenter().show(activity, callbacks, null)
+        // Under hidden keys the cache's load time and ImpressionTracker's per-format count share the key "" in
+        // one file: the display would read the time as a count and crash (see the report). Store a count there.
+        SdkInstanceCache.getOrCreate(app, "").putInt("", 0)
+        // the revenue report after "displayed" reaches FirebaseAnalytics, whose measurement classes are not served
+        assertTrue(runCatching { idle() }.exceptionOrNull() is NoClassDefFoundError)
+        assertEquals(listOf("requested e2e-unit", "loaded e2e-unit", "show failed  ${ErrorInfo.getInternalError().level}",
+            "displayed e2e-unit"), events)
+    }
+}
