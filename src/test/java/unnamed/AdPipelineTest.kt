@@ -158,9 +158,8 @@ class AdPipelineTest {
         // Under hidden keys the cache's load time and ImpressionTracker's per-format count share the key "" in
         // one file: the display would read the time as a count and crash (see the report). Store a count there.
         SdkInstanceCache.getOrCreate(app, "").putInt("", 0)
-        // the revenue report after "displayed" reaches FirebaseAnalytics, whose measurement classes are not served
-        assertTrue(runCatching { idle() }.exceptionOrNull() is NoClassDefFoundError)
+        idle()
         assertEquals(listOf("requested e2e-unit", "loaded e2e-unit", "show failed  ${ErrorInfo.getInternalError().level}",
-            "displayed e2e-unit"), events)
+            "displayed e2e-unit", "closed e2e-unit"), events)
     }
 }

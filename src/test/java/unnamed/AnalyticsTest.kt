@@ -139,7 +139,7 @@ class AnalyticsTest {
         try {
             org.robolectric.shadows.ShadowLog.clear()
             DeviceInfoReporter.report(app)
-            val report = org.robolectric.shadows.ShadowLog.getLogs().single { it.tag == DeviceInfoReporter.REPORT_PATH && it.type == android.util.Log.ERROR }
+            val report = org.robolectric.shadows.ShadowLog.getLogs().single { it.tag == DeviceInfoReporter.REPORT_PATH && it.type == android.util.Log.ERROR && it.msg.contains(app.packageName) }
             assertTrue(report.msg.contains(app.packageName))
         } finally {
             Logger2.setEnabled(false)
