@@ -19,6 +19,7 @@ class CoreStorageTest {
     fun startCountsLaunchesAndEachRecordAddsOne() {
         val counter = LaunchCounter.instance
         assertTrue(counter.launchCount >= 1)
+        Thread.sleep(500) // the start's background work writes the same hidden key; let it finish first
         counter.recordLaunch(ctx)
         val before = counter.launchCount
         counter.recordLaunch(ctx)
