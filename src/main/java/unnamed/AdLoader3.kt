@@ -36,8 +36,8 @@ abstract class AdLoader3(
     } else {
       when (slot.requestId) {
         StringFog.decrypt("") -> AppLovinAdapter(adapterContext)
-        // joined with area 6: StringFog.decrypt("") -> PangleAdAdapter(adapterContext)
-        // joined with area 6: StringFog.decrypt("") -> SplashRewardAdapter(adapterContext)
+        StringFog.decrypt("") -> PangleAdAdapter(adapterContext)
+        StringFog.decrypt("") -> SplashRewardAdapter(adapterContext)
         else -> null
       }
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.annotation.RequiresApi
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
+import com.mbridge.msdk.MBConfiguration
 import com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler
 import com.mbridge.msdk.newinterstitial.out.NewInterstitialListener
 import com.mbridge.msdk.out.MBRewardVideoHandler
@@ -43,7 +44,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
             return
         }
         val mBridgeSDK = MBridgeSDKFactory.getMBridgeSDK()
-        val appContext: Context = if (activity != null) activity.applicationContext else context
+        val appContext: Context = if (activity != null) activity.applicationContext else getContext()
         val bundle = router.getExtras()
         val appId = bundle.getString(appIdKey) ?: ""
         val appKey = bundle.getString(appKeyName) ?: ""
@@ -71,21 +72,24 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         mBridgeSDK.init(mBConfigurationMap, appContext as Application, initListener)
     }
 
+    override val sdkVersion: String
+        get() = MBConfiguration.SDK_VERSION
+
     @RequiresApi(18)
     override fun showAdInContainer(
         provider: CacheKeyProvider,
         activity: Activity,
         listener: AdEventListener,
-        group: ViewGroup
+        group: ViewGroup?
     ) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdLoadFailed(AdError.getDefaultError())
+        listener.onAdLoadFailed(AdError.CACHE_ERROR)
     }
 
     @RequiresApi(18)
     override fun showAd(provider: CacheKeyProvider, activity: Activity, listener: AdEventListener) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdDisplayFailed(AdError.getDefaultError())
+        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
     }
 
     override fun onAdLoadFailed2(
@@ -100,7 +104,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         val handler = rewardVideoHandler
         if (handler == null || !handler.isReady()) {
             logDebug(StringFog.decrypt(""))
-            callbacks.onAdLoaded2(AdError.getDefaultError())
+            callbacks.onAdLoaded2(AdError.CACHE_ERROR)
             return
         }
         logDebug("[" + adUnitId + StringFog.decrypt(""))
@@ -112,7 +116,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
             putString(StringFog.decrypt(""), provider.getPlacement())
-            putString(StringFog.decrypt(""), (provider as AdUnitData).formatAmount())
+            putString(StringFog.decrypt(""), (provider as AdUnitData).formatValue())
             putString(StringFog.decrypt(""), cacheKey)
         }
         val listener = SplashListener(callbacks, bundle)
@@ -130,7 +134,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
             putString(StringFog.decrypt(""), provider.getPlacement())
-            putString(StringFog.decrypt(""), (provider as AdUnitData).formatAmount())
+            putString(StringFog.decrypt(""), (provider as AdUnitData).formatValue())
             putString(StringFog.decrypt(""), cacheKey)
         }
         val listener = RewardListener(callbacks, bundle)
@@ -147,7 +151,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
             putString(StringFog.decrypt(""), provider.getPlacement())
-            putString(StringFog.decrypt(""), (provider as AdUnitData).formatAmount())
+            putString(StringFog.decrypt(""), (provider as AdUnitData).formatValue())
             putString(StringFog.decrypt(""), cacheKey)
         }
         val listener = InterstitialListener(callbacks, bundle)
@@ -167,7 +171,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         val handler = interstitialHandler
         if (handler == null || !handler.isReady()) {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            callbacks.onAdShown(AdError.getDefaultError())
+            callbacks.onAdShown(AdError.CACHE_ERROR)
             return
         }
         handler.show()
@@ -181,7 +185,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         val handler = splashHandler
         if (handler == null || !handler.isReady()) {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            callbacks.onDismissed(AdError.getDefaultError())
+            callbacks.onDismissed(AdError.CACHE_ERROR)
             return
         }
         adContainer = FrameLayout(activity).apply {
@@ -232,8 +236,8 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         private var closed = false
 
         init {
-            extras.putString(StringFog.decrypt(""), ValueFormatter.format(adId!!))
-            callback.onRestoreInstanceState2(extras)
+            extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(sessionId!!))
+            callback.onRestoreInstanceState(extras)
         }
 
         fun logEvent(event: String) {
@@ -278,7 +282,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
             callback.onCreate3(extras)
             trackRevenue(
                 placementId ?: "",
-                sessionId ?: "",
+                adId ?: "",
                 LabelType.bannerLabel.label
             )
         }
@@ -318,7 +322,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         private var sessionId: String? = extras.getString(StringFog.decrypt(""))
 
         init {
-            extras.putString(StringFog.decrypt(""), ValueFormatter.format(sessionId!!))
+            extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(sessionId!!))
             callback.onRestoreState3(extras)
         }
 
@@ -397,7 +401,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         private val showListener: MBSplashShowListener
 
         init {
-            extras.putString(StringFog.decrypt(""), ValueFormatter.format(sessionId!!))
+            extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(sessionId!!))
             callback.onRestoreInstanceState(extras)
             this.showListener = object : MBSplashShowListener {
                 override fun onShowSuccessed(placement: MBridgeIds?) {

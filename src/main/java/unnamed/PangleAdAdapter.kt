@@ -38,9 +38,9 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         val report = ReportEntry()
         report.tag = s
         report.score = amount
-        report.name = l
+        report.name = StringFog.decrypt("")
         report.value = StringFog.decrypt("")
-        report.code = StringFog.decrypt("")
+        report.code = l
         report.type = StringFog.decrypt("")
         AnalyticsManager.getInstance().track(report)
     }
@@ -51,7 +51,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
             listener.onResult(1)
             return
         }
-        val params = config2.bundle
+        val params = config2.getExtras()
         val appId = params.getString(StringFog.decrypt("")) ?: ""
         if (appId.isEmpty()) {
             logDebug(StringFog.decrypt(""))
@@ -59,7 +59,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
             return
         }
 
-        val context = if (activity != null) activity.applicationContext else this.context!!
+        val context = if (activity != null) activity.applicationContext else getContext()
         val iconId: Int = getAppIcon(context)
         val debug = isInitialized()
 
@@ -97,7 +97,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         viewGroup: ViewGroup?
     ) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdDisplayFailed(AdError.Default.getDefaultError())
+        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
     }
 
     public override fun onAdShown(
@@ -105,11 +105,11 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         activity: Activity,
         wl2: AdLifecycleCallbacks
     ) {
-        val cacheKey = config2.cacheKey ?: ""
+        val cacheKey = config2.getCacheKey() ?: ""
         val params = Bundle()
-        params.putString(StringFog.decrypt(""), config2.adUnitId)
-        params.putString(StringFog.decrypt(""), config2.placement)
-        params.putString(StringFog.decrypt(""), (config2 as AdUnitConfig).formatAmount())
+        params.putString(StringFog.decrypt(""), config2.getAdUnitId())
+        params.putString(StringFog.decrypt(""), config2.getPlacement())
+        params.putString(StringFog.decrypt(""), (config2 as AdUnitData).formatValue())
         params.putString(StringFog.decrypt(""), cacheKey)
         fullScreenAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         fullScreenSlot =
@@ -126,8 +126,8 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         activity: Activity,
         wl2: LifecycleCallbacks2
     ) {
-        val cacheKey = config2.cacheKey ?: ""
-        val unitId = config2.adUnitId
+        val cacheKey = config2.getCacheKey() ?: ""
+        val unitId = config2.getAdUnitId()
 
         logDebug("[" + (unitId ?: "") + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
 
@@ -139,7 +139,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
             ad.showRewardVideoAd(activity)
         } else {
             logDebug(StringFog.decrypt(""))
-            wl2.onAdLoaded2(AdError.Default.getDefaultError())
+            wl2.onAdLoaded2(AdError.CACHE_ERROR)
         }
     }
 
@@ -148,11 +148,11 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         activity: Activity,
         wl2: ActivityCallbacks
     ) {
-        val cacheKey = config2.cacheKey ?: ""
+        val cacheKey = config2.getCacheKey() ?: ""
         val params = Bundle()
-        params.putString(StringFog.decrypt(""), config2.adUnitId)
-        params.putString(StringFog.decrypt(""), config2.placement)
-        params.putString(StringFog.decrypt(""), (config2 as AdUnitConfig).formatAmount())
+        params.putString(StringFog.decrypt(""), config2.getAdUnitId())
+        params.putString(StringFog.decrypt(""), config2.getPlacement())
+        params.putString(StringFog.decrypt(""), (config2 as AdUnitData).formatValue())
         params.putString(StringFog.decrypt(""), cacheKey)
         this.appOpenAdNative = TTAdSdk.getAdManager().createAdNative(activity)
         val slot =
@@ -168,8 +168,8 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         activity: Activity,
         wl2: AdLifecycleCallbacks
     ) {
-        val cacheKey = config2.cacheKey ?: ""
-        val unitId = config2.adUnitId ?: ""
+        val cacheKey = config2.getCacheKey() ?: ""
+        val unitId = config2.getAdUnitId() ?: ""
         logDebug(
             ("[" + unitId) + StringFog.decrypt("") + cacheKey + StringFog.decrypt("")
         )
@@ -180,7 +180,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
             ad.showFullScreenVideoAd(activity)
         } else {
             logDebug("[" + unitId + StringFog.decrypt(""))
-            wl2.onAdShown(AdError.Default.getDefaultError())
+            wl2.onAdShown(AdError.CACHE_ERROR)
         }
     }
 
@@ -189,12 +189,12 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         activity: Activity,
         wl2: ActivityCallbacks
     ) {
-        val cacheKey = config2.cacheKey ?: ""
-        val unitId = config2.adUnitId
+        val cacheKey = config2.getCacheKey() ?: ""
+        val unitId = config2.getAdUnitId()
 
         logDebug("[" + (unitId ?: "") + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
         logDebug(StringFog.decrypt(""))
-        appOpenAd?.showAppOpenAd(activity)
+        appOpenAd?.showAppOpenAd(activity) ?: wl2.onDismissed(AdError.CACHE_ERROR)
     }
 
     inner class FullScreenVideoListener(wl2: AdLifecycleCallbacks, extras: Bundle) :
@@ -215,8 +215,8 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
             this.unitName = extras.getString(StringFog.decrypt(""))
             this.codeId = extras.getString(StringFog.decrypt(""))
             this.adType = extras.getString(StringFog.decrypt(""))
-            extras.putString(StringFog.decrypt(""), PlacementMapper.getPlacement(adType!!))
-            wl2.onCreate2Placeholder(extras)
+            extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(adType!!))
+            wl2.onRestoreInstanceState(extras)
         }
 
         fun logEvent(msg: String) {
@@ -233,7 +233,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         override fun onError(code: Int, msg: String) {
             logEvent(StringFog.decrypt("") + msg)
 
-            val errorInfo: Pair<String?, Int> = ErrorCodeMapper.toErrorInfo(code)
+            val errorInfo: Pair<String, Int> = ErrorCodeMapper.toErrorInfo(code)
             when (errorInfo.second) {
                 0 -> if (!errorReported) {
                     val error: AdError = AdError(code, msg)
@@ -311,7 +311,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
 
             this.adType = extras.getString(StringFog.decrypt(""))
 
-            extras.putString(StringFog.decrypt(""), PlacementMapper.getPlacement(this.adType!!))
+            extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(this.adType!!))
             wl2.onRestoreInstanceState(extras)
         }
 
@@ -330,7 +330,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
             if (loadedAd != null) {
                 loadedAd.setOpenAdInteractionListener(object : TTAppOpenAd.AppOpenAdInteractionListener {
                     private fun onDismiss() {
-                        wl.onAppOpenDestroy()
+                        wl.onDestroy2()
                     }
 
                     override fun onAdShow() {
@@ -388,7 +388,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
             this.codeId = extras.getString(StringFog.decrypt(""))
             this.adType = extras.getString(StringFog.decrypt(""))
 
-            extras.putString(StringFog.decrypt(""), PlacementMapper.getPlacement(adType!!))
+            extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(adType!!))
             wl2.onRestoreState3(extras)
 
             closedFlag.set(false)
@@ -407,7 +407,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         }
 
         override fun onError(code: Int, msg: String) {
-            val errorInfo: Pair<String?, Int> = ErrorCodeMapper.toErrorInfo(code)
+            val errorInfo: Pair<String, Int> = ErrorCodeMapper.toErrorInfo(code)
             logEvent((StringFog.decrypt("") + msg))
 
             when (errorInfo.second) {
@@ -498,9 +498,9 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         appOpenAd = null
     }
 
-    override fun onAdLoadFailed3(config2: CacheKeyProvider, activity: Activity, listener: AdEventListener) {
+    override fun showAd(config2: CacheKeyProvider, activity: Activity, listener: AdEventListener) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdLoadFailed(AdError.Default.getDefaultError())
+        listener.onAdLoadFailed(AdError.CACHE_ERROR)
     }
 
     override fun onAdLoaded3(
@@ -508,11 +508,11 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         activity: Activity,
         wl2: LifecycleCallbacks2
     ) {
-        val cacheKey = config2.cacheKey ?: ""
+        val cacheKey = config2.getCacheKey() ?: ""
         val params = Bundle()
-        params.putString(StringFog.decrypt(""), config2.adUnitId)
-        params.putString(StringFog.decrypt(""), config2.placement)
-        params.putString(StringFog.decrypt(""), (config2 as AdUnitConfig).formatAmount())
+        params.putString(StringFog.decrypt(""), config2.getAdUnitId())
+        params.putString(StringFog.decrypt(""), config2.getPlacement())
+        params.putString(StringFog.decrypt(""), (config2 as AdUnitData).formatValue())
         params.putString(StringFog.decrypt(""), cacheKey)
 
         rewardAdNative = TTAdSdk.getAdManager().createAdNative(activity)
