@@ -25,9 +25,7 @@ public class TTAppOpenAd {
     }
 
     public void showAppOpenAd(Activity activity) {
-        TTAdSdk.post(() -> {
-            listener.onAdShow();
-            listener.onAdCountdownToZero();
-        });
+        TTAdSdk.post(listener::onAdShow);
+        TTAdSdk.post(listener::onAdCountdownToZero);
     }
 }

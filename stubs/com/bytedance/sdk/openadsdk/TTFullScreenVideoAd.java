@@ -26,9 +26,7 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        TTAdSdk.post(() -> {
-            listener.onAdShow();
-            listener.onAdClose();
-        });
+        TTAdSdk.post(listener::onAdShow);
+        TTAdSdk.post(listener::onAdClose);
     }
 }

@@ -33,10 +33,8 @@ public class TTRewardVideoAd {
     public void showRewardVideoAd(Activity activity) {
         int amount = TTAdSdk.rewardAmount;
         String label = TTAdSdk.rewardLabel;
-        TTAdSdk.post(() -> {
-            listener.onAdShow();
-            listener.onRewardVerify(true, amount, label, 0, "");
-            listener.onAdClose();
-        });
+        TTAdSdk.post(listener::onAdShow);
+        TTAdSdk.post(() -> listener.onRewardVerify(true, amount, label, 0, ""));
+        TTAdSdk.post(listener::onAdClose);
     }
 }

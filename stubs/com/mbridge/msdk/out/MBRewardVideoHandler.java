@@ -44,8 +44,8 @@ public class MBRewardVideoHandler {
                 listener.onShowFail(ids, "not ready");
                 return;
             }
+            MBridgeSDKFactory.post(() -> listener.onAdClose(ids, new RewardInfo(true)));
             listener.onAdShow(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
         });
     }
 }

@@ -56,8 +56,8 @@ public class MBSplashHandler {
                 showListener.onShowFailed(ids, "not ready");
                 return;
             }
+            MBridgeSDKFactory.post(() -> showListener.onDismiss(ids, COUNTDOWN_END));
             showListener.onShowSuccessed(ids);
-            showListener.onDismiss(ids, COUNTDOWN_END);
         });
     }
 

@@ -48,8 +48,8 @@ public class MBNewInterstitialHandler {
                 listener.onShowFail(ids, "not ready");
                 return;
             }
+            MBridgeSDKFactory.post(() -> listener.onAdClose(ids, new RewardInfo(true)));
             listener.onAdShow(ids);
-            listener.onAdClose(ids, new RewardInfo(true));
         });
     }
 }
