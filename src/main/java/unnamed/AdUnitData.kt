@@ -54,7 +54,8 @@ class AdUnitData(
         return rawValue?:""
     }
     fun formatValue(): String {
-        val value = BigDecimal(getValue().toString()).divide(BigDecimal(StringFog.decrypt(""))).toString()
+        // The divisor is hidden; one that can't be read as a number (the stand-in's "") leaves the value as it is.
+        val value = BigDecimal(getValue().toString()).divide(StringFog.decrypt("").toBigDecimalOrNull() ?: BigDecimal.ONE).toString()
         return value
     }
 

@@ -44,7 +44,7 @@ object DateUtils {
     private var formatter = SimpleDateFormat()
 
     fun formatMillis(millis: Long, pattern: String): String {
-        return formatDate(toDate(millis, pattern), pattern)
+        return formatDate(toDate(millis, pattern) ?: Date(millis), pattern)
     }
 
     fun toDate(millis: Long, pattern: String): Date? {

@@ -1,0 +1,112 @@
+package unnamed
+
+import android.app.Activity
+import android.view.ViewGroup
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.mbridge.msdk.out.MBridgeSDKFactory
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+// The waterfall (AdLoader3.createAdapter) chooses the adapter by hidden network codes, where AppLovin's branch
+// comes first, so these tests start at the AdShowController that the waterfall wraps round each entry, and read
+// the AdCallbacks2 it hands back to the waterfall.
+@RunWith(RobolectricTestRunner::class)
+class PangleMintegralTest {
+    private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
+    private val owner get() = InitCallback.createInstance(RuntimeEnvironment.getApplication(), "key")
+
+    private class Calls : AdCallbacks2 {
+        val log = mutableListOf<String>()
+        var reward: Marker? = null
+        override fun onAdLoaded(id: String, request: AdRequest2) { log += "loaded?" }
+        override fun onAdShown(id: String, request: AdRequest2) { log += "clicked" }
+        override fun onAdClosed(id: String, request: AdRequest2) { log += "closed" }
+        override fun onAdRequested(id: String, request: AdRequest2) { log += "requested" }
+        override fun onAdFailedToLoad(id: String, request: AdRequest2, error: ProviderInfo) { log += "loadFailed" }
+        override fun onAdImpression(id: String, request: AdRequest2) { log += "loaded" }
+        override fun onAdExpired(id: String, request: AdRequest2) { log += "displayed" }
+        override fun onAdFailedToShow(id: String, request: AdRequest2, error: ProviderInfo) { log += "showFailed" }
+        override fun onAdRevenuePaid(id: String, request: AdRequest2, adValue: Marker) { log += "reward"; reward = adValue }
+    }
+
+    private fun controller(adapter: BaseAdModule, format: LabelType, unit: String): AdShowController {
+        val request = AdRequest2().apply { adUnitId = "slot"; adFormat = format }
+        val entry = JSONObject().put("", unit)
+        return AdShowController(request, AdSlotData("slot", "place", format, "net", "name", "", unit, 1.0, entry, listOf(entry)), adapter)
+    }
+
+    /** Idles the main looper; a displayed ad's revenue report stops at FirebaseAnalytics (see AnalyticsTest). */
+    private fun idle(): Throwable? {
+        val error = runCatching { ShadowLooper.idleMainLooper() }.exceptionOrNull()
+        if (error != null) ShadowLooper.idleMainLooper()
+        return error
+    }
+
+    /** Starts the SDK, loads and shows one format; returns the callbacks and the revenue report's stop. */
+    private fun loadAndShow(adapter: BaseAdModule, format: LabelType, unit: String = "unit"): Pair<Calls, Throwable?> {
+        val calls = Calls()
+        val c = controller(adapter, format, unit)
+        var started = -1
+        c.requestAd(unit, activity, object : AdRequestCallback { override fun onEvent(code: Int) { started = code } })
+        idle()
+        assertEquals(1, started)
+        c.loadAd("uuid", activity, calls)
+        idle()
+        c.showAd(activity, calls, null)
+        return calls to idle()
+    }
+
+    private fun assertShown(result: Pair<Calls, Throwable?>, vararg expected: String) {
+        assertEquals(expected.toList(), result.first.log)
+        assertTrue(result.second is LinkageError)
+        assertTrue(result.second!!.stackTrace.any { it.methodName == "track" })
+    }
+
+    @Test
+    fun pangleInterstitialRewardedAndAppOpenLoadAndShow() {
+        assertShown(loadAndShow(PangleAdAdapter(owner), LabelType.bannerLabel), "requested", "loaded", "displayed", "closed")
+        TTAdSdk.rewardAmount = 7
+        val rewarded = loadAndShow(PangleAdAdapter(owner), LabelType.interstitialLabel)
+        assertShown(rewarded, "requested", "loaded", "displayed", "reward", "closed")
+        assertEquals(7, (rewarded.first.reward as LabeledAmount).getAmount())
+        assertShown(loadAndShow(PangleAdAdapter(owner), LabelType.rewardLabel), "requested", "loaded", "displayed", "closed")
+    }
+
+    @Test
+    fun pangleLoadFailureMovesOnAndBannerIsRefused() {
+        TTAdSdk.failingIds += "bad"
+        val failed = loadAndShow(PangleAdAdapter(owner), LabelType.bannerLabel, "bad").first
+        assertEquals(listOf("requested", "loadFailed", "showFailed"), failed.log)
+        assertEquals(listOf("loadFailed", "showFailed"), loadAndShow(PangleAdAdapter(owner), LabelType.defaultLabel).first.log)
+        // An app-open show with no ad loaded answers a show failure.
+        assertEquals(listOf("requested", "loadFailed", "showFailed"),
+            loadAndShow(PangleAdAdapter(owner), LabelType.rewardLabel, "bad").first.log)
+    }
+
+    @Test
+    fun mintegralInterstitialRewardedAndSplashLoadAndShow() {
+        assertShown(loadAndShow(SplashRewardAdapter(owner), LabelType.bannerLabel), "requested", "loaded", "displayed", "closed")
+        val rewarded = loadAndShow(SplashRewardAdapter(owner), LabelType.interstitialLabel)
+        assertShown(rewarded, "requested", "loaded", "displayed", "reward", "closed")
+        assertTrue(rewarded.first.reward is LabeledAmount)
+        val decor = activity.window.decorView as ViewGroup
+        val views = decor.childCount
+        assertShown(loadAndShow(SplashRewardAdapter(owner), LabelType.rewardLabel), "requested", "loaded", "displayed", "closed")
+        assertEquals(views, decor.childCount)
+    }
+
+    @Test
+    fun mintegralLoadFailureMovesOnAndBannerIsRefused() {
+        MBridgeSDKFactory.failingIds += "bad"
+        val failed = loadAndShow(SplashRewardAdapter(owner), LabelType.interstitialLabel, "bad").first
+        assertEquals(listOf("requested", "loadFailed", "showFailed"), failed.log)
+        assertEquals(listOf("loadFailed", "showFailed"), loadAndShow(SplashRewardAdapter(owner), LabelType.defaultLabel).first.log)
+    }
+}
