@@ -54,8 +54,8 @@ class AdUnitData(
         return rawValue?:""
     }
     fun formatValue(): String {
-        // The divisor is hidden; one that can't be read as a number (the stand-in's "") leaves the value as it is.
-        val value = BigDecimal(getValue().toString()).divide(StringFog.decrypt("").toBigDecimalOrNull() ?: BigDecimal.ONE).toString()
+        // The divisor is a hidden literal: while it reads as nothing, the value is given as it is.
+        val value = try { BigDecimal(getValue().toString()).divide(BigDecimal(StringFog.decrypt(""))).toString() } catch (e: NumberFormatException) { getValue().toString() }
         return value
     }
 
