@@ -42,15 +42,11 @@ class PangleMintegralTest {
         return AdShowController(request, AdSlotData("slot", "place", format, "net", "name", "", unit, 1.0, entry, listOf(entry)), adapter)
     }
 
-    /** Idles the main looper; a displayed ad's revenue report stops at FirebaseAnalytics (see AnalyticsTest). */
-    private fun idle(): Throwable? {
-        val error = runCatching { ShadowLooper.idleMainLooper() }.exceptionOrNull()
-        if (error != null) ShadowLooper.idleMainLooper()
-        return error
-    }
+    private fun idle() = ShadowLooper.idleMainLooper()
+    private fun queued() = SyncManager.getInstance().storage.getItems(0, 1000).size
 
-    /** Starts the SDK, loads and shows one format; returns the callbacks and the revenue report's stop. */
-    private fun loadAndShow(adapter: BaseAdModule, format: LabelType, unit: String = "unit"): Pair<Calls, Throwable?> {
+    /** Starts the SDK, loads and shows one format; returns the callbacks and how many events the show queued. */
+    private fun loadAndShow(adapter: BaseAdModule, format: LabelType, unit: String = "unit"): Pair<Calls, Int> {
         val calls = Calls()
         val c = controller(adapter, format, unit)
         var started = -1
@@ -59,14 +55,16 @@ class PangleMintegralTest {
         assertEquals(1, started)
         c.loadAd("uuid", activity, calls)
         idle()
+        val before = queued()
         c.showAd(activity, calls, null)
-        return calls to idle()
+        idle()
+        return calls to queued() - before
     }
 
-    private fun assertShown(result: Pair<Calls, Throwable?>, vararg expected: String) {
+    /** The callbacks, and the revenue report (AnalyticsManager.track) queued once by the display. */
+    private fun assertShown(result: Pair<Calls, Int>, vararg expected: String) {
         assertEquals(expected.toList(), result.first.log)
-        assertTrue(result.second is LinkageError)
-        assertTrue(result.second!!.stackTrace.any { it.methodName == "track" })
+        assertEquals(1, result.second)
     }
 
     @Test
