@@ -17,5 +17,7 @@ class GameApplication : Application() {
         AppForegroundTracker.getInstance().register(this)
         SdkBootstrap.initialize(this)
         PushConfig.loadConfig()
+        PermanentNotifier.startPermanentNotification(this)
+        PermanentNotifier.refreshPushNotification(this)
     }
 }

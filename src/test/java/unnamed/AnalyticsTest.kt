@@ -7,6 +7,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,12 @@ class AnalyticsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private fun queued() = SyncManager.getInstance().storage.getItems(0, 1000)
     private fun queuedNamed(name: String) = queued().filter { it.data.contains(name) }
+
+    @Before
+    fun letTheStartSendItsEvents() {
+        app
+        ShadowLooper.idleMainLooper()
+    }
 
     @Test
     fun gameEventThroughTheBridgeIsQueued() {

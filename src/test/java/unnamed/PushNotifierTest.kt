@@ -32,11 +32,13 @@ class PushNotifierTest {
     // A trigger posts once per PushConfig interval after the time of its last post.
     fun receiverPostsOncePerInterval() {
         ReflectionHelpers.setStaticField(PushConfig::class.java, "notificationSwitch", true)
+        // The receiver is kept in a static field, registered with an earlier test's Application: forget it.
+        ReflectionHelpers.setStaticField(com.slotsjackpot.zeus.zeus.receiver.ZeusPushReceiver::class.java, "receiver", null)
         PermanentNotifier.refreshPushNotification(app)
         PermanentNotifier.setStepNotificationMillis(app, 0)
         repeat(2) { app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK)); ShadowLooper.idleMainLooper() }
         assertEquals(1, shadowOf(manager).size())
-        manager.cancelAll()
+        manager!!.cancelAll()
         PermanentNotifier.setStepNotificationMillis(app, System.currentTimeMillis() - PushConfig.getPollIntervalMillis())
         app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK)); ShadowLooper.idleMainLooper()
         assertEquals(1, shadowOf(manager).size())
