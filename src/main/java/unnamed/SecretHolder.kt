@@ -11,7 +11,7 @@ object SecretHolder {
     val secret: String
         get() {
             try {
-                return Base64Util.decode(encryptedSecret)
+                return Base64Util.decode(encryptedSecret) ?: encryptedSecret
             } catch (e: GeneralSecurityException) {
                 e.printStackTrace()
             }
@@ -21,7 +21,7 @@ object SecretHolder {
     val key: String
         get() {
             try {
-                return Base64Util.decode(encryptedKey)
+                return Base64Util.decode(encryptedKey) ?: encryptedKey
             } catch (e: GeneralSecurityException) {
                 e.printStackTrace()
             }
