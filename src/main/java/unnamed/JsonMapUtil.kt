@@ -27,7 +27,7 @@ class JsonMapUtil {
             buffer.append(StringFog.decrypt(""))
             for (i in keys.indices) {
                 val key = keys[i]
-                if (data[key].toString().isEmpty()) {
+                if (data[key] != null) {
                     buffer.append("\"" + key + "\"")
                     buffer.append(StringFog.decrypt(""))
                     buffer.append("\"" + data[key].toString() + "\"")

@@ -55,6 +55,11 @@ class CoreStorageTest {
     }
 
     @Test
+    fun mapToJsonQuotesEveryValue() {
+        assertTrue(JsonMapUtil.toJson(mutableMapOf("k" to "v")).contains("\"v\""))
+    }
+
+    @Test
     fun sameDayRuleSeesTodayAndNotYesterday() {
         assertTrue(StringUtil.isEmpty(System.currentTimeMillis()))
         assertFalse(StringUtil.isEmpty(System.currentTimeMillis() - day))
