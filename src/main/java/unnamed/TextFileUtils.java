@@ -23,7 +23,7 @@ public class TextFileUtils {
         if(!folder.exists()){
             folder.mkdirs();
         }
-        File file = new File(strFolderPath + strFileName);
+        File file = new File(strFolderPath, strFileName);
         FileOutputStream fos = null;
         try {
             if (!file.exists()) {
@@ -52,7 +52,7 @@ public class TextFileUtils {
             return null;
         }
 
-        File file = new File(strFolderPath + strFileName);
+        File file = new File(strFolderPath, strFileName);
         if(!file.exists()){
             return null;
         }
