@@ -18,7 +18,7 @@ class ActivityAdSlot(activity: Activity, unitId: String): AdViewBase(unitId, Lab
 
     init{
         if (TextUtils.isEmpty(eventName)) {
-            SdkInitializer3.error(StringFog.decrypt(""))
+            SdkInitializer3.logError(StringFog.decrypt(""))
         }
     }
     /**

@@ -136,7 +136,7 @@ object AdCacheManager2 {
         var loadTime = getLoadTime(adUnitId)
 
         if (loadTime > 0 && DateUtils.isAfterDate(loadTime)) {
-            SdkInitializer3.logVerbose(StringFog.decrypt(""))
+            SdkInitializer3.logDebug(StringFog.decrypt(""))
             fallbackStorage.putLong(KEY_LOAD_TIME_PREFIX + adUnitId, 0)
             fallbackStorage.putInt(KEY_FAIL_COUNT_PREFIX + adUnitId, 0)
             loadTime = 0

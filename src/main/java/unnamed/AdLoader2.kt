@@ -129,7 +129,7 @@ class AdLoader2(
     /** Sets the state to 2 when [refreshing] is true, else to 0. */
     fun setRefreshing(refreshing: Boolean) {
         this.state = if (refreshing) 2 else 0
-        SdkInitializer3.logInfo(
+        SdkInitializer3.info(
             StringFog.decrypt("") + refreshing + StringFog.decrypt("") + this.state + " " + this
         )
     }
@@ -153,7 +153,7 @@ class AdLoader2(
         form: Int
     ) {
         if (placementId.isEmpty()) {
-            SdkInitializer3.logInfo(
+            SdkInitializer3.info(
                 StringFog.decrypt("")
             )
         } else {

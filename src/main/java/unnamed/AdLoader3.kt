@@ -76,7 +76,7 @@ abstract class AdLoader3(
           toppon = config.networkCode
         )
       ) {
-        SdkInitializer3.logDetail(
+        SdkInitializer3.logDebug(
           StringFog.decrypt("") + name + " " + request.adFormat.label + StringFog.decrypt("")
         )
         return@forEach
@@ -103,12 +103,12 @@ abstract class AdLoader3(
         )
         getPending()[imageUrl] = dataObject
         queue.add(dataObject)
-        SdkInitializer3.logTrace(StringFog.decrypt("") + adType + " " + imageUrl + StringFog.decrypt(""))
+        SdkInitializer3.logDebug(StringFog.decrypt("") + adType + " " + imageUrl + StringFog.decrypt(""))
       }
     }
     queue.sortWith(comparator)
     queue.forEach {
-      SdkInitializer3.logTrace(
+      SdkInitializer3.logDebug(
         StringFog.decrypt("") + it.title + StringFog.decrypt("") + it.imageUrl +
             StringFog.decrypt("") + it.price + "]"
       )
@@ -167,18 +167,18 @@ abstract class AdLoader3(
     if (queue.size != 0) {
       val slot = queue[0]
       if (queue.size > 0) {
-        SdkInitializer3.logDetail(
+        SdkInitializer3.logDebug(
           StringFog.decrypt("") + queue[0].title + StringFog.decrypt("") + slot.slotId
         )
       }
       queue.removeAt(0)
-      SdkInitializer3.logTrace(
+      SdkInitializer3.logDebug(
         StringFog.decrypt("") + slot.imageUrl + StringFog.decrypt("") + queue.size
       )
       slot.refresh()
       return slot
     }
-    SdkInitializer3.logTrace(StringFog.decrypt(""))
+    SdkInitializer3.logDebug(StringFog.decrypt(""))
     return null
   }
 

@@ -38,7 +38,7 @@ class AdUnitLoader(
 
     private fun startLoad(activity: Activity, callback: AdCallbacks2) {
         if (loading) {
-            SdkInitializer3.logWarn("${StringFog.decrypt("")}${adRequest.adUnitId}${StringFog.decrypt("")}")
+            SdkInitializer3.logWarning("${StringFog.decrypt("")}${adRequest.adUnitId}${StringFog.decrypt("")}")
             return
         }
         if (!hasQueued()) {
@@ -280,7 +280,7 @@ class AdUnitLoader(
             // Requests the next ad after close when the settings ask for it
             if (shouldReload) {
                 if (m.adFormat.label == LabelType.defaultLabel.label) {
-                    SdkInitializer3.logWarn(StringFog.decrypt(""))
+                    SdkInitializer3.logWarning(StringFog.decrypt(""))
                     return
                 }
                 SdkInitializer3.logAdEvent(StringFog.decrypt(""), m, c)

@@ -573,7 +573,7 @@ class AppLovinAdapter(ec: InitCallback) :
             val adNetworkName = adInfo.getNetworkName()
             val networkPlacement = adInfo.getNetworkPlacement()
             val normalizedName = AdNetworkTracker.normalizeNetworkName(adNetworkName)
-            SdkInitializer3.logAd(
+            SdkInitializer3.info(
                 "" + sessionId + StringFog.decrypt("") + adNetworkName +
                         StringFog.decrypt("") + normalizedName
             )
@@ -724,7 +724,7 @@ class AppLovinAdapter(ec: InitCallback) :
             val adNetworkName = adInfo.getNetworkName()
             val networkPlacement = adInfo.getNetworkPlacement()
             val normalizedName = AdNetworkTracker.normalizeNetworkName(adNetworkName)
-            SdkInitializer3.logAd(
+            SdkInitializer3.info(
                 "" + sessionId + StringFog.decrypt("") + adNetworkName +
                         StringFog.decrypt("") + normalizedName
             )
@@ -841,7 +841,7 @@ class AppLovinAdapter(ec: InitCallback) :
             val networkPlacement = ad.getNetworkPlacement()
             val shortName = AdNetworkTracker.normalizeNetworkName(adNetworkName)
 
-            SdkInitializer3.logAd(
+            SdkInitializer3.info(
                 "" + sessionId + StringFog.decrypt("") + adNetworkName +
                         StringFog.decrypt("") + shortName
             )
@@ -974,7 +974,7 @@ class AppLovinAdapter(ec: InitCallback) :
             val networkPlacement = ad.getNetworkPlacement()
             val normalizedName = AdNetworkTracker.normalizeNetworkName(adNetworkName)
 
-            SdkInitializer3.logAd(
+            SdkInitializer3.info(
                 "" + sessionId + StringFog.decrypt("") + adNetworkName +
                         StringFog.decrypt("") + normalizedName
             )
@@ -1078,7 +1078,7 @@ class AppLovinAdapter(ec: InitCallback) :
             val adNetworkName = ad.getNetworkName()
             val networkPlacement = ad.getNetworkPlacement()
             val shortName = AdNetworkTracker.normalizeNetworkName(adNetworkName)
-            SdkInitializer3.logAd(
+            SdkInitializer3.info(
                 "" + sessionId + StringFog.decrypt("") + adNetworkName +
                         StringFog.decrypt("") + shortName
             )

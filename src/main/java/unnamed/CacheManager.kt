@@ -20,7 +20,7 @@ object CacheManager {
         val unitId = request.adUnitId
         val impressionInfo = request.getImpressionInfo(networkName)
         val revenue: Double = impressionInfo?.revenue ?: 0.0
-        SdkInitializer3.logger.debug(
+        SdkInitializer3.logger.logDebug(
             StringFog.decrypt("") + unitId + StringFog.decrypt("") + networkName + StringFog.decrypt("") + revenue,
             StringFog.decrypt("")
         )
@@ -37,7 +37,7 @@ object CacheManager {
             }
         }
         val ts = System.currentTimeMillis()
-        SdkInitializer3.logger.debug(
+        SdkInitializer3.logger.logDebug(
             unitId + StringFog.decrypt("") + list.size + StringFog.decrypt(""),
             StringFog.decrypt("")
         )
@@ -151,6 +151,6 @@ object CacheManager {
             append(StringFog.decrypt(""))
             append(revenue)
         }
-       SdkInitializer3.logger.debug(logMessage, StringFog.decrypt(""))
+       SdkInitializer3.logger.logDebug(logMessage, StringFog.decrypt(""))
     }
 }

@@ -32,7 +32,7 @@ class LabelType(val label: String) {
                 splashLabel
             } else {
                 // 未匹配到任何标签时记录日志并使用兜底类型
-                SdkInitializer3.log(StringFog.decrypt("") + label + StringFog.decrypt(""))
+                SdkInitializer3.logDebug(StringFog.decrypt("") + label + StringFog.decrypt(""))
                 nativeLabel
             }
         }

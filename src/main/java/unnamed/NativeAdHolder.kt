@@ -23,7 +23,7 @@ class NativeAdHolder(
 
     init {
         if (TextUtils.isEmpty(eventName)) {
-            SdkInitializer3.log(StringFog.decrypt(""))
+            SdkInitializer3.logDebug(StringFog.decrypt(""))
         }
     }
 

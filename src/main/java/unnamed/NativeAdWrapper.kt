@@ -26,7 +26,7 @@ class NativeAdWrapper(activity: Activity, private val adUnitId: String) :
 
     init {
         if (TextUtils.isEmpty(eventName)) {
-            SdkInitializer3.report(StringFog.decrypt(""))
+            SdkInitializer3.info(StringFog.decrypt(""))
         }
     }
 

@@ -74,19 +74,10 @@ public class SdkInitializer3 {
         return logger.enabled;
     }
 
-    public static void log(String msg) { logger.log(msg); }
     public static void info(String msg) { logger.logInfo(msg); }
-    public static void logInfo(String msg) { logger.logInfo(msg); }
     public static void logDebug(String msg) { logger.logDebug(msg); }
     public static void logDebug(String msg, String tag) { logger.logDebug(msg, tag); }
-    public static void logVerbose(String msg) { logger.logDebug(msg); }
-    public static void logTrace(String msg) { logger.logDebug(msg); }
-    public static void logDetail(String msg) { logger.logDebug(msg); }
-    public static void logAd(String msg) { logger.logInfo(msg); }
-    public static void report(String msg) { logger.logInfo(msg); }
-    public static void logWarn(String msg) { logger.logWarning(msg); }
     public static void logWarning(String msg) { logger.logWarning(msg); }
-    public static void error(String msg) { logger.logError(msg, null); }
     public static void logError(String msg) { logger.logError(msg, null); }
     public static void logError(String msg, String tag) { logger.logError(msg, tag); }
 
@@ -114,7 +105,6 @@ public class SdkInitializer3 {
         public void log(String msg) { logDebug(msg); }
         public void logDebug(String msg) { logDebug(msg, tag); }
         public void logDebug(String msg, String t) { if (enabled) Logger2.debug(t, msg); }
-        public void debug(String msg, String t) { logDebug(msg, t); }
         public void logInfo(String msg) { logInfo(msg, tag); }
         public void logInfo(String msg, String t) { if (enabled) Logger2.info(t, msg); }
         public void logAd(String msg, AdRequest2 request) { logInfo("[" + request.getAdUnitId() + "] " + msg); }
