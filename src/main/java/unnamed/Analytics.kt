@@ -4,11 +4,6 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 // Reports the frequency and click limits' decisions as analytics events.
 object Analytics {
-    fun logLimit(event: String, key: String, status: Int, streak: Int, until: Int, max: Int) =
-        trackLimited(event, key, status, streak, until, max)
-
-    fun logBlock(event: String, key: String, hits: Int) = trackHits(event, key, hits)
-
     fun trackLimited(event: String, key: String, status: Int, streak: Int, until: Int, max: Int) {
         AnalyticsHub.getInstance().event(event).addParam(StringFog.decrypt(""), key).addParam(StringFog.decrypt(""), status)
             .addParam(StringFog.decrypt(""), streak).addParam(StringFog.decrypt(""), until).addParam(StringFog.decrypt(""), max).send()

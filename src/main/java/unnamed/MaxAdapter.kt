@@ -26,13 +26,13 @@ class MaxAdapter(context: Context) : FrequencyLimiter() {
         maxCount: Int
     ) {
         if (isEnabled) {
-            Analytics.logLimit(StringFog.decrypt(""), message, windowStart, windowMinutes, minCount, maxCount)
+            Analytics.trackLimited(StringFog.decrypt(""), message, windowStart, windowMinutes, minCount, maxCount)
         }
     }
 
     override fun onBlocked(message: String) {
         if (isEnabled) {
-            Analytics.logBlock(StringFog.decrypt(""), message, storage.getHitCount(message))
+            Analytics.trackHits(StringFog.decrypt(""), message, storage.getHitCount(message))
         }
     }
 
