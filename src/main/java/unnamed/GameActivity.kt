@@ -16,7 +16,7 @@ class GameActivity : Activity() {
 
     // The game's side calls this object; each call goes on to the modules that answer EventCallbacks.
     val bridge: EventCallbacks = object : EventCallbacks {
-        private val targets get() = modules.filterIsInstance<EventCallbacks>()
+        private val targets = modules.filterIsInstance<EventCallbacks>()
 
         private fun <T> first(call: (EventCallbacks) -> T?): T? {
             for (target in targets) {
@@ -67,6 +67,10 @@ class GameActivity : Activity() {
     }
 
     fun interfaceInfo(): JSONObject = JSONObject().also { json -> modules.forEach { it.putInterfaceInfo(json) } }
+
+    // Every module hears the input; it counts as handled when any module handled it.
+    private fun anyHandles(call: (ActivityLifecycleListener) -> Boolean) =
+        modules.fold(false) { handled, module -> call(module) || handled }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -174,28 +178,28 @@ class GameActivity : Activity() {
     }
 
     override fun onMenuItemSelected(featureId: Int, item: MenuItem): Boolean =
-        modules.fold(false) { handled, it -> it.onMenuItemSelected(this, featureId, item) || handled } ||
+        anyHandles { it.onMenuItemSelected(this, featureId, item) } ||
             super.onMenuItemSelected(featureId, item)
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean =
-        modules.fold(false) { handled, it -> it.onKeyDown(this, event) || handled } || super.onKeyDown(keyCode, event)
+        anyHandles { it.onKeyDown(this, event) } || super.onKeyDown(keyCode, event)
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean =
-        modules.fold(false) { handled, it -> it.onKeyUp(this, keyCode, event) || handled } ||
+        anyHandles { it.onKeyUp(this, keyCode, event) } ||
             super.onKeyUp(keyCode, event)
 
     override fun onKeyLongPress(keyCode: Int, event: KeyEvent): Boolean =
-        modules.fold(false) { handled, it -> it.onKeyLongPress(this, keyCode, event) || handled } ||
+        anyHandles { it.onKeyLongPress(this, keyCode, event) } ||
             super.onKeyLongPress(keyCode, event)
 
     override fun onKeyMultiple(keyCode: Int, repeatCount: Int, event: KeyEvent): Boolean =
-        modules.fold(false) { handled, it -> it.onKeyMultiple(this, keyCode, event) || handled } ||
+        anyHandles { it.onKeyMultiple(this, keyCode, event) } ||
             super.onKeyMultiple(keyCode, repeatCount, event)
 
     override fun onTouchEvent(event: MotionEvent): Boolean =
-        modules.fold(false) { handled, it -> it.onTouchEvent(this, event) || handled } || super.onTouchEvent(event)
+        anyHandles { it.onTouchEvent(this, event) } || super.onTouchEvent(event)
 
     override fun onGenericMotionEvent(event: MotionEvent): Boolean =
-        modules.fold(false) { handled, it -> it.onGenericMotionEvent(this, event) || handled } ||
+        anyHandles { it.onGenericMotionEvent(this, event) } ||
             super.onGenericMotionEvent(event)
 }
