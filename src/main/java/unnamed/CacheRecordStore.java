@@ -118,15 +118,4 @@ public class CacheRecordStore extends DatabaseStore<CacheItem> {
         }
         return i > 0;
     }
-
-    // Like insert and queryRecords, a database that cannot be opened only leaves the row in place.
-    @Override
-    public final boolean deleteById(long id) {
-        try {
-            return super.deleteById(id);
-        } catch (Exception e) {
-            Logger2.error(AnalyticsHub.TAG, StringFog.decrypt(""), e);
-            return false;
-        }
-    }
 }

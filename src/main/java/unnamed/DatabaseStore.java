@@ -22,7 +22,13 @@ public abstract class DatabaseStore<T> {
         return queryRecords(null, null, null, limit);
     }
 
+    // Like the stores' inserts and queries, a database that cannot be opened only leaves the row in place.
     public boolean deleteById(long id) {
-        return dbHelper.deleteRows(getTableName(), StringFog.decrypt(""), new String[]{String.valueOf(id)}) > 0;
+        try {
+            return dbHelper.deleteRows(getTableName(), StringFog.decrypt(""), new String[]{String.valueOf(id)}) > 0;
+        } catch (Exception e) {
+            Logger2.error(StringFog.decrypt(""), StringFog.decrypt(""), e);
+            return false;
+        }
     }
 }
