@@ -44,6 +44,7 @@ class NotificationsTest {
         val tap = shadowOf(n.contentIntent).savedIntent
         assertEquals(1001, tap.getIntExtra("key_notification_type", 0))
         assertEquals(3, tap.getIntExtra("key_polling_trigger_type", 0))
+        assertEquals(GameActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
     }
 
     @Test
@@ -63,6 +64,8 @@ class NotificationsTest {
         assertEquals(17123, service.lastForegroundNotificationId)
         assertTrue(service.lastForegroundNotification.flags and Notification.FLAG_ONGOING_EVENT != 0)
         assertEquals("Zeus has a gift for you", text(service.lastForegroundNotification.contentView, R.id.tv_description))
+        val tap = shadowOf(service.lastForegroundNotification.contentIntent).savedIntent
+        assertEquals(GameActivity::class.java.name, app.packageManager.resolveActivity(tap, 0)!!.activityInfo.name)
         val binder = controller.get().onBind(Intent()) as ZeusNotificationService.PermanentNotificationBinder
         assertEquals(controller.get(), binder.service)
     }
@@ -101,6 +104,8 @@ class NotificationsTest {
         assertEquals(Uri.parse("https://example.org/app"), shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.data)
         assertFalse(AppLauncher.launchPackage(app, "no.such.app"))
         assertFalse(AppLauncher.openUri(app, ""))
+        assertTrue(AppLauncher.sendFeedbackEmail(app, "support@example.org"))
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.getStringExtra("")!!.contains("1.0(1"))
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity)
     }
 
