@@ -181,8 +181,9 @@ class GameActivity : Activity() {
         anyHandles { it.onMenuItemSelected(this, featureId, item) } ||
             super.onMenuItemSelected(featureId, item)
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean =
-        anyHandles { it.onKeyDown(this, event) } || super.onKeyDown(keyCode, event)
+    // The modules' onKeyDown(activity, event) is a dispatch hook: it sees every key event, ACTION_MULTIPLE too.
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean =
+        anyHandles { it.onKeyDown(this, event) } || super.dispatchKeyEvent(event)
 
     override fun onKeyUp(keyCode: Int, event: KeyEvent): Boolean =
         anyHandles { it.onKeyUp(this, keyCode, event) } ||

@@ -42,6 +42,10 @@ public class SdkInitializer3 {
         return activity;
     }
 
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
     public String getAppId() {
         return appId;
     }
