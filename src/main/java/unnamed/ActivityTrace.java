@@ -113,5 +113,6 @@ public final class ActivityTrace extends EventBuilder2<ActivityTrace> {
 
     protected ActivityTrace() {
         super(0, null);
+        this.timeUnit = TimeUnit.MILLISECONDS;
     }
 }
