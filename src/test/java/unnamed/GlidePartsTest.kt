@@ -1,9 +1,11 @@
 package unnamed
 
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.media.ExifInterface
 import android.net.Uri
+import android.provider.MediaStore
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.ResourceDecoder
@@ -23,6 +25,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
 import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
@@ -93,13 +96,27 @@ class GlidePartsTest {
         assertEquals("model", got)
     }
 
+    // An image and its thumbnail put in the media store: a thumbnail-sized load fetches the thumbnail's bytes.
     @Test
-    fun mediaStoreLoaderTakesImageUrisAtThumbnailSize() {
+    fun mediaStoreLoaderFetchesTheThumbnailOfAnImage() {
+        fun put(uri: Uri, bytes: ByteArray, extra: ContentValues.() -> Unit = {}) = ctx.contentResolver.insert(uri, ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, "${bytes.size}.jpg"); extra() })!!.also { ctx.contentResolver.openOutputStream(it)!!.use { out -> out.write(bytes) } }
+        val image = put(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image(Bitmap.CompressFormat.JPEG))
+        val thumbnail = image(Bitmap.CompressFormat.PNG)
+        put(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, thumbnail) {
+            put(MediaStore.Images.Thumbnails.KIND, MediaStore.Images.Thumbnails.MINI_KIND)
+            put(MediaStore.Images.Thumbnails.IMAGE_ID, image.lastPathSegment!!.toLong())
+        }
         val loader = UriStreamLoader(ctx)
-        val uri = Uri.parse("content://media/external/images/media/1")
-        assertTrue(loader.handles(uri))
+        assertTrue(loader.handles(image))
         assertFalse(loader.handles(Uri.parse("file:///sdcard/a.png")))
-        assertNull(loader.buildLoadData(uri, 2000, 2000, Options()))
+        assertNull(loader.buildLoadData(image, 2000, 2000, Options()))
+        var got: ByteArray? = null
+        loader.buildLoadData(image, 96, 96, Options())!!.fetcher.loadData(Priority.NORMAL, object : DataFetcher.DataCallback<InputStream> {
+            override fun onDataReady(d: InputStream?) { got = d!!.readBytes() }
+            override fun onLoadFailed(e: Exception) {}
+        })
+        assertArrayEquals(thumbnail, got)
     }
 
     @Test
