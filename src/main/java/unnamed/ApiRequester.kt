@@ -258,7 +258,7 @@ object ApiRequester {
                 failureCounts[rateLimitMessage] = 1
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 ApiClient.getInstance().setBaseUrl(
-                    StringFog.decrypt("") + DeviceInfoProvider.getInstance().getPrefixedValue())
+                    StringFog.decrypt("") + SessionInfo.getDefaultValue().label)
 
                 ThreadUtils2.runOnMainThread(retryAction)
             } else if (e.localizedMessage?.contains(quotaMessage, ignoreCase = true) == true) {
@@ -267,7 +267,7 @@ object ApiRequester {
 
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 ApiClient.getInstance().setBaseUrl(
-                    StringFog.decrypt("") + DeviceInfoProvider.getInstance().getPrefixedValue())
+                    StringFog.decrypt("") + SessionInfo.getDefaultValue().level)
 
                 ThreadUtils2.runOnMainThread(retryAction)
             } else if ((failureCounts[failureKey] ?: 0) < 2) {
@@ -278,7 +278,7 @@ object ApiRequester {
 
                 SdkInitializer3.getLogger()
                     .logDebug(StringFog.decrypt("") + delay / 1000 + StringFog.decrypt(""), StringFog.decrypt(""))
-                ApiClient.getInstance().setBaseUrl(DeviceInfoProvider.getInstance().getPrefixedValue())
+                ApiClient.getInstance().setBaseUrl(SessionInfo.getDefaultValue().prefixedValue)
 
                 ThreadUtils2.runDelayed(Runnable { retryAction.run() }, delay)
             }

@@ -28,6 +28,10 @@ class SessionInfo private constructor() {
         val instance: SessionInfo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             SessionInfo()
         }
+
+        // The API server's address settings.
+        @JvmStatic
+        fun getDefaultValue(): DeviceInfoProvider = DeviceInfoProvider.getInstance()
     }
 
     private var cachedValue: String = ""
