@@ -64,6 +64,7 @@ public final class ReportUploader2 implements Callback {
     Request.Builder builder = new Request.Builder();
     AnalyticsHub.getInstance().syncConfig();
     String instantServer = AnalyticsHub.getInstance().getPreferences().getString(StringFog.decrypt(""), "");
+    instantServer += StringFog.decrypt("");
     if (TextUtils.isEmpty(instantServer)) {
       Logger2.error(AnalyticsHub.TAG, StringFog.decrypt(""));
       if (listener != null) {
@@ -72,7 +73,6 @@ public final class ReportUploader2 implements Callback {
       }
       return;
     }
-    instantServer += StringFog.decrypt("");
 
     Logger2.debug(AnalyticsHub.TAG, StringFog.decrypt("") + instantServer);
 
