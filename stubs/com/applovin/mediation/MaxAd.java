@@ -1,5 +1,8 @@
-// Stand-in for AppLovin MAX (ad service, not rebuilt): a served ad; the stand-in serves its own, with no revenue.
+// Stand-in for AppLovin MAX (ad service, not rebuilt): a served ad; the stand-in serves its own, paying
+// the revenue that AppLovinSdk.revenues gives for its ad unit id.
 package com.applovin.mediation;
+
+import com.applovin.sdk.AppLovinSdk;
 
 public class MaxAd {
     private final String adUnitId;
@@ -27,7 +30,7 @@ public class MaxAd {
     }
 
     public double getRevenue() {
-        return 0.0;
+        return AppLovinSdk.revenues.getOrDefault(adUnitId, 0.0);
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for AppLovin MAX (ad service, not rebuilt): the revenue listener; the stand-in pays no revenue, so it is never called.
+// Stand-in for AppLovin MAX (ad service, not rebuilt): the revenue listener, told when an ad that pays is displayed.
 package com.applovin.mediation;
 
 public interface MaxAdRevenueListener {

@@ -1,12 +1,14 @@
 // Stand-in for AppLovin MAX (ad service, not rebuilt): the SDK entry; init answers success on the main looper.
 // Test hook for every MAX load: an ad unit id that is empty or named in failingIds fails with NO_FILL;
-// any other loads. A rewarded show gives rewardAmount / rewardLabel.
+// any other loads. A rewarded show gives rewardAmount / rewardLabel. An ad pays the revenue that revenues gives
+// for its ad unit id (0 when none).
 package com.applovin.sdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -14,6 +16,7 @@ public class AppLovinSdk {
     public static final String VERSION = "0.0.0-stand-in";
 
     public static final Set<String> failingIds = ConcurrentHashMap.newKeySet();
+    public static final Map<String, Double> revenues = new ConcurrentHashMap<>();
     public static volatile int rewardAmount = 1;
     public static volatile String rewardLabel = "";
 

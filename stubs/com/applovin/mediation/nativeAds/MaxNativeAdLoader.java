@@ -1,8 +1,10 @@
 // Stand-in for AppLovin MAX (ad service, not rebuilt): the native ad loader; a load answers on the main looper with the view
-// it was given (none for loadAd()). It pays no revenue: the revenue listener is never called.
+// it was given (none for loadAd()); when that view is put on screen (attached to a window), the ad is displayed and the
+// revenue listener set by then is told.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
+import android.view.View;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -13,6 +15,7 @@ import com.applovin.sdk.AppLovinSdk;
 public class MaxNativeAdLoader {
     private final String adUnitId;
     private MaxNativeAdListener listener;
+    private MaxAdRevenueListener revenueListener;
 
     public MaxNativeAdLoader(String adUnitId, AppLovinSdk sdk, Context context) {
         this.adUnitId = adUnitId;
@@ -23,6 +26,7 @@ public class MaxNativeAdLoader {
     }
 
     public void setRevenueListener(MaxAdRevenueListener revenueListener) {
+        this.revenueListener = revenueListener;
     }
 
     public void loadAd() {
@@ -35,7 +39,22 @@ public class MaxNativeAdLoader {
             if (fails) {
                 listener.onNativeAdLoadFailed(adUnitId, MaxAdapterError.NO_FILL);
             } else {
-                listener.onNativeAdLoaded(nativeAdView, new MaxAd(adUnitId, MaxAdFormat.NATIVE));
+                MaxAd ad = new MaxAd(adUnitId, MaxAdFormat.NATIVE);
+                if (nativeAdView != null) {
+                    nativeAdView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View view) {
+                            if (revenueListener != null) {
+                                AppLovinSdk.post(() -> revenueListener.onAdRevenuePaid(ad));
+                            }
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View view) {
+                        }
+                    });
+                }
+                listener.onNativeAdLoaded(nativeAdView, ad);
             }
         });
     }
