@@ -3,6 +3,7 @@ package unnamed
 import android.app.NotificationManager
 import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,5 +45,14 @@ class PushNotifierTest {
         assertEquals(1, shadowOf(manager).size())
         PermanentNotifier.stopPermanentNotification(app)
         ReflectionHelpers.setStaticField(PushConfig::class.java, "notificationSwitch", false)
+    }
+
+    @Test
+    // A bind whose service has not connected yet (or has died) is released by stop, so a later start can bind again.
+    fun stopReleasesABindingThatIsNotConnected() {
+        ReflectionHelpers.setStaticField(PermanentNotifier::class.java, "bound", true)
+        PermanentNotifier.stopPermanentNotification(app)
+        assertEquals(1, shadowOf(app).unboundServiceConnections.size)
+        assertFalse(ReflectionHelpers.getStaticField<Boolean>(PermanentNotifier::class.java, "bound"))
     }
 }
