@@ -29,6 +29,7 @@ class AppInfoHolder {
         get() = field ?: ""
         private set
 
+    @Volatile
     private var deviceId: String? = null
     var userAgent: String? = null
         get() = field ?: ""
@@ -49,7 +50,7 @@ class AppInfoHolder {
         this.versionName = PackageUtils.getVersionName(context, context.packageName)
         this.targetSdk = 50700
         this.sdkName = StringFog.decrypt("")
-        this.deviceId = getDeviceId(context)
+        getDeviceId(context)
         this.userAgent = DeviceInfo4.getCountryCode(context)
         this.launchTime = DayCounter.getDayCount(context, System.currentTimeMillis())
         this.processName = DeviceIdUtils.resolveUniqueId(context)

@@ -82,11 +82,11 @@ object DateUtils {
         val parts1 = formattedCurrent.split(StringFog.decrypt(""))
         val parts2 = formattedReference.split(StringFog.decrypt(""))
         if (parts1.isNotEmpty() && parts2.isNotEmpty()) {
-            if (parts2[0].toInt() > parts1[0].toInt()) {
-                return true
+            if (parts2[0].toInt() != parts1[0].toInt()) {
+                return parts2[0].toInt() > parts1[0].toInt()
             }
-            if (parts2[1].toInt() > parts1[1].toInt()) {
-                return true
+            if (parts2[1].toInt() != parts1[1].toInt()) {
+                return parts2[1].toInt() > parts1[1].toInt()
             }
             if (parts2[2].toInt() > parts1[2].toInt()) {
                 return true

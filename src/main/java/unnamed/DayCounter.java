@@ -100,7 +100,7 @@ public final class DayCounter {
 		if (currentCal.getTimeInMillis() <= oldCal.getTimeInMillis()) {
 			return 1;
 		}
-		int result = ((int) ((currentCal.getTimeInMillis() - oldCal.getTimeInMillis()) / 86400000)) + 1;
+		int result = ((int) Math.round((currentCal.getTimeInMillis() - oldCal.getTimeInMillis()) / 86400000.0)) + 1;
 		if (result <= 0) {
 			return 1;
 		}

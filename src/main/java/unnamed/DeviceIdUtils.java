@@ -70,7 +70,7 @@ public class DeviceIdUtils {
 
     public static String loadOrFetchAdvertisingId(Context context) {
         String storedId = getStoredAdvertisingId(context);
-        if (storedId == null) {
+        if (TextUtils.isEmpty(storedId)) {
             storedId = fetchAdvertisingId(context);
             saveAdvertisingId(context, storedId);
         }

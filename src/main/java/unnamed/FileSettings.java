@@ -67,9 +67,11 @@ public class FileSettings {
 			@Override
 			public void onEvent(int event, String path) {
 				if (event == 2 || event == 256 || event == 512) {
-					this.outer.values.clear();
-					SettingsStore settingsStore = this.outer;
-					settingsStore.loadFiles(settingsStore.dir);
+					synchronized (this.outer) {
+						this.outer.values.clear();
+						SettingsStore settingsStore = this.outer;
+						settingsStore.loadFiles(settingsStore.dir);
+					}
 				}
 			}
 		}
@@ -89,7 +91,7 @@ public class FileSettings {
 						String tempString3 = ((PathClassLoader) classLoader).toString();
 						if (!TextUtils.isEmpty(tempString3)) {
 							String tempRootStart = File.separator + FileSettings.rootDir + File.separator + FileSettings.appDir + File.separator;
-							int start = tempString3.indexOf(tempRootStart) + tempRootStart.length();
+							int start = tempString3.indexOf(tempRootStart) < 0 ? -1 : tempString3.indexOf(tempRootStart) + tempRootStart.length();
 							int end = tempString3.indexOf(FileSettings.suffixMarker);
 							if (start < 0 || start >= tempString3.length() || end < 0 || end >= tempString3.length()) {
 								tempString = tempString2;
@@ -189,7 +191,7 @@ public class FileSettings {
 			}
 		}
 
-		public String getString(String key) {
+		public synchronized String getString(String key) {
 			Bundle bundle = this.values;
 			if (bundle == null) {
 				return null;
@@ -206,7 +208,7 @@ public class FileSettings {
 			return this.seed;
 		}
 
-		public Set<String> keys() {
+		public synchronized Set<String> keys() {
 			Bundle bundle = this.values;
 			if (bundle == null || bundle.isEmpty()) {
 				return null;

@@ -51,10 +51,10 @@ public class FileUtils {
         try {
             File file = createFile(path, false);
             //将文件内容写入本地文件
-            FileOutputStream writer = new FileOutputStream(file);
-            writer.write(bytes);
-            writer.flush();
-            writer.close();
+            try (FileOutputStream writer = new FileOutputStream(file)) {
+                writer.write(bytes);
+                writer.flush();
+            }
             result = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

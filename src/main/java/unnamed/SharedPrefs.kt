@@ -27,6 +27,7 @@ class SharedPrefs(context: Context, dbName:String) {
 
     fun clear() {
         editor.clear()
+        editor.commit()
     }
 
     fun putLong(key:String, value:Long) {

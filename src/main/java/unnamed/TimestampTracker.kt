@@ -16,7 +16,7 @@ class TimestampTracker {
     }
 
     fun getElapsedSince(pre: String, since: String) : Long {
-        val spendTime = labels["$since$pre"] ?: 0L
+        val spendTime = labels["$since$pre"] ?: return 0L
         return System.currentTimeMillis() - spendTime
     }
 

@@ -3,11 +3,13 @@ package unnamed
 import android.content.Context
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class CoreStorageTest {
@@ -36,6 +38,20 @@ class CoreStorageTest {
     }
 
     @Test
+    fun installDayCountKeepsWholeDaysAcrossTheSpringClockChange() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val base = 1_803_920_400_000L // 1 March 2027, noon in New York; clocks go forward on 14 March
+            val counter = DayCounter::class.java.getDeclaredConstructor(Boolean::class.java, Long::class.java)
+                .apply { isAccessible = true }.newInstance(false, base)
+            assertEquals(20, counter.daysSince(base + 19 * day - 3_600_000L))
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun namedStoreKeepsValuesAndMissingOrOtherTypedKeysGiveDefault() {
         val store = ProviderRegistry.getInstance(ctx, "core-test")
         assertEquals("d", store.getString("k", "d"))
@@ -52,6 +68,14 @@ class CoreStorageTest {
         val start = counters.getCount("a")
         assertEquals(start + 2, counters.adjustCount("a", 2))
         assertEquals(0, counters.adjustCount("a", -100))
+    }
+
+    @Test
+    fun clearedStoreKeepsNoValue() {
+        val prefs = SharedPrefs(ctx, "clear-test")
+        prefs.putString("a", "1")
+        prefs.clear()
+        assertNull(prefs.getString("a"))
     }
 
     @Test
