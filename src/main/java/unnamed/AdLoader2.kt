@@ -479,8 +479,10 @@ class AdLoader2(
         this.presenter = null
     }
 
-    /** Releases the ad presenter. */
+    /** Stops the refresh and releases the ad presenter. */
     fun release() {
+        refreshExecutor?.shutdown()
+        refreshExecutor = null
         ThreadUtils2.runOnMainThread {
             releasePresenter()
         }
@@ -503,6 +505,7 @@ class AdLoader2(
             SdkInitializer3.logDebug(StringFog.decrypt(""))
             if (this.refreshExecutor != null) {
                 refreshExecutor!!.shutdown()
+                refreshExecutor = null
             }
             return
         }
@@ -513,6 +516,7 @@ class AdLoader2(
             )
             if (refreshExecutor != null) {
                 refreshExecutor!!.shutdown()
+                refreshExecutor = null
             }
             return
         }

@@ -83,10 +83,11 @@ abstract class AdLoader3(
       }
       config.basicParamList.forEach { w ->
         val imageParamMap = JsonMapUtil.parseJson(w as String)
-        imageParamMap.forEach { t -> extParams[t.key] = t.value }
+        val slotParams = HashMap(extParams)
+        imageParamMap.forEach { t -> slotParams[t.key] = t.value }
         val imageUrl = imageParamMap[StringFog.decrypt("")] ?: ""
         val priceValue = JSONObject(w).optDouble(StringFog.decrypt(""))
-        val paramJson = JSONObject(JsonMapUtil.toJsonAny(extParams))
+        val paramJson = JSONObject(JsonMapUtil.toJsonAny(slotParams))
         paramJsonList.add(paramJson)
         val adType = name
         val dataObject = AdSlotData(
@@ -132,7 +133,7 @@ abstract class AdLoader3(
       handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(message: Message) {
           if (message.what == 1) {
-            val network = message.obj as String
+            val (network, request, callbacks) = message.obj as Triple<String, AdRequest2, AdCallbacks2>
             boolCacheB.remove(request.getImpressionInfo(network)?.adProviderCode)
             logEvent(request, StringFog.decrypt("") + AdCacheManager.cacheDurationMillis + StringFog.decrypt(""))
             EventReporter.report(
@@ -152,7 +153,7 @@ abstract class AdLoader3(
     }
     handler?.sendMessageDelayed(
       Message().apply {
-        obj = networkCode
+        obj = Triple(networkCode, request, callbacks)
         what = 1
       },
       AdCacheManager.cacheDurationMillis
@@ -186,8 +187,10 @@ abstract class AdLoader3(
 
   // Orders by descending price; a slot whose description matches the marker is moved ahead.
   private val comparator = Comparator<AdSlotData> { requestA, requestB ->
-    if (requestB.description == StringFog.decrypt(""))
-      return@Comparator 1
-    if (requestB.price - requestA.price > 0.0) 1 else -1
+    val markerA = requestA.description == StringFog.decrypt("")
+    val markerB = requestB.description == StringFog.decrypt("")
+    if (markerA != markerB)
+      return@Comparator if (markerB) 1 else -1
+    requestB.price.compareTo(requestA.price)
   }
 }

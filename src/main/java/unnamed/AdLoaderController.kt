@@ -80,7 +80,7 @@ class AdLoaderController(
                 .bundle, extras
         )
         if (hasAd) {
-            tryLoadAd(activity, extras)
+            tryLoadAd(activity, extras, adContainer)
         } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
             shown = false
             loader.getStateStore().setAdFormat(type)

@@ -44,6 +44,7 @@ class AdUnitLoader(
         if (!hasQueued()) {
             parseResponse(adRequest)
         }
+        listener.reported = false
         loadAd(activity, callback)
     }
 
@@ -132,7 +133,7 @@ class AdUnitLoader(
                                 logAdInfo("$k${StringFog.decrypt("")}${v.adConfig.imageUrl}${StringFog.decrypt("")}", v)
                                 showLoadedAd(k, v, activity, callback)
                             }
-                            nestedCache.clear()
+                            nestedCache.remove(config.requestId)
                         }
                     }
                 }
@@ -228,7 +229,7 @@ class AdUnitLoader(
     // ---------- Listener proxy ----------
     inner class AdListenerProxy : AdCallbacks2 {
         private var delegate: AdCallbacks2? = null
-        private var reported = false
+        var reported = false
         private lateinit var activity: Activity
 
         fun setDelegate(activity: Activity, delegate: AdCallbacks2) {
@@ -267,6 +268,7 @@ class AdUnitLoader(
             boolCacheA[m.getImpressionInfo(c)?.adProviderCode!!] = true
             delegate?.onAdImpression(c, m)
             reported = true
+            loading = false
         }
 
         override fun onAdClosed(c: String, m: AdRequest2) {

@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.widget.FrameLayout
 import com.applovin.sdk.AppLovinSdk
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.util.LinkedList
+import java.util.concurrent.ScheduledExecutorService
 
 // Ad mediation: the waterfall, its cache, its limits and the show gate, with the AppLovin MAX stand-in.
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +97,46 @@ class AdPipelineTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdCacheManager.cacheDurationMillis))
         assertEquals(listOf("load failed b ${AdError.AD_LOAD_ERROR.level}"), events)
         assertEquals(setOf("pa"), AdLoader3.boolCacheB.keys.filter { it == "pa" || it == "pb" }.toSet())
+        // a later request with its own listener hears its own timeout
+        val later = object : AdCallbacks2 by callbacks {
+            override fun onAdFailedToLoad(id: String, request: AdRequest2, error: ProviderInfo) { events += "later failed $id ${request.adUnitId}" }
+        }
+        loader.scheduleRequest("c", request("to-later"), later)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdCacheManager.cacheDurationMillis))
+        assertEquals("later failed c to-later", events.last())
+    }
+
+    @Test
+    fun waterfallPutsTheMarkedEntryFirstThenTheHigherPriceWhateverTheInputOrder() {
+        val marked = AdSlotData("sort-slot", "", LabelType.bannerLabel, "", "max", "", "marked", 1.0, JSONObject(), emptyList())
+        val high = entry("sort-slot", "high", 5.0)
+        val low = entry("sort-slot", "low", 2.0)
+        for (input in listOf(listOf(high, marked, low), listOf(low, marked, high))) {
+            val req = request("sort-slot").apply { setAdListener(config()) }
+            val loader = AdUnitLoader(req, initializer, noReload)
+            seed(loader, *input.toTypedArray())
+            loader.parseResponse(req)
+            assertEquals(listOf("marked", "high", "low"), generateSequence { loader.pollNext() }.map { it.imageUrl }.toList())
+        }
+    }
+
+    @Test
+    fun everyLoadOfTheSameLoaderReportsItsFailure() {
+        AppLovinSdk.failingIds.addAll(listOf("again-first", "again-second"))
+        val req = request("again-slot")
+        val loader = AdUnitLoader(req, initializer, noReload)
+        for (unit in listOf("again-first", "again-ok", "again-second")) {
+            seed(loader, entry("again-slot", unit, 1.0))
+            loader.load(activity, callbacks)
+            idle()
+            if (unit == "again-ok") {
+                assertEquals("again-ok", CacheManager.findBestEntry("again-slot")!!.adConfig.imageUrl)
+                CacheManager.removeEntry(req)
+            }
+        }
+        val failed = ErrorInfo.getServerError().level
+        assertEquals(listOf("load failed again-first $failed", "loaded again-ok", "load failed again-second $failed"),
+            events.filter { !it.startsWith("requested") })
     }
 
     @Test
@@ -142,6 +184,30 @@ class AdPipelineTest {
         // offline (always, under hidden strings) the gate checks neither the remote flag nor consent
         assertTrue(AdShowGateFactory().check(app))
         idle()
+    }
+
+    @Test
+    fun refreshStartsAgainAfterAStopAndStopsWhenReleased() {
+        val loader = AdLoader2(BaseAdController2("rf-slot", LabelType.bannerLabel, "rf-slot", initializer), initializer, LabelType.bannerLabel, "rf-slot")
+        val field = AdLoader2::class.java.getDeclaredField("refreshExecutor").apply { isAccessible = true }
+        val every = AdConfig3("", 1, "", "scene", "", "", "", emptyList(), AdConfig3.BigoAdSettings(requestAutoTimes = 60))
+        loader.scheduleRefresh(every)
+        loader.scheduleRefresh(config(AdConfig3.BigoAdSettings(requestAutoTimes = 0)))
+        loader.scheduleRefresh(every)
+        val refresh = field.get(loader) as ScheduledExecutorService
+        assertFalse(refresh.isShutdown)
+        loader.release()
+        assertTrue(refresh.isShutdown)
+    }
+
+    @Test
+    fun loadAdKeepsTheCallersContainerWhenAnAdIsCached() {
+        val req = request("lc-slot").apply { putImpressionInfo("lc", AdRequest2.ImpressionInfo("lc", "", "", 1.0, Bundle())) }
+        CacheManager.addEntry("lc", req, AdShowController(req, entry("lc-slot", "lc", 1.0), AppLovinAdapter(InitCallback.get(app))))
+        val controller = AdLoaderController("lc-slot", LabelType.bannerLabel, "lc-slot", initializer)
+        controller.loadAd(activity, null, FrameLayout(activity))
+        val hasContainer = AdLoaderController::class.java.getDeclaredField("hasContainer").apply { isAccessible = true }
+        assertTrue(hasContainer.getBoolean(controller))
     }
 
     @Test
