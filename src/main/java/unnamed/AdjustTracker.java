@@ -50,7 +50,7 @@ public final class AdjustTracker extends BaseInitializer implements OnAttributio
 
         int idx = input.indexOf(separator);
         int idy = input.indexOf(terminator);
-        int idt = input.length() - 1;
+        int idt = input.length();
 
         if (idy < idx) {
             idy = idt;

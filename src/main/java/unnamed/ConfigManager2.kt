@@ -13,7 +13,8 @@ import org.json.JSONObject
  * - Keeps the encrypted config payload in a preference store.
  * - Parses the payload into a [PlaybackRecord] for typed lookups.
  * - Tracks cache freshness using device epoch time.
- * - Anchors the server-provided time to [SystemClock.elapsedRealtime].
+ * - Anchors the server-provided time to [SystemClock.elapsedRealtime]; the stored anchor is wall-clock
+ *   time, as the elapsed clock starts again at boot.
  *
  * The `companion object` provides a lazily-initialised singleton.
  */
@@ -307,7 +308,7 @@ class ConfigManager2 {
     fun getServerTimeMillis(context: Context): Long {
         if (generationTime <= 0 || deleteTime <= 0) {
             generationTime = getStore(context).getLong(StringFog.decrypt(""), -1)
-            deleteTime = getStore(context).getLong(StringFog.decrypt(""), -1)
+            deleteTime = SystemClock.elapsedRealtime() - (System.currentTimeMillis() - getStore(context).getLong(StringFog.decrypt(""), -1))
         }
         val elapsed = SystemClock.elapsedRealtime()
         return if (generationTime == -1L) {
@@ -321,7 +322,7 @@ class ConfigManager2 {
         generationTime = deliveryId * 1000
         deleteTime = SystemClock.elapsedRealtime()
         getStore(context).putLong(StringFog.decrypt(""), generationTime)
-        getStore(context).putLong(StringFog.decrypt(""), deleteTime)
+        getStore(context).putLong(StringFog.decrypt(""), System.currentTimeMillis())
     }
 
     fun hasServerTime(): Boolean {

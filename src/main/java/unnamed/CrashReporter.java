@@ -151,13 +151,13 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
             String fileName = reportDir + (reportId != null ? reportPrefix : "") + StringFog.decrypt("") + ts + reportSuffix;
             File output = new File(fileName);
-            FileOutputStream fos = new FileOutputStream(output, true);
-            Log.i(TAG, fileName);
-            String sanitizedTrace = reportProperties.getProperty(KEY_STACK_TRACE).replaceAll(StringFog.decrypt(""), "\n");
-            reportProperties.setProperty(KEY_STACK_TRACE, sanitizedTrace);
-            writeReport(fos, reportProperties);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(output, true)) {
+                Log.i(TAG, fileName);
+                String sanitizedTrace = reportProperties.getProperty(KEY_STACK_TRACE).replaceAll(StringFog.decrypt(""), "\n");
+                reportProperties.setProperty(KEY_STACK_TRACE, sanitizedTrace);
+                writeReport(fos, reportProperties);
+                fos.flush();
+            }
 
             return fileName;
         } catch (Exception e) {
@@ -226,10 +226,7 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             final StringWriter output = new StringWriter();
             final PrintWriter printer = new PrintWriter(output);
             printer.append(throwable.getMessage());
-            do {
-                throwable.printStackTrace(printer);
-                throwable = throwable.getCause();
-            } while (throwable != null);
+            throwable.printStackTrace(printer);
 
             reportProperties.put(KEY_STACK_TRACE, output.toString());
             printer.close();

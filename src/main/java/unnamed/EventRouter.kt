@@ -20,7 +20,7 @@ class EventRouter : EventCallbacks, ActivityLifecycleListener {
                 } else {
                     builder = AnalyticsHub.getInstance().endEvent(eventName)
                 }
-                obj?.remove(eventName)
+                obj?.remove(StringFog.decrypt(""))
                 builder?.addParams(obj)
                 builder?.send()
             }

@@ -114,5 +114,6 @@ public final class ReportUploader2 implements Callback {
       }
     }
     pendingItems = null;
+    response.close();
   }
 }

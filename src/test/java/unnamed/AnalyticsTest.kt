@@ -14,6 +14,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okio.buffer
 
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsTest {
@@ -50,6 +52,19 @@ class AnalyticsTest {
         SyncManager.getInstance().onUploaded(items)
         ShadowLooper.idleMainLooper()
         assertTrue(queuedNamed("retry_me").isEmpty())
+    }
+
+    @Test
+    fun uploadResponseIsClosedWhetherItSucceedsOrFails() {
+        val request = okhttp3.Request.Builder().url("http://127.0.0.1/").build()
+        for (code in listOf(200, 500)) {
+            var closed = false
+            val source = object : okio.ForwardingSource(okio.Buffer().writeUtf8("{}")) { override fun close() { closed = true } }
+            val response = okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1).code(code).message("")
+                .body(source.buffer().asResponseBody(null, 2)).build()
+            ReportUploader2(null).onResponse(okhttp3.OkHttpClient().newCall(request), response)
+            assertTrue(closed)
+        }
     }
 
     @Test

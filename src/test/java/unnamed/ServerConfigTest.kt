@@ -59,6 +59,14 @@ class ServerConfigTest {
     }
 
     @Test
+    fun serverTimeIsReadBackAfterARestart() {
+        val now = System.currentTimeMillis()
+        ConfigManager2.getInstance().setDurationSeconds(app, now / 1000)
+        // a new process (the elapsed clock starts again at boot) reads the kept server time
+        assertTrue(Math.abs(ConfigManager2().getServerTimeMillis(app) - now) < 5000)
+    }
+
+    @Test
     fun downloadWithoutServerFails() {
         assertEquals("failed", download(""))
         server.stop()
