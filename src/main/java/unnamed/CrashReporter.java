@@ -226,7 +226,10 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
             final StringWriter output = new StringWriter();
             final PrintWriter printer = new PrintWriter(output);
             printer.append(throwable.getMessage());
-            throwable.printStackTrace(printer);
+            do {
+                throwable.printStackTrace(printer);
+                throwable = throwable.getCause();
+            } while (throwable != null);
 
             reportProperties.put(KEY_STACK_TRACE, output.toString());
             printer.close();
