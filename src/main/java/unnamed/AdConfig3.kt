@@ -144,7 +144,7 @@ class AdConfig3(
             val min = jsonObject.optString(StringFog.decrypt(""), "")
             val placementMap = jsonObject.optJSONArray(StringFog.decrypt(""))
             val placements = parseItems(placementMap)
-            val settingsJsonObject = jsonObject.optJSONObject(StringFog.decrypt(""))!!
+            val settingsJsonObject = jsonObject.getJSONObject(StringFog.decrypt(""))
             val settings = BigoAdSettings.parse(settingsJsonObject)
             return AdConfig3(
                 placementId,

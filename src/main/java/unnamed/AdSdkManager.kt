@@ -33,7 +33,7 @@ class AdSdkManager private constructor() : AdSdkApi {
     }
 
     override fun getCacheSize(context: Context): Long {
-        return ConfigManager2.getInstance().getServerTimeMillis(appContext!!)
+        return ConfigManager2.getInstance().getServerTimeMillis(context)
     }
 
     fun init(context: Context?) {

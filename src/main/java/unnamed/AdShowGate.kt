@@ -8,6 +8,7 @@ class AdShowGate internal constructor() : ShowCondition {
         var isReqToAdShow = true
         if (!NetworkUtils2.isNetworkConnected(context)) {
             Logger2.debug(tag, StringFog.decrypt(""))
+            isReqToAdShow = false
         } else if (!ConfigManager2.getInstance().getBooleanValue(context, StringFog.decrypt(""))
             || !PrefsManager.getInstance(context).isConsentGiven) {
             isReqToAdShow = false

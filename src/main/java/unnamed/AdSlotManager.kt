@@ -731,8 +731,9 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
      * 销毁横幅广告
      */
     private fun releaseBannerNow(slotId: Int) {
-        val banner = getOrCreateBanner(slotId)
+        val banner = bannerPair?.takeIf { it.first == slotId }?.second
         banner?.destroy()
+        if (banner != null) bannerPair = null
     }
 
     /**
@@ -822,7 +823,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
         val root = getOrCreateLayout(slotId) ?: return
         val lp = root.layoutParams
         if (x > 0) root.x = x.toFloat()
-        root.y = y.toFloat()
+        if (y >= 0) root.y = y.toFloat()
         lp.width = if (w > 0) w else lp.width
         lp.height = if (h > 0) h else lp.height
         root.layoutParams = lp

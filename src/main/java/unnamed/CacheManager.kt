@@ -52,7 +52,7 @@ object CacheManager {
         val unitId = request.adUnitId
         var removed = false
         val list = entriesByUnit[unitId]
-        if (list != null && list.isNotEmpty()) {
+        if (list != null && findBestEntry(unitId) != null) {
             list.removeAt(currentIndex)
             removed = true
             SdkInitializer3.logger.warn(
@@ -70,14 +70,17 @@ object CacheManager {
 
     fun findBestEntry(unitId: String): AdShowController? {
         val list = entriesByUnit[unitId]
+        currentIndex = 0
         if (!(list == null || list.isEmpty() || currentIndex >= list.size)) {
             var topRevenue = list[currentIndex].first
-            // Pick an entry with a matching description, or one earning more than the current one
+            var preferred = false
+            // Pick the first entry with a matching description, else the one earning the most
             list.forEachIndexed { i, (revenue, adController2) ->
                 val isPreferred = adController2?.adConfig?.description == StringFog.decrypt("")
                 when {
-                    isPreferred -> currentIndex = i
-                    revenue > topRevenue -> currentIndex = i
+                    preferred -> {}
+                    isPreferred -> { currentIndex = i; preferred = true }
+                    revenue > topRevenue -> { currentIndex = i; topRevenue = revenue }
                 }
             }
             SdkInitializer3.logger.warn(
@@ -108,6 +111,7 @@ object CacheManager {
             controller.destroy()
             list?.remove(entry)
            if (list != null && list.isNotEmpty()) {
+               currentIndex = 0
                takeValidEntry(list[0], list)
             } else {
                 null

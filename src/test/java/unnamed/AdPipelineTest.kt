@@ -4,10 +4,12 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import com.applovin.sdk.AppLovinSdk
+import org.json.JSONException
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,6 +114,51 @@ class AdPipelineTest {
         assertEquals(low, CacheManager.findBestEntry("cache-slot"))
     }
 
+    // An ad of [name] paying [price], cached for the unit of [req]; the description "" is the preferred network's
+    private fun cached(req: AdRequest2, name: String, price: Double, description: String = "x"): AdShowController {
+        req.putImpressionInfo(name, AdRequest2.ImpressionInfo(name, "", "", price, Bundle()))
+        val data = AdSlotData(req.adUnitId, "", LabelType.bannerLabel, "", "max", description, name, price, JSONObject(), emptyList())
+        return AdShowController(req, data, AppLovinAdapter(InitCallback.get(app))).also { CacheManager.addEntry(name, req, it) }
+    }
+
+    @Test
+    fun cacheShowsTheHighestPayingAdFirstAndThePreferredOneBeforeAll() {
+        val top = request("top-slot")
+        val nine = cached(top, "nine", 9.0)
+        cached(top, "three", 3.0)
+        val five = cached(top, "five", 5.0)
+        cached(top, "one", 1.0)
+        assertEquals(nine, CacheManager.findBestEntry("top-slot"))
+        CacheManager.removeEntry(top)
+        val pref = request("pref-slot")
+        val preferred = cached(pref, "p", 1.0, description = "")
+        cached(pref, "q", 5.0)
+        assertEquals(preferred, CacheManager.findBestEntry("pref-slot"))
+        assertEquals(five, CacheManager.findBestEntry("top-slot"))
+    }
+
+    @Test
+    fun cacheLookupOfOneUnitNeitherHidesNorRemovesAnotherUnitsAd() {
+        val a = request("a-slot")
+        val b = request("b-slot")
+        val aLow = cached(a, "a-low", 1.0)
+        val aHigh = cached(a, "a-high", 5.0)
+        val bOnly = cached(b, "b-only", 2.0)
+        assertEquals(aHigh, CacheManager.findBestEntry("a-slot"))
+        assertEquals(bOnly, CacheManager.findBestEntry("b-slot"))
+        CacheManager.findBestEntry("a-slot")
+        CacheManager.removeEntry(b)
+        assertNull(CacheManager.findBestEntry("b-slot"))
+        CacheManager.removeEntry(a)
+        assertEquals(aLow, CacheManager.findBestEntry("a-slot"))
+    }
+
+    @Test
+    fun configTextWithoutASettingsObjectFailsWithAParseError() {
+        assertThrows(JSONException::class.java) { AdConfig3.parse("{}") }
+        assertThrows(JSONException::class.java) { AdConfig3.parse("{\"\": 5}") }
+    }
+
     @Test
     fun configCacheIsFreshForThirtyMinutes() {
         val req = request("fresh-slot")
@@ -138,9 +185,9 @@ class AdPipelineTest {
     }
 
     @Test
-    fun showGateLetsAdsThroughWhileOffline() {
-        // offline (always, under hidden strings) the gate checks neither the remote flag nor consent
-        assertTrue(AdShowGateFactory().check(app))
+    fun showGateRefusesAdsWhileOffline() {
+        // NetworkUtils2 asks for a hidden permission and service name, so the device always reads as offline
+        assertFalse(AdShowGateFactory().check(app))
         idle()
     }
 
