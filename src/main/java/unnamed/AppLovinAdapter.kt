@@ -88,8 +88,10 @@ class AppLovinAdapter(ec: InitCallback) :
     private var lastBannerAd: MaxAd? = null
     private var loadedNativeAd: MaxAd? = null
     private var nativeAdView: MaxNativeAdView? = null
+    private var nativeTemplate: MaxNativeAdView? = null
     private var lastNativeAd: MaxAd? = null
     private var nativePlacement: String = ""
+    private val focusListener = ViewTreeObserver.OnWindowFocusChangeListener { hasFocus -> toggleBannerRefresh(hasFocus) }
 
     private fun clearAdViews() {
         if (loadedNativeAd != null) {
@@ -244,7 +246,7 @@ class AppLovinAdapter(ec: InitCallback) :
 
         nativeAdLoader!!.setNativeAdListener(listener)
         val context: Context = activity.getApplicationContext()
-        nativeAdLoader!!.loadAd(createNativeAdView(layoutId, context))
+        nativeAdLoader!!.loadAd(createNativeAdView(layoutId, context).also { nativeTemplate = it })
         logDebug(StringFog.decrypt("") + str +
             StringFog.decrypt("") + activity)
     }
@@ -349,9 +351,8 @@ class AppLovinAdapter(ec: InitCallback) :
                 if (view != null) {
                     // Pause auto refresh while the window has no focus.
                     val observer: ViewTreeObserver? = layout.getViewTreeObserver()
-                    observer?.addOnWindowFocusChangeListener { hasFocus ->
-                        toggleBannerRefresh(hasFocus)
-                    }
+                    observer?.removeOnWindowFocusChangeListener(focusListener)
+                    observer?.addOnWindowFocusChangeListener(focusListener)
                     view.startAutoRefresh()
                     attached = Unit
                 }
@@ -445,17 +446,25 @@ class AppLovinAdapter(ec: InitCallback) :
         interstitialAd?.destroy()
         interstitialAd = null
 
+        appOpenAd?.destroy()
+        appOpenAd = null
+
         nativeContainer?.let { it.removeAllViews() }
         nativeContainer = null
+        loadedNativeAd?.let { nativeAdLoader?.destroy(it) }
+        loadedNativeAd = null
+        nativeAdLoader?.destroy()
+        nativeAdLoader = null
 
         lastNativeAd = null
         val layout: RelativeLayout? = bannerView
         if (layout != null) {
+            bannerView?.stopAutoRefresh()
+            bannerView?.destroy()
             val parent: ViewParent? = layout.getParent()
             if (parent != null) {
                 logDebug(StringFog.decrypt(""))
-                bannerView?.stopAutoRefresh()
-                bannerView?.destroy()
+                layout.getViewTreeObserver()?.removeOnWindowFocusChangeListener(focusListener)
                 (parent as ViewGroup).removeView(bannerView)
                 val bannerAd = lastBannerAd
                 if (bannerAd != null) {
@@ -1113,7 +1122,7 @@ class AppLovinAdapter(ec: InitCallback) :
                 val delay = (Math.pow(2.0, attempt.toDouble()) * 2 * 1000).toLong()
                 ThreadUtils2.runDelayed({
                     logEvent(StringFog.decrypt("") + delay + StringFog.decrypt(""))
-                    nativeAdLoader?.loadAd()
+                    nativeAdLoader?.loadAd(nativeTemplate)
                 }, delay)
             }
         }
@@ -1132,7 +1141,7 @@ class AppLovinAdapter(ec: InitCallback) :
                 nativeAdLoader!!.destroy(loadedNativeAd)
             }
             loadedNativeAd = ad
-            nativeContainer!!.removeAllViews()
+            nativeContainer?.removeAllViews()
             nativeAdView = nativeView
             callback.onRestoreState(bundle)
         }

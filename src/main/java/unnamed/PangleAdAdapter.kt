@@ -470,8 +470,8 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
                     val reward: Marker =
                         LabeledAmount(rewardAmout, rewardName)
                     logEvent(StringFog.decrypt("") + reward + " " + rewardVideoAd)
-                    // grant reward only once
-                    if (rewardedFlag.compareAndSet(false, true)) {
+                    // grant a verified reward only once
+                    if (rewardVerify && rewardedFlag.compareAndSet(false, true)) {
                         wl.onRewardEarned(reward)
                     }
                 }

@@ -3,7 +3,11 @@ package unnamed
 import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
 import com.applovin.sdk.AppLovinSdk
+import com.zeus.lots.slots.spin.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,6 +57,10 @@ class AdPipelineTest {
         val params = JSONObject().put("", networkUnit)
         return AdSlotData(unit, "", LabelType.bannerLabel, "", "max", "x", networkUnit, price, params, listOf(params))
     }
+
+    // An AppLovin entry behind its own adapter, for one format of the request.
+    private fun controller(unit: String, format: LabelType, adapter: AppLovinAdapter = AppLovinAdapter(InitCallback.get(app))) =
+        AdShowController(request("$unit-slot", format), entry("$unit-slot", unit, 1.0), adapter)
 
     // The entries a server response would give; AdLoader3.parseResponse cannot build them under hidden keys
     // (NetworkConfig reads its unit list and its extra parameters under the same key "").
@@ -161,5 +169,40 @@ class AdPipelineTest {
         idle()
         assertEquals(listOf("requested e2e-unit", "loaded e2e-unit", "show failed  ${ErrorInfo.getInternalError().level}",
             "displayed e2e-unit", "closed e2e-unit"), events)
+    }
+
+    @Test
+    fun nativeLoadsWithoutAContainerAndARetryKeepsTheTemplate() {
+        controller("nat-bare", LabelType.splashLabel).loadAdInContainer("", activity, null, R.layout.native_ad, callbacks)
+        idle()
+        AppLovinSdk.failingIds.add("nat-retry")
+        val retried = controller("nat-retry", LabelType.splashLabel)
+        retried.loadAdInContainer("", activity, FrameLayout(activity), R.layout.native_ad, callbacks)
+        idle()
+        AppLovinSdk.failingIds.remove("nat-retry")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        retried.showAd(activity, callbacks, null)
+        assertEquals(listOf("requested nat-bare", "loaded nat-bare", "requested nat-retry",
+            "load failed nat-retry ${AdError.TIMEOUT_ERROR.level}", "loaded nat-retry", "displayed nat-retry"), events)
+    }
+
+    @Test
+    fun destroyReleasesAnUnattachedBannerAndTheAppOpenAd() {
+        val bannerAdapter = AppLovinAdapter(InitCallback.get(app))
+        val banner = controller("ban-unit", LabelType.defaultLabel, bannerAdapter)
+        val appOpen = controller("open-unit", LabelType.rewardLabel)
+        banner.loadAd("", activity, callbacks)
+        appOpen.loadAd("", activity, callbacks)
+        idle()
+        val field = AppLovinAdapter::class.java.getDeclaredField("bannerView").apply { isAccessible = true }
+        val bannerView = field.get(bannerAdapter) as View
+        banner.destroy()
+        appOpen.destroy()
+        // a destroyed banner no longer answers when it goes on screen, a destroyed app-open ad no longer shows
+        activity.addContentView(bannerView, ViewGroup.LayoutParams(-1, -1))
+        appOpen.showAd(activity, callbacks, null)
+        idle()
+        assertEquals(listOf("requested ban-unit", "requested open-unit", "loaded ban-unit", "loaded open-unit",
+            "show failed open-unit ${AdError.CACHE_ERROR.level}"), events)
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for AppLovin MAX (ad service, not rebuilt): the native ad loader; a load answers on the main looper with the view
 // it was given (none for loadAd()); when that view is put on screen (attached to a window), the ad is displayed and the
-// revenue listener set by then is told.
+// revenue listener set by then is told. A destroyed loader answers no load that is still under way.
 package com.applovin.mediation.nativeAds;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class MaxNativeAdLoader {
     private final String adUnitId;
     private MaxNativeAdListener listener;
     private MaxAdRevenueListener revenueListener;
+    private boolean destroyed;
 
     public MaxNativeAdLoader(String adUnitId, AppLovinSdk sdk, Context context) {
         this.adUnitId = adUnitId;
@@ -36,6 +37,9 @@ public class MaxNativeAdLoader {
     public void loadAd(MaxNativeAdView nativeAdView) {
         boolean fails = AppLovinSdk.failsLoad(adUnitId);
         AppLovinSdk.post(() -> {
+            if (destroyed) {
+                return;
+            }
             if (fails) {
                 listener.onNativeAdLoadFailed(adUnitId, MaxAdapterError.NO_FILL);
             } else {
@@ -60,5 +64,9 @@ public class MaxNativeAdLoader {
     }
 
     public void destroy(MaxAd ad) {
+    }
+
+    public void destroy() {
+        destroyed = true;
     }
 }
