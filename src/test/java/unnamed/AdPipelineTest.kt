@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 import java.util.LinkedList
 import java.util.concurrent.ScheduledExecutorService
@@ -229,6 +230,8 @@ class AdPipelineTest {
 
     @Test
     fun unitKeepsItsOwnIdWhileNotLimited() {
+        // stores kept from an earlier test's Application may hold another type under the shared hidden key: forget them
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(SdkInstanceCache::class.java, "instances").clear()
         AdConfigManager2.instanceValue.init(app, "fl-slot", AdConfig3.BigoAdSettings(noFullscreenAdm = "substitute"))
         assertEquals("own-unit", AdUnitData("fl-slot", "", "", JSONObject().put("", "own-unit")).getCacheKey())
     }
