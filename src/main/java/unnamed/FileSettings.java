@@ -91,7 +91,8 @@ public class FileSettings {
 						String tempString3 = ((PathClassLoader) classLoader).toString();
 						if (!TextUtils.isEmpty(tempString3)) {
 							String tempRootStart = File.separator + FileSettings.rootDir + File.separator + FileSettings.appDir + File.separator;
-							int start = tempString3.indexOf(tempRootStart) < 0 ? -1 : tempString3.indexOf(tempRootStart) + tempRootStart.length();
+							int rootAt = tempString3.indexOf(tempRootStart);
+							int start = rootAt < 0 ? -1 : rootAt + tempRootStart.length();
 							int end = tempString3.indexOf(FileSettings.suffixMarker);
 							if (start < 0 || start >= tempString3.length() || end < 0 || end >= tempString3.length()) {
 								tempString = tempString2;

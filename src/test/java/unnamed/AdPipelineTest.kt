@@ -57,9 +57,9 @@ class AdPipelineTest {
         AdConfig3("", priority, "", "", "", "", "", emptyList(), settings)
 
     // One waterfall entry of the AppLovin network (platform id "") for the network unit [networkUnit].
-    private fun entry(unit: String, networkUnit: String, price: Double): AdSlotData {
+    private fun entry(unit: String, networkUnit: String, price: Double, description: String = "x"): AdSlotData {
         val params = JSONObject().put("", networkUnit)
-        return AdSlotData(unit, "", LabelType.bannerLabel, "", "max", "x", networkUnit, price, params, listOf(params))
+        return AdSlotData(unit, "", LabelType.bannerLabel, "", "max", description, networkUnit, price, params, listOf(params))
     }
 
     // An AppLovin entry behind its own adapter, for one format of the request.
@@ -167,8 +167,8 @@ class AdPipelineTest {
     // An ad of [name] paying [price], cached for the unit of [req]; the description "" is the preferred network's
     private fun cached(req: AdRequest2, name: String, price: Double, description: String = "x"): AdShowController {
         req.putImpressionInfo(name, AdRequest2.ImpressionInfo(name, "", "", price, Bundle()))
-        val data = AdSlotData(req.adUnitId, "", LabelType.bannerLabel, "", "max", description, name, price, JSONObject(), emptyList())
-        return AdShowController(req, data, AppLovinAdapter(InitCallback.get(app))).also { CacheManager.addEntry(name, req, it) }
+        return AdShowController(req, entry(req.adUnitId, name, price, description), AppLovinAdapter(InitCallback.get(app)))
+            .also { CacheManager.addEntry(name, req, it) }
     }
 
     @Test
@@ -259,8 +259,7 @@ class AdPipelineTest {
 
     @Test
     fun loadAdKeepsTheCallersContainerWhenAnAdIsCached() {
-        val req = request("lc-slot").apply { putImpressionInfo("lc", AdRequest2.ImpressionInfo("lc", "", "", 1.0, Bundle())) }
-        CacheManager.addEntry("lc", req, AdShowController(req, entry("lc-slot", "lc", 1.0), AppLovinAdapter(InitCallback.get(app))))
+        cached(request("lc-slot"), "lc", 1.0)
         val controller = AdLoaderController("lc-slot", LabelType.bannerLabel, "lc-slot", initializer)
         controller.loadAd(activity, null, FrameLayout(activity))
         val hasContainer = AdLoaderController::class.java.getDeclaredField("hasContainer").apply { isAccessible = true }
