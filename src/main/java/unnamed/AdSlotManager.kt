@@ -36,13 +36,13 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private val fullscreenMap = LinkedHashMap<Int, NativeAdHolder>()
 
     // 三类独立的 AdLoadListener 池，互不影响
-    private val trackerMapA = LinkedHashMap<Int, AdLoadListener>()
-    private val trackerMapB = LinkedHashMap<Int, AdLoadListener>()
-    private val trackerMapC = LinkedHashMap<Int, AdLoadListener>()
+    private val floatListeners = LinkedHashMap<Int, AdLoadListener>()
+    private val frameListeners = LinkedHashMap<Int, AdLoadListener>()
+    private val fullscreenListeners = LinkedHashMap<Int, AdLoadListener>()
 
     // 两类独立的 AdCallback 池
-    private val callbackMapA = LinkedHashMap<Int, AdCallbackHolder>()
-    private val callbackMapB = LinkedHashMap<Int, NativeAdListener>()
+    private val nativeCallbacks = LinkedHashMap<Int, AdCallbackHolder>()
+    private val bannerListeners = LinkedHashMap<Int, NativeAdListener>()
 
     /**
      * 检查指定广告槽是否存在可用的广告组件
@@ -90,10 +90,10 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建独立的 impressionTracker（用于 Fullscreen）
      */
-    private fun getOrCreateTrackerC(slotId: Int): AdLoadListener {
-        return trackerMapC[slotId] ?: run {
+    private fun getOrCreateFullscreenListener(slotId: Int): AdLoadListener {
+        return fullscreenListeners[slotId] ?: run {
             val tracker = PositionedAdListener(slotId)
-            trackerMapC[slotId] = tracker
+            fullscreenListeners[slotId] = tracker
             tracker
         }
     }
@@ -152,7 +152,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
             eventType.equals(StringFog.decrypt(""), ignoreCase = true) ->
                 refreshViewsAsync(adSlot)
             eventType.equals(StringFog.decrypt(""), ignoreCase = true) -> showBannerDelayed(adSlot, jsonData)
-            eventType.equals(StringFog.decrypt(""), ignoreCase = true) -> destroyNativeAsync(adSlot)
+            eventType.equals(StringFog.decrypt(""), ignoreCase = true) -> reattachNativeAsync(adSlot)
             eventType.equals(StringFog.decrypt(""), ignoreCase = true) -> {
                 updateNativeAsync(adSlot, jsonData)
             }
@@ -184,10 +184,10 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建浮动广告使用的跟踪器
      */
-    private fun getOrCreateTrackerA(slotId: Int): AdLoadListener {
-        return trackerMapA[slotId] ?: run {
+    private fun getOrCreateFloatListener(slotId: Int): AdLoadListener {
+        return floatListeners[slotId] ?: run {
             val tracker = PositionedAdListener(slotId)
-            trackerMapA[slotId] = tracker
+            floatListeners[slotId] = tracker
             tracker
         }
     }
@@ -195,10 +195,10 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建框架广告使用的跟踪器
      */
-    private fun getOrCreateTrackerB(slotId: Int): AdLoadListener {
-        return trackerMapB[slotId] ?: run {
+    private fun getOrCreateFrameListener(slotId: Int): AdLoadListener {
+        return frameListeners[slotId] ?: run {
             val tracker = PositionedAdListener(slotId)
-            trackerMapB[slotId] = tracker
+            frameListeners[slotId] = tracker
             tracker
         }
     }
@@ -309,10 +309,10 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建原生广告的回调适配器
      */
-    private fun getOrCreateCallbackA(slotId: Int): AdCallbackHolder {
-        return callbackMapA[slotId] ?: run {
+    private fun getOrCreateNativeCallback(slotId: Int): AdCallbackHolder {
+        return nativeCallbacks[slotId] ?: run {
             val callback = AdCallbackImpl(slotId)
-            callbackMapA[slotId] = callback
+            nativeCallbacks[slotId] = callback
             callback
         }
     }
@@ -320,10 +320,10 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 获取或创建横幅广告的回调
      */
-    private fun getOrCreateCallbackB(slotId: Int): NativeAdListener {
-        return callbackMapB[slotId] ?: run {
+    private fun getOrCreateBannerListener(slotId: Int): NativeAdListener {
+        return bannerListeners[slotId] ?: run {
             val callback = PositionedListener(slotId)
-            callbackMapB[slotId] = callback
+            bannerListeners[slotId] = callback
             callback
         }
     }
@@ -377,7 +377,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private fun updateNativeNow(slotId: Int, jsonData: String?) {
         try {
             val holder = getOrCreateNativeHolder(slotId)
-            holder?.registerListener(getOrCreateCallbackA(slotId))
+            holder?.registerListener(getOrCreateNativeCallback(slotId))
             holder?.loadAd(parseJsonToMap(jsonData))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -446,33 +446,33 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
         try {
             val floatAd = getOrCreateFloat(slotId)
             if (floatAd != null) {
-                floatAd.show(getOrCreateTrackerA(slotId))
+                floatAd.show(getOrCreateFloatListener(slotId))
                 return floatAd.isReady(parseJsonToMap(jsonData))
             }
 
             val frameAd = getOrCreateFrame(slotId)
             if (frameAd != null) {
-                frameAd.setAdListener(getOrCreateTrackerB(slotId))
+                frameAd.setAdListener(getOrCreateFrameListener(slotId))
                 return frameAd.isReady(parseJsonToMap(jsonData))
             }
 
             val nativeAd = getOrCreateNativeHolder(slotId)
             if (nativeAd != null) {
-                nativeAd.registerListener(getOrCreateCallbackA(slotId))
+                nativeAd.registerListener(getOrCreateNativeCallback(slotId))
                 return nativeAd.showAd(parseJsonToMap(jsonData))
             }
 
             val bannerAd = getOrCreateBanner(slotId)
             if (bannerAd != null) {
                 setBannerVisible(true)
-                bannerAd.setListener(getOrCreateCallbackB(slotId))
+                bannerAd.setListener(getOrCreateBannerListener(slotId))
                 return bannerAd.tryRenderAd(adContainer!!, parseJsonToMap(jsonData))
             }
 
             val fullscreenAd = getOrCreateFullscreen(slotId)
             if (fullscreenAd != null && layoutMap[slotId] != null) {
                 setLayoutVisible(slotId, true)
-                fullscreenAd.loadAd(getOrCreateTrackerC(slotId))
+                fullscreenAd.loadAd(getOrCreateFullscreenListener(slotId))
                 return fullscreenAd.canShow(parseJsonToMap(jsonData))
             }
             return false
@@ -491,7 +491,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
             ensureRootLayout()
             val frameAd = getOrCreateFrame(slotId)
             if (frameAd != null) {
-                frameAd.setAdListener(getOrCreateTrackerB(slotId))
+                frameAd.setAdListener(getOrCreateFrameListener(slotId))
                 return frameAd.isReady(parseJsonToMap(jsonData))
             }
         } catch (e: Exception) {
@@ -624,7 +624,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
                 if (banner != null) {
                     setBannerVisible(true)
                     banner.renderAd(adContainer!!, parseJsonToMap(configStr))
-                    banner.setListener(getOrCreateCallbackB(slotId))
+                    banner.setListener(getOrCreateBannerListener(slotId))
                 }
             } catch (e: Exception) {
                 Logger2.debug(StringFog.decrypt(""), e.message)
@@ -641,7 +641,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
         try {
             val nativeAd = getOrCreateNativeHolder(slotId)
             if (nativeAd != null) {
-                nativeAd.registerListener(getOrCreateCallbackA(slotId))
+                nativeAd.registerListener(getOrCreateNativeCallback(slotId))
                 return nativeAd.showAd(parseJsonToMap(jsonData))
             }
         } catch (e: Exception) {
@@ -722,9 +722,9 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 异步让原生广告重新绑定 Activity
      */
-    private fun destroyNativeAsync(slotId: Int) {
+    private fun reattachNativeAsync(slotId: Int) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId)
-        ThreadUtils2.runOnMainThread { destroyNativeNow(slotId) }
+        ThreadUtils2.runOnMainThread { reattachNativeNow(slotId) }
     }
 
     /**
@@ -744,28 +744,28 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
             val floatAd = getOrCreateFloat(slotId)
             if (floatAd != null) {
                 floatAd.bindActivity()
-                floatAd.show(getOrCreateTrackerA(slotId))
+                floatAd.show(getOrCreateFloatListener(slotId))
                 return
             }
 
             val frameAd = getOrCreateFrame(slotId)
             if (frameAd != null) {
                 frameAd.bindActivity()
-                frameAd.setAdListener(getOrCreateTrackerB(slotId))
+                frameAd.setAdListener(getOrCreateFrameListener(slotId))
                 return
             }
 
             val nativeAd = getOrCreateNativeHolder(slotId)
             if (nativeAd != null) {
                 nativeAd.attachActivity()
-                nativeAd.registerListener(getOrCreateCallbackA(slotId))
+                nativeAd.registerListener(getOrCreateNativeCallback(slotId))
                 return
             }
 
             val bannerAd = getOrCreateBanner(slotId)
             if (bannerAd != null) {
                 bannerAd.resume()
-                bannerAd.setListener(getOrCreateCallbackB(slotId))
+                bannerAd.setListener(getOrCreateBannerListener(slotId))
                 return
             }
 
@@ -776,7 +776,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
 
                 if (layoutContainer != null && cfgId > 0) {
                     fullscreenAd.showIn(layoutContainer, cfgId)
-                    fullscreenAd.loadAd(getOrCreateTrackerC(slotId))
+                    fullscreenAd.loadAd(getOrCreateFullscreenListener(slotId))
                 }
                 return
             }
@@ -792,7 +792,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
             val cfgId = ConfigHelper.getIntConfig(StringFog.decrypt(""), slotId, "")
             if (layoutContainer != null && cfgId > 0) {
                 fullscreenAd.showIn(layoutContainer, cfgId)
-                fullscreenAd.loadAd(getOrCreateTrackerC(slotId))
+                fullscreenAd.loadAd(getOrCreateFullscreenListener(slotId))
                 fullscreenAd.canShow(parseJsonToMap(jsonData))
                 setLayoutVisible(slotId, true)
             }
@@ -801,7 +801,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
         }
     }
 
-    private fun destroyNativeNow(slotId: Int) {
+    private fun reattachNativeNow(slotId: Int) {
         try {
             val nativeAd = getOrCreateNativeHolder(slotId)
             nativeAd?.attachActivity()

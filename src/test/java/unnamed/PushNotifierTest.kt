@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 
-// Waits with PermanentNotifier and ZeusPushReceiver for PushConfig (area 5).
+// PermanentNotifier's resident notification and ZeusPushReceiver's push posts under PushConfig's switches and intervals.
 @RunWith(RobolectricTestRunner::class)
 class PushNotifierTest {
     private val app get() = RuntimeEnvironment.getApplication()
