@@ -84,7 +84,7 @@ interface ActivityLifecycleListener {
 
     fun onResume(activity: Activity) {}
 
-    fun onActivityPreDestroy(activity: Activity) {}
+    fun onAttach(activity: Activity) {}
 
     fun onMultiWindowModeChanged(activity: Activity, isInMultiWindowMode: Boolean) {}
 

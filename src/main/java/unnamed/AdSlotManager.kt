@@ -431,7 +431,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     /**
      * 记录当前使用的 Activity
      */
-    override fun onActivityPreDestroy(activity: Activity) {
+    override fun onAttach(activity: Activity) {
         this.activity = activity
         InitCallback[activity].tracker.activity = activity
     }

@@ -74,7 +74,7 @@ class GameActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        modules.forEach { it.onActivityPreDestroy(this) }
+        modules.forEach { it.onAttach(this) }
         modules.forEach { it.onCreate(this) }
         modules.forEach { it.onActivityCreated(this, savedInstanceState ?: Bundle()) }
     }

@@ -32,7 +32,7 @@ class LifecycleAdBridge : ActivityLifecycleListener, EventCallbacks {
 
     private val bridge = SignalsBridge(this)
 
-    override fun onActivityPreDestroy(activity: Activity) {
+    override fun onAttach(activity: Activity) {
         this.activity = activity
         appContext = activity.applicationContext
     }
