@@ -4,8 +4,8 @@ import android.content.Context
 
 // What SdkController asks of AdSdkManager.
 interface AdSdkApi {
-    fun isEnabled(): Boolean
+    fun hasServerTime(): Boolean
     fun dispatch(event: ResultCallback2)
     fun getSdkVersion(): String
-    fun getCacheSize(context: Context): Long
+    fun getServerTimeMillis(context: Context): Long
 }

@@ -32,7 +32,7 @@ class AdSdkManager private constructor() : AdSdkApi {
         return ConfigManager2.getInstance().getDefaultValue(appContext!!)!!
     }
 
-    override fun getCacheSize(context: Context): Long {
+    override fun getServerTimeMillis(context: Context): Long {
         return ConfigManager2.getInstance().getServerTimeMillis(context)
     }
 
@@ -53,7 +53,7 @@ class AdSdkManager private constructor() : AdSdkApi {
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override fun hasServerTime(): Boolean {
         return ConfigManager2.getInstance().hasServerTime()
     }
 }

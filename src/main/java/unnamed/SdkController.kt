@@ -18,13 +18,13 @@ class SdkController {
         initialized = true
     }
 
-    val isReady: Boolean
+    val hasServerTime: Boolean
         get() {
             if (!initialized) {
                 Log.e(logTag, StringFog.decrypt(""))
                 return false
             }
-            return engine?.isEnabled() ?: false
+            return engine?.hasServerTime() ?: false
         }
 
     fun withConfig(config: ResultCallback2): SdkController {
@@ -44,12 +44,12 @@ class SdkController {
         return engine?.getSdkVersion() ?: ""
     }
 
-    fun getStorageBytes(): Long {
+    fun getServerTimeMillis(): Long {
         if (!initialized) {
             Log.e(logTag, StringFog.decrypt(""))
             return -1
         }
-        return engine?.getCacheSize(appContext!!) ?: 0L
+        return engine?.getServerTimeMillis(appContext!!) ?: 0L
     }
 
     companion object {
