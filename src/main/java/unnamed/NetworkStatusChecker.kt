@@ -34,7 +34,7 @@ class NetworkStatusChecker : Stoppable {
     override fun isStopped(): Boolean = stopped
 
     companion object {
-        private val lazyInstance = lazy(SessionFactory)
+        private val lazyInstance = lazy(NetworkStatusCheckerFactory)
 
         fun getInstance(): NetworkStatusChecker = lazyInstance.value
     }

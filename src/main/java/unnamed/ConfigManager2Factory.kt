@@ -1,5 +1,5 @@
 package unnamed
 
-class ObjectFactory3() : () -> ConfigManager2 {
+class ConfigManager2Factory() : () -> ConfigManager2 {
     override fun invoke() = ConfigManager2()
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal object DefaultInstanceFactory : () -> LaunchCounter {
+internal object LaunchCounterFactory : () -> LaunchCounter {
     override fun invoke(): LaunchCounter {
         return LaunchCounter()
     }

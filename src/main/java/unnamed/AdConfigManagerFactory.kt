@@ -1,6 +1,6 @@
 package unnamed
 
-internal object ObjectFactory2 : Function0<Any?> {
+internal object AdConfigManagerFactory : Function0<Any?> {
     override fun invoke(): Any? {
         return AdConfigManager()
     }

@@ -1,5 +1,5 @@
 package unnamed
 
-internal object SessionFactory : () -> NetworkStatusChecker {
+internal object NetworkStatusCheckerFactory : () -> NetworkStatusChecker {
     override fun invoke(): NetworkStatusChecker { return NetworkStatusChecker() }
 }

@@ -1,6 +1,6 @@
 package unnamed
 
-internal object ObjectFactory : () -> NetworkMonitor {
+internal object NetworkMonitorFactory : () -> NetworkMonitor {
     override fun invoke(): NetworkMonitor {
         return NetworkMonitor.getInstance()
     }
