@@ -6,14 +6,14 @@ class SdkBootstrap {
 
     companion object {
         fun initialize(context: Context) {
-            if (DeviceIdUtils2.isSupported(context)) {
+            if (MainProcessCheck.isSupported(context)) {
                 DnsResolver.initHttpDns(context)
             }
-            unnamed.InitCallback.get(context)
-                .initialize(context, InitCallback())
+            InitCallback.get(context)
+                .initialize(context, IgnoredResultListener())
         }
 
-        class InitCallback : unnamed.InitCallback.InitListener {
+        class IgnoredResultListener : InitCallback.InitListener {
             override fun onReady(event: InitResult) {
                 // The initialization result is not needed here.
             }

@@ -11,7 +11,7 @@ class SdkInitializer {
         }
 
         fun init(context: Context) {
-            if (DeviceIdUtils2.canInitialize(context)) {
+            if (MainProcessCheck.canInitialize(context)) {
                 BackgroundRunner.execute { initCore(context) }
                 AnalyticsHub.start(context)
                 AppContextProvider.getInstance().init(context)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Process
 
 // Start-up checks: the SDK starts only in the app's main process.
-object DeviceIdUtils2 {
+object MainProcessCheck {
     fun canInitialize(context: Context): Boolean = isMainProcess(context)
 
     fun isSupported(context: Context): Boolean = isMainProcess(context)
