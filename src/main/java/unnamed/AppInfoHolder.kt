@@ -51,7 +51,7 @@ class AppInfoHolder {
         this.targetSdk = 50700
         this.sdkName = StringFog.decrypt("")
         getDeviceId(context)
-        this.userAgent = DeviceInfo4.getCountryCode(context)
+        this.userAgent = SystemInfo.getCountryCode(context)
         this.launchTime = DayCounter.getDayCount(context, System.currentTimeMillis())
         this.processName = DeviceIdUtils.resolveUniqueId(context)
     }

@@ -8,7 +8,7 @@ object ThreadUtils2 {
     private val mainHandler = Handler(Looper.getMainLooper())
 
     fun runOnMainThread(action: Runnable?) {
-        if (DeviceInfo4.isMainThread()) {
+        if (SystemInfo.isMainThread()) {
             action?.run()
         } else {
             if (action != null) {
@@ -22,7 +22,7 @@ object ThreadUtils2 {
             if (action != null) {
                 mainHandler.postDelayed(action, delayMillis)
             }
-        } else if (DeviceInfo4.isMainThread()) {
+        } else if (SystemInfo.isMainThread()) {
             action?.run()
         } else {
             if (action != null) {

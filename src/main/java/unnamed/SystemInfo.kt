@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.util.Locale
 
-object DeviceInfo4 {
+object SystemInfo {
   fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
 
   fun getCurrentLocale(): Locale {
