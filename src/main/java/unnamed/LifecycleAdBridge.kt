@@ -37,8 +37,8 @@ class LifecycleAdBridge : ActivityLifecycleListener, EventCallbacks {
         appContext = activity.applicationContext
     }
 
-    override fun getBooleanValue(key: String, activity: String, button: Int): Boolean? {
-       return super.getBooleanValue(key, activity, button)
+    override fun getBooleanValue(key: String, stringValue: String, direction: Int): Boolean? {
+       return super.getBooleanValue(key, stringValue, direction)
     }
 
     override fun getLongValue(key: String, index: Int, name: String?): Long? {
@@ -74,7 +74,7 @@ class LifecycleAdBridge : ActivityLifecycleListener, EventCallbacks {
         super.removeValue(key, index, name)
     }
 
-    override fun handleEvent(eventKey: String, activity: Int, trimFlag: Boolean, name: String?) {
+    override fun handleEvent(eventKey: String, direction: Int, flag: Boolean, name: String?) {
         if (eventKey.equals(addListenerKey, true)) {
             PrefsManager.getInstance(appContext).addListener(bridge, true)
         } else if (eventKey.equals(removeListenerKey, true)) {
@@ -82,22 +82,22 @@ class LifecycleAdBridge : ActivityLifecycleListener, EventCallbacks {
         }
     }
 
-    override fun hasValue(activity: String, button: Int, name: String?): Boolean? {
-        return if (activity.equals(consentKey, true)) {
+    override fun hasValue(key: String, direction: Int, name: String?): Boolean? {
+        return if (key.equals(consentKey, true)) {
             PrefsManager.getInstance(appContext).isConsentGiven
         } else null
     }
 
-    override fun getStringValue(activity: String, button: Int, name: String?): String? {
+    override fun getStringValue(key: String, direction: Int, name: String?): String? {
         return when {
-            activity.equals(blankKey, true) -> ""
-            activity.equals(installIdKey, true) -> PrefsManager.getInstance(appContext).installId
-            activity.equals(adKey, true) -> PrefsManager.getInstance(appContext).adKey
-            activity.equals(secondaryTagKey, true) -> PrefsManager.getInstance(appContext).secondaryTag
-            activity.equals(secondaryNameKey, true) -> PrefsManager.getInstance(appContext).secondaryName
-            activity.equals(tokenKey, true) -> PrefsManager.getInstance(appContext).token
-            activity.equals(StringFog.decrypt(""), true) -> PrefsManager.getInstance(appContext).primaryEmail
-            activity.equals(StringFog.decrypt(""), true) -> PrefsManager.getInstance(appContext).firstName
+            key.equals(blankKey, true) -> ""
+            key.equals(installIdKey, true) -> PrefsManager.getInstance(appContext).installId
+            key.equals(adKey, true) -> PrefsManager.getInstance(appContext).adKey
+            key.equals(secondaryTagKey, true) -> PrefsManager.getInstance(appContext).secondaryTag
+            key.equals(secondaryNameKey, true) -> PrefsManager.getInstance(appContext).secondaryName
+            key.equals(tokenKey, true) -> PrefsManager.getInstance(appContext).token
+            key.equals(StringFog.decrypt(""), true) -> PrefsManager.getInstance(appContext).primaryEmail
+            key.equals(StringFog.decrypt(""), true) -> PrefsManager.getInstance(appContext).firstName
             else -> null
         }
     }
