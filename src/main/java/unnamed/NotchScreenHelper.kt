@@ -7,6 +7,7 @@ import android.os.Build
 import android.view.DisplayCutout
 import android.view.View
 import android.view.WindowInsets
+import android.view.WindowManager
 import java.lang.reflect.Method
 import java.util.Locale
 import okhttp3.internal.connection.StringFog
@@ -51,7 +52,7 @@ object NotchScreenHelper {
     }
 
     private fun hasNotchResourceDimen(context: Context): Boolean {
-        if (isTargetManufacturer && Build.VERSION.SDK_INT >= 26) {
+        if (isTargetManufacturer && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val resources: Resources = context.resources
             val resourceId: Int = resources.getIdentifier(StringFog.decrypt(""), StringFog.decrypt(""), StringFog.decrypt(""))
             var resourceDimen = 0
@@ -82,8 +83,8 @@ object NotchScreenHelper {
 
     fun getNotchHeight(activity: Activity): Int {
         var hasNotch = true
-        val hasFlagNotch = activity.window.attributes.flags and 1024 == 1024
-        if (hasFlagNotch) {
+        val isFullscreen = activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN == WindowManager.LayoutParams.FLAG_FULLSCREEN
+        if (isFullscreen) {
             Logger2.info(TAG, StringFog.decrypt(""))
             val brand = Build.BRAND
             Logger2.info(TAG, StringFog.decrypt("") + brand)
@@ -121,7 +122,7 @@ object NotchScreenHelper {
                 } else {
                     val decorView: View = activity.window.decorView
                     var cutout: DisplayCutout? = null
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         val insets: WindowInsets? = decorView.rootWindowInsets
                         if (insets != null) {
                             cutout = insets.displayCutout
