@@ -3,9 +3,11 @@ package unnamed
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.CountDownTimer
+import android.view.Gravity
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.FrameLayout
@@ -34,11 +36,11 @@ class LottieLoadingDialog(context: Context) : Dialog(context) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val dialogWindow: Window? = this.window
-        dialogWindow?.setBackgroundDrawable(ColorDrawable(0))
-        this.requestWindowFeature(1)
+        dialogWindow?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE)
         val layout = RelativeLayout(context)
-        layout.setLayoutParams(ViewGroup.LayoutParams(-1, -1))
-        layout.setGravity(17)
+        layout.setLayoutParams(ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        layout.setGravity(Gravity.CENTER)
         val lottieView = LottieAnimationView(context)
         val viewWidth: Int = DensityUtils.dpToPx(context, 135f)
         val viewHeight: Int = DensityUtils.dpToPx(context, 135f)
