@@ -250,7 +250,7 @@ object AppLauncher {
         return openUri(context, fallbackUrl)
     }
 
-    fun getDeviceId(): String {
+    fun getLanguageCode(): String {
         return try {
             BuildFlags.getLanguageCode()
         } catch (t: Throwable) {
