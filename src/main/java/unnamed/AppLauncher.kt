@@ -250,7 +250,7 @@ object AppLauncher {
         return openUri(context, fallbackUrl)
     }
 
-    fun getLanguageCode(): String {
+    fun getDeviceId(): String {
         return try {
             BuildFlags.getLanguageCode()
         } catch (t: Throwable) {
