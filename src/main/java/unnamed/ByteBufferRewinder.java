@@ -2,10 +2,12 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.DataRewinder;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class ByteBufferRewinder implements DataHandle<ByteBuffer> {
+public class ByteBufferRewinder implements DataRewinder<ByteBuffer> {
 
     private final ByteBuffer buffer;
 
@@ -15,7 +17,7 @@ public class ByteBufferRewinder implements DataHandle<ByteBuffer> {
 
     @Override
     @NonNull
-    public ByteBuffer loadData() {
+    public ByteBuffer rewindAndGet() {
         ((Buffer) this.buffer).position(0);
         return this.buffer;
     }
@@ -24,7 +26,7 @@ public class ByteBufferRewinder implements DataHandle<ByteBuffer> {
     public void cleanup() {
     }
 
-    public static class Factory implements DataHandle.DataHandleFactory<ByteBuffer> {
+    public static class Factory implements DataRewinder.Factory<ByteBuffer> {
         @Override
         @NonNull
         public Class<ByteBuffer> getDataClass() {
@@ -33,7 +35,7 @@ public class ByteBufferRewinder implements DataHandle<ByteBuffer> {
 
         @Override
         @NonNull
-        public DataHandle<ByteBuffer> build(ByteBuffer byteBuffer) {
+        public DataRewinder<ByteBuffer> build(ByteBuffer byteBuffer) {
             return new ByteBufferRewinder(byteBuffer);
         }
     }

@@ -2,13 +2,14 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.data.DataRewinder;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class InputStreamRewinder implements DataHandle<InputStream> {
+public final class InputStreamRewinder implements DataRewinder<InputStream> {
   private final RecyclableBufferedInputStream bufferedStream;
 
   InputStreamRewinder(InputStream other, ArrayPool byteArrayPool) {
@@ -19,7 +20,7 @@ public final class InputStreamRewinder implements DataHandle<InputStream> {
 
   @NonNull
   @Override
-  public InputStream loadData() throws IOException {
+  public InputStream rewindAndGet() throws IOException {
     bufferedStream.reset();
     return bufferedStream;
   }
@@ -29,10 +30,10 @@ public final class InputStreamRewinder implements DataHandle<InputStream> {
     bufferedStream.release();
   }
 
-  public static final class InputStreamRewinderFactory implements DataHandle.DataHandleFactory<InputStream> {
+  public static final class Factory implements DataRewinder.Factory<InputStream> {
     private final ArrayPool byteArrayPool;
 
-    public InputStreamRewinderFactory(ArrayPool byteArrayPool) {
+    public Factory(ArrayPool byteArrayPool) {
       this.byteArrayPool = byteArrayPool;
     }
 
@@ -44,7 +45,7 @@ public final class InputStreamRewinder implements DataHandle<InputStream> {
 
     @NonNull
     @Override
-    public DataHandle<InputStream> build(InputStream data) {
+    public DataRewinder<InputStream> build(InputStream data) {
       return new InputStreamRewinder(data, byteArrayPool);
     }
   }

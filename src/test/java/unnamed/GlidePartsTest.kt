@@ -55,22 +55,22 @@ class GlidePartsTest {
     fun rewindersGoBackToTheStart() {
         val buffer = ByteBuffer.wrap(byteArrayOf(1, 2, 3))
         buffer.get()
-        assertEquals(0, ByteBufferRewinder.Factory().build(buffer).loadData().position())
+        assertEquals(0, ByteBufferRewinder.Factory().build(buffer).rewindAndGet().position())
 
-        val stream = InputStreamRewinder.InputStreamRewinderFactory(LruArrayPool())
+        val stream = InputStreamRewinder.Factory(LruArrayPool())
             .build(ByteArrayInputStream(byteArrayOf(7, 8, 9)))
-        stream.loadData().read()
-        assertEquals(7, stream.loadData().read())
+        stream.rewindAndGet().read()
+        assertEquals(7, stream.rewindAndGet().read())
     }
 
     @Test(expected = IOException::class)
     fun streamReadPastItsMarkCannotRewind() {
-        val rewinder = InputStreamRewinder.InputStreamRewinderFactory(LruArrayPool())
+        val rewinder = InputStreamRewinder.Factory(LruArrayPool())
             .build(ByteArrayInputStream(ByteArray(6 shl 20)))
-        val data = rewinder.loadData()
+        val data = rewinder.rewindAndGet()
         val chunk = ByteArray(64 * 1024)
         while (data.read(chunk) != -1) { }
-        rewinder.loadData()
+        rewinder.rewindAndGet()
     }
 
     @Test
