@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.components.Component;
 import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 public class ComponentBuilders {
   public static Component<?> createComponent(String libraryName, String version) {
@@ -11,13 +12,8 @@ public class ComponentBuilders {
   }
 
   public static Component<?> createComponentWithContext(String libraryName,
-          StringProvider<Context> enumerator) {
+          LibraryVersionComponent.VersionExtractor<Context> extractor) {
     return Component.intoSetBuilder(VersionInfo.class).add(Dependency.required(Context.class)).factory(container ->
-            VersionInfo.create(libraryName, enumerator.toKey(container.get(Context.class)))).build();
+            VersionInfo.create(libraryName, extractor.extract(container.get(Context.class)))).build();
   }
-
-  public interface StringProvider<T> {
-    String toKey(T t);
-  }
-
 }
