@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
+import com.bumptech.glide.load.model.Headers
 import com.bytedance.sdk.openadsdk.core.model.n
 import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRuntime
@@ -58,7 +59,7 @@ class LibraryPartsTest {
     @Test
     fun headersAndQueueCapture() {
         System.setProperty("http.agent", "agent")
-        assertTrue(HeadersProvider.DEFAULT.headers.containsKey("User-Agent"))
+        assertTrue(Headers.DEFAULT.headers.containsKey("User-Agent"))
         val holder = QueueHolder()
         MessageQueueCapturer(holder).run()
         assertSame(Looper.getMainLooper().queue, holder.messageQueue)
