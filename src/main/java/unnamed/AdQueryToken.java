@@ -12,7 +12,7 @@ public class AdQueryToken {
         this.placementId = placementId;
     }
 
-    public String getToken() {
+    public String getPlacementId() {
         return placementId;
     }
 
@@ -29,7 +29,7 @@ public class AdQueryToken {
     }
 
     /** The error message of a failed generation, or null. */
-    public String getQueryText() {
+    public String getError() {
         return error;
     }
 

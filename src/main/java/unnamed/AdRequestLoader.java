@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface AdRequestLoader {
-    void loadAd(AdEventListener2 adEventListener2);
+    void loadAd(GmaAdEventListener adEventListener);
 }

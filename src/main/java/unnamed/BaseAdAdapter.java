@@ -8,26 +8,26 @@ import com.google.android.gms.ads.AdRequest;
 /** A GMA ad of type T: loads through a request built from the query info and shows once loaded. */
 public abstract class BaseAdAdapter<T> extends BaseAdLoader {
     protected final AdFormatConfig config;
-    protected final AdAdapterParams adListener;
+    protected final AdErrorHandler adListener;
     protected Object adHelper;
     protected T loadedAd;
 
-    public BaseAdAdapter(Context context, AdFormatConfig config, AdQueryToken adConfig, AdAdapterParams params) {
+    public BaseAdAdapter(Context context, AdFormatConfig config, AdQueryToken adConfig, AdErrorHandler params) {
         super(context, config, adConfig, params);
         this.config = config;
         this.adListener = params;
     }
 
     @Override
-    protected void loadWithRequest(AdEventListener2 adEventListener2, AdRequest adRequest) {
-        loadAd(adRequest, adEventListener2);
+    protected void loadWithRequest(GmaAdEventListener adEventListener, AdRequest adRequest) {
+        loadAd(adRequest, adEventListener);
     }
 
     void setLoadedAd(T ad) {
         loadedAd = ad;
     }
 
-    protected abstract void loadAd(AdRequest request, AdEventListener2 cb);
+    protected abstract void loadAd(AdRequest request, GmaAdEventListener cb);
 
     public abstract void show(Activity activity);
 }

@@ -13,16 +13,16 @@ public abstract class BaseAdLoader implements AdRequestLoader {
     protected Context context;
     protected AdFormatConfig adFormat;
     protected AdQueryToken adConfig;
-    protected AdAdapterParams loadListener;
+    protected AdErrorHandler loadListener;
 
-    public BaseAdLoader(Context context, AdFormatConfig adFormat, AdQueryToken adConfig, AdAdapterParams loadListener) {
+    public BaseAdLoader(Context context, AdFormatConfig adFormat, AdQueryToken adConfig, AdErrorHandler loadListener) {
         this.context = context;
         this.adFormat = adFormat;
         this.adConfig = adConfig;
         this.loadListener = loadListener;
     }
 
-    public void loadAd(AdEventListener2 adEventListener2) {
+    public void loadAd(GmaAdEventListener adEventListener) {
         if (adConfig == null) {
             loadListener.handleError(AdErrors.missingConfigError(adFormat));
         } else {
@@ -31,9 +31,9 @@ public abstract class BaseAdLoader implements AdRequestLoader {
             AdRequest adRequest = new AdRequest.Builder()
                     .setAdInfo(adInfo)
                     .build();
-            loadWithRequest(adEventListener2, adRequest);
+            loadWithRequest(adEventListener, adRequest);
         }
     }
 
-    protected abstract void loadWithRequest(AdEventListener2 adEventListener2, AdRequest adRequest);
+    protected abstract void loadWithRequest(GmaAdEventListener adEventListener, AdRequest adRequest);
 }

@@ -8,26 +8,26 @@ public class InterstitialAdWrapper {
 
     private InterstitialAd interstitialAd;
     private SignalMarker callback;
-    private AdEventListener2 listener;
+    private GmaAdEventListener listener;
     private AdListener adListener = new AdListener() {
         @Override
         public void onAdLoaded() {
-            listener.onEvent2(AdEvent2.LOAD_SUCCEEDED);
+            listener.onAdEvent(GmaAdEvent.LOAD_SUCCEEDED);
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-            listener.onEvent2(AdEvent2.LOAD_FAILED);
+            listener.onAdEvent(GmaAdEvent.LOAD_FAILED);
         }
 
         @Override
         public void onAdOpened() {
-            listener.onEvent2(AdEvent2.OPENED);
+            listener.onAdEvent(GmaAdEvent.OPENED);
         }
 
         @Override
         public void onAdClosed() {
-            listener.onEvent2(AdEvent2.CLOSED);
+            listener.onAdEvent(GmaAdEvent.CLOSED);
         }
     };
 
@@ -40,7 +40,7 @@ public class InterstitialAdWrapper {
         return adListener;
     }
 
-    public void setListener(AdEventListener2 listener) {
+    public void setListener(GmaAdEventListener listener) {
         this.listener = listener;
     }
 }

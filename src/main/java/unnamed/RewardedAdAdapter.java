@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.safedk.android.internal.special.SpecialsBridge;
 
 public class RewardedAdAdapter extends BaseAdAdapter<RewardedAd> {
-    public RewardedAdAdapter(Context context, AdQueryToken adConfig, AdFormatConfig c, AdAdapterParams params, AdCallbacks bc) {
+    public RewardedAdAdapter(Context context, AdQueryToken adConfig, AdFormatConfig c, AdErrorHandler params, AdCallbacks bc) {
         super(context, c, adConfig, params);
         adHelper = new RewardedAdHelper(bc, this);
     }
@@ -23,7 +23,7 @@ public class RewardedAdAdapter extends BaseAdAdapter<RewardedAd> {
     }
 
     @Override
-    protected void loadAd(AdRequest request, AdEventListener2 cb) {
+    protected void loadAd(AdRequest request, GmaAdEventListener cb) {
         RewardedAd.load(context, config.getAdUnitId(), request, ((RewardedAdHelper) adHelper).getLoadCallback());
     }
 }

@@ -11,7 +11,7 @@ public class RewardedAdHolder {
 
   private RewardedAd rewardedAd;
   private AdCallbacks config;
-  private AdEventListener2 listener;
+  private GmaAdEventListener listener;
 
   public RewardedAdHolder(RewardedAd rewardedAd, AdCallbacks config) {
     this.rewardedAd = rewardedAd;
@@ -20,39 +20,39 @@ public class RewardedAdHolder {
   private RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
     @Override
     public void onRewardedAdLoaded() {
-      listener.onEvent2(AdEvent2.LOAD_SUCCEEDED);
+      listener.onAdEvent(GmaAdEvent.LOAD_SUCCEEDED);
     }
 
     @Override
     public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
-      listener.onEvent2(AdEvent2.LOAD_FAILED);
+      listener.onAdEvent(GmaAdEvent.LOAD_FAILED);
     }
   };
   private RewardedAdCallback adCallback = new RewardedAdCallback() {
     @Override
     public void onRewardedAdOpened() {
-      listener.onEvent2(AdEvent2.OPENED);
+      listener.onAdEvent(GmaAdEvent.OPENED);
     }
 
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
-      listener.onEvent2(AdEvent2.REWARDED);
+      listener.onAdEvent(GmaAdEvent.REWARDED);
     }
 
     @Override
     public void onRewardedAdClosed()  {
-      listener.onEvent2(AdEvent2.CLOSED);
+      listener.onAdEvent(GmaAdEvent.CLOSED);
     }
 
     @Override
     public void onRewardedAdFailedToShow(AdError adError) {
-      listener.onEvent2(AdEvent2.AD_FAILED_TO_SHOW);
+      listener.onAdEvent(GmaAdEvent.AD_FAILED_TO_SHOW);
     }
   };
   public RewardedAdCallback getAdCallback() {
     return adCallback;
   }
-  public void setListener(AdEventListener2 listener) {
+  public void setListener(GmaAdEventListener listener) {
     this.listener = listener;
   }
 

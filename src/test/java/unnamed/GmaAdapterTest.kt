@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowLooper
 class GmaAdapterTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
 
-    private class Calls : AdCallbacks, AdAdapterParams, SignalListener {
+    private class Calls : AdCallbacks, AdErrorHandler, SignalListener {
         val log = mutableListOf<String>()
         override fun onAdLoaded() { log += "loaded" }
         override fun onAdFailedToLoad(code: Int, message: String) { log += "failed" }
@@ -30,7 +30,7 @@ class GmaAdapterTest {
 
     private fun collect(inter: Array<String>, rewarded: Array<String>): Calls {
         val calls = Calls()
-        AdSignalCollector2(SignalCache()).collectSignals(ctx, inter, rewarded, calls)
+        GmaSignalCollector(SignalCache()).collectSignals(ctx, inter, rewarded, calls)
         ShadowLooper.idleMainLooper()
         return calls
     }
@@ -74,7 +74,7 @@ class GmaAdapterTest {
 
     @Test
     fun interstitialWrapperPassesOnEvents() {
-        val events = mutableListOf<AdEvent2>()
+        val events = mutableListOf<GmaAdEvent>()
         val ad = InterstitialAd(ctx)
         val wrapper = InterstitialAdWrapper(ad, object : SignalMarker {})
         wrapper.setListener { events += it }
@@ -85,6 +85,6 @@ class GmaAdapterTest {
         ad.loadAd(AdRequest.Builder().build())
         ad.show()
         ShadowLooper.idleMainLooper()
-        assertEquals(listOf(AdEvent2.LOAD_FAILED, AdEvent2.LOAD_SUCCEEDED, AdEvent2.OPENED, AdEvent2.CLOSED), events)
+        assertEquals(listOf(GmaAdEvent.LOAD_FAILED, GmaAdEvent.LOAD_SUCCEEDED, GmaAdEvent.OPENED, GmaAdEvent.CLOSED), events)
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum AdEvent2 {
+public enum GmaAdEvent {
     LOAD_SUCCEEDED,
     LOAD_FAILED,
     OPENED,

@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Takes the errors of the GMA adapter parts. */
-public interface AdAdapterParams {
+public interface AdErrorHandler {
     void handleError(AdErrors error);
 }

@@ -11,11 +11,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AdSignalCollector2 implements SignalCollector {
+public class GmaSignalCollector implements SignalCollector {
 	private static SignalCache cache;
 
-	public AdSignalCollector2(SignalCache cache2) {
-		cache = cache2;
+	public GmaSignalCollector(SignalCache signalCache) {
+		cache = signalCache;
 	}
 
 	private void requestSignal(Context context, String adUnitId, AdFormat adFormat, DeferredRunner runner) {
@@ -51,11 +51,11 @@ public class AdSignalCollector2 implements SignalCollector {
 		public void run() {
 			Map<String, String> collected = new HashMap<>();
 			String error = null;
-			for (Map.Entry<String, AdQueryToken> entry : AdSignalCollector2.cache.getAll().entrySet()) {
+			for (Map.Entry<String, AdQueryToken> entry : GmaSignalCollector.cache.getAll().entrySet()) {
 				AdQueryToken record = entry.getValue();
-				collected.put(record.getToken(), record.getQuery());
-				if (record.getQueryText() != null) {
-					error = record.getQueryText();
+				collected.put(record.getPlacementId(), record.getQuery());
+				if (record.getError() != null) {
+					error = record.getError();
 				}
 			}
 			if (collected.size() > 0) {

@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface AdEventListener2 {
-    void onEvent2(AdEvent2 event);
-}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface GmaAdEventListener {
+    void onAdEvent(GmaAdEvent event);
+}
