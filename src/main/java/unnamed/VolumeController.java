@@ -12,9 +12,9 @@ public class VolumeController implements
 
   private final ControllerFactory factory;
   private final EventRecordFactory builder;
-  private SessionRegistry scene;
+  private SessionRegistry sessionRegistry;
   private float volume = 0.0f;
-  private SensorController orientationSensor;
+  private VolumeObserver volumeObserver;
 
   public VolumeController(ControllerFactory factory, EventRecordFactory builder) {
     this.factory = factory;
@@ -31,22 +31,22 @@ public class VolumeController implements
     return instance;
   }
 
-  private SessionRegistry getScene() {
-    if (scene == null) {
-      scene = SessionRegistry.getInstance();
+  private SessionRegistry getSessionRegistry() {
+    if (sessionRegistry == null) {
+      sessionRegistry = SessionRegistry.getInstance();
     }
-    return scene;
+    return sessionRegistry;
   }
 
   @Override public void onProgress(float progressFraction) {
     volume = progressFraction;
-    for (a jsRequest : getScene().getActiveSessions()) {
-      jsRequest.getAdSessionStatePublisher().setVolume(progressFraction);
+    for (a session : getSessionRegistry().getActiveSessions()) {
+      session.getAdSessionStatePublisher().setVolume(progressFraction);
     }
   }
 
-  @Override public void onStateChanged(boolean isMuted) {
-    if (isMuted) {
+  @Override public void onStateChanged(boolean inForeground) {
+    if (inForeground) {
       StateTracker.getInstance().start();
     } else {
       StateTracker.getInstance().pause();
@@ -60,19 +60,19 @@ public class VolumeController implements
   public void stop() {
     StateTracker.getInstance().stop();
     AppForegroundTracker.getInstance().stop();
-    orientationSensor.stop();
+    volumeObserver.stop();
   }
 
   public void start() {
     AppForegroundTracker.getInstance().setListener(this);
     AppForegroundTracker.getInstance().start();
     StateTracker.getInstance().start();
-    orientationSensor.start();
+    volumeObserver.start();
   }
 
   public void init(Context context) {
     EventRecord eventRecord = builder.create();
-    orientationSensor = factory.create(new Handler(), context, eventRecord,
+    volumeObserver = factory.create(new Handler(), context, eventRecord,
         this);
   }
 }
