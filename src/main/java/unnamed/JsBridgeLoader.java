@@ -79,8 +79,7 @@ public class JsBridgeLoader extends BaseJsCall {
 
         for (String name : jsHandlers.keySet()) {
             JsValue value = jsHandlers.get(name);
-            String value2 = value.getUrl().toExternalForm();
-            jsBridge.addScript(webView, value2, name);
+            jsBridge.addScript(webView, value.getUrl().toExternalForm(), name);
         }
         lastLoadTime = NanoClock.now();
     }

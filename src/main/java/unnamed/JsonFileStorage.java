@@ -8,9 +8,9 @@ public class JsonFileStorage extends BaseStorage {
 	private String filePath;
 	private StorageListener listener;
 
-	public JsonFileStorage(String filePath2, StorageListener listener2) {
-		this.filePath = filePath2;
-		this.listener = listener2;
+	public JsonFileStorage(String filePath, StorageListener listener) {
+		this.filePath = filePath;
+		this.listener = listener;
 	}
 
 	public synchronized boolean loadFromFile() {
@@ -29,7 +29,6 @@ public class JsonFileStorage extends BaseStorage {
 	}
 
 	public synchronized boolean saveToFile() {
-		File file = new File(this.filePath);
 		if (toJson() == null) {
 			return false;
 		}

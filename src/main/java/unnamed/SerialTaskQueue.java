@@ -13,8 +13,7 @@ public class SerialTaskQueue implements TaskContainer.TaskListener {
 	private final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>();
 
 	public SerialTaskQueue() {
-		TimeUnit timeUnit2 = TimeUnit.SECONDS;
-		this.executor = new ThreadPoolExecutor(1, 1, 1, timeUnit2, this.workQueue);
+		this.executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, this.workQueue);
 	}
 
 	private void startNext() {

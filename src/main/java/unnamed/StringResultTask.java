@@ -10,8 +10,8 @@ import org.json.JSONObject;
 
 public class StringResultTask extends AsyncSessionTask {
 
-    public StringResultTask(TaskContainer.TaskRequest taskRequest, HashSet<String> hashSet, JSONObject jSONObject, long j) {
-        super(taskRequest, hashSet, jSONObject, j);
+    public StringResultTask(TaskContainer.TaskRequest callback, HashSet<String> sessionIds, JSONObject json, long timestamp) {
+        super(callback, sessionIds, json, timestamp);
     }
 
     protected String computeString(Object... params) {
@@ -35,17 +35,17 @@ public class StringResultTask extends AsyncSessionTask {
     @Override
     protected void deliverResult(String s) {
         if (!TextUtils.isEmpty(s)) {
-            dispatchToPlugins(s);
+            dispatchToSessions(s);
         }
         super.deliverResult(s);
     }
 
-    private void dispatchToPlugins(String str) {
-        SessionRegistry pluginRegistry = SessionRegistry.getInstance();
-        if (pluginRegistry != null) {
-            for (a request : pluginRegistry.getActiveSessions()) {
-                if (sessionIds.contains(request.getAdSessionId())) {
-                    request.getAdSessionStatePublisher().dispatch(str, timestamp);
+    private void dispatchToSessions(String str) {
+        SessionRegistry sessionRegistry = SessionRegistry.getInstance();
+        if (sessionRegistry != null) {
+            for (a session : sessionRegistry.getActiveSessions()) {
+                if (sessionIds.contains(session.getAdSessionId())) {
+                    session.getAdSessionStatePublisher().dispatch(str, timestamp);
                 }
             }
         }
