@@ -15,7 +15,7 @@ public class AdSystem extends XmlElementParser {
     }
 
     @Override
-    public boolean isCreativeSupported() {
+    public boolean readsText() {
         return true;
     }
 

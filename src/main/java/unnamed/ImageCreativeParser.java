@@ -16,7 +16,7 @@ public class ImageCreativeParser extends XmlElementParser {
     }
 
     @Override
-    public boolean isCreativeSupported() {
+    public boolean readsText() {
         return true;
     }
 

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * Base of the VAST element parsers: reads the attributes named by {@link #getAttributeNames()} and,
- * when {@link #isCreativeSupported()}, the element's text; leaves the parser on the element's end tag.
+ * when {@link #readsText()}, the element's text; leaves the parser on the element's end tag.
  */
 public abstract class XmlElementParser {
 
@@ -23,14 +23,14 @@ public abstract class XmlElementParser {
                 attributes.put(name, value);
             }
         }
-        if (isCreativeSupported()) {
+        if (readsText()) {
             text = readText(parser);
         } else {
             skip(parser);
         }
     }
 
-    public abstract boolean isCreativeSupported();
+    public abstract boolean readsText();
 
     public abstract String[] getAttributeNames();
 
