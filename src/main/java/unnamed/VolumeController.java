@@ -11,12 +11,12 @@ public class VolumeController implements
   private static VolumeController instance;
 
   private final ControllerFactory factory;
-  private final EventRecordFactory builder;
+  private final VolumeReaderFactory builder;
   private SessionRegistry sessionRegistry;
   private float volume = 0.0f;
   private VolumeObserver volumeObserver;
 
-  public VolumeController(ControllerFactory factory, EventRecordFactory builder) {
+  public VolumeController(ControllerFactory factory, VolumeReaderFactory builder) {
     this.factory = factory;
     this.builder = builder;
   }
@@ -24,7 +24,7 @@ public class VolumeController implements
 
   public static VolumeController getInstance() {
     if (instance == null) {
-      EventRecordFactory builder = new EventRecordFactory();
+      VolumeReaderFactory builder = new VolumeReaderFactory();
       ControllerFactory factory = new ControllerFactory();
       instance = new VolumeController(factory, builder);
     }
@@ -71,8 +71,8 @@ public class VolumeController implements
   }
 
   public void init(Context context) {
-    EventRecord eventRecord = builder.create();
-    volumeObserver = factory.create(new Handler(), context, eventRecord,
+    VolumeReader volumeReader = builder.create();
+    volumeObserver = factory.create(new Handler(), context, volumeReader,
         this);
   }
 }

@@ -8,11 +8,11 @@ import android.provider.Settings;
 /** Watches the system settings and tells the listener when the media volume changed. */
 public class VolumeObserver extends ContentObserver {
     private final Context context;
-    private final EventRecord reader;
+    private final VolumeReader reader;
     private final ProgressListener listener;
     private float volume = -1.0f;
 
-    public VolumeObserver(Handler handler, Context context, EventRecord reader, ProgressListener listener) {
+    public VolumeObserver(Handler handler, Context context, VolumeReader reader, ProgressListener listener) {
         super(handler);
         this.context = context;
         this.reader = reader;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 
 /** Reads the device's media volume as a fraction of its maximum. */
-public class EventRecord {
+public class VolumeReader {
     public float read(Context context) {
         AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);

@@ -1,8 +1,8 @@
 package unnamed;
 
-public class EventRecordFactory {
+public class VolumeReaderFactory {
 
-    public EventRecord create() {
-        return new EventRecord();
+    public VolumeReader create() {
+        return new VolumeReader();
     }
 }
