@@ -11,12 +11,12 @@ public class VolumeController implements
   private static VolumeController instance;
 
   private final ControllerFactory factory;
-  private final EventRecordFactory builder;
-  private SessionRegistry scene;
+  private final VolumeReaderFactory builder;
+  private SessionRegistry sessionRegistry;
   private float volume = 0.0f;
-  private SensorController orientationSensor;
+  private VolumeObserver volumeObserver;
 
-  public VolumeController(ControllerFactory factory, EventRecordFactory builder) {
+  public VolumeController(ControllerFactory factory, VolumeReaderFactory builder) {
     this.factory = factory;
     this.builder = builder;
   }
@@ -24,29 +24,29 @@ public class VolumeController implements
 
   public static VolumeController getInstance() {
     if (instance == null) {
-      EventRecordFactory builder = new EventRecordFactory();
+      VolumeReaderFactory builder = new VolumeReaderFactory();
       ControllerFactory factory = new ControllerFactory();
       instance = new VolumeController(factory, builder);
     }
     return instance;
   }
 
-  private SessionRegistry getScene() {
-    if (scene == null) {
-      scene = SessionRegistry.getInstance();
+  private SessionRegistry getSessionRegistry() {
+    if (sessionRegistry == null) {
+      sessionRegistry = SessionRegistry.getInstance();
     }
-    return scene;
+    return sessionRegistry;
   }
 
   @Override public void onProgress(float progressFraction) {
     volume = progressFraction;
-    for (a jsRequest : getScene().getActiveSessions()) {
-      jsRequest.getAdSessionStatePublisher().setVolume(progressFraction);
+    for (a session : getSessionRegistry().getActiveSessions()) {
+      session.getAdSessionStatePublisher().setVolume(progressFraction);
     }
   }
 
-  @Override public void onStateChanged(boolean isMuted) {
-    if (isMuted) {
+  @Override public void onStateChanged(boolean inForeground) {
+    if (inForeground) {
       StateTracker.getInstance().start();
     } else {
       StateTracker.getInstance().pause();
@@ -60,19 +60,19 @@ public class VolumeController implements
   public void stop() {
     StateTracker.getInstance().stop();
     AppForegroundTracker.getInstance().stop();
-    orientationSensor.stop();
+    volumeObserver.stop();
   }
 
   public void start() {
     AppForegroundTracker.getInstance().setListener(this);
     AppForegroundTracker.getInstance().start();
     StateTracker.getInstance().start();
-    orientationSensor.start();
+    volumeObserver.start();
   }
 
   public void init(Context context) {
-    EventRecord eventRecord = builder.create();
-    orientationSensor = factory.create(new Handler(), context, eventRecord,
+    VolumeReader volumeReader = builder.create();
+    volumeObserver = factory.create(new Handler(), context, volumeReader,
         this);
   }
 }

@@ -1,8 +1,0 @@
-package unnamed;
-
-public class EventRecordFactory {
-
-    public EventRecord create() {
-        return new EventRecord();
-    }
-}

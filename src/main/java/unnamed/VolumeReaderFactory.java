@@ -1,0 +1,8 @@
+package unnamed;
+
+public class VolumeReaderFactory {
+
+    public VolumeReader create() {
+        return new VolumeReader();
+    }
+}
