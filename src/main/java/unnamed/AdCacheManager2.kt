@@ -101,7 +101,7 @@ object AdCacheManager2 {
     }
 
     fun canLoadAd(request: AdRequest2, callbacks: AdCallbacks2, requestType: Int): Boolean {
-        if (!NetworkUtils2.isNetworkConnected(SdkInitializer3.getContext())) {
+        if (!NetworkUtils.isNetworkConnected(SdkInitializer3.getContext())) {
             notifyLoadResult(request, ErrorInfo.getInternalError(), callbacks, requestType)
             return false
         }

@@ -374,7 +374,7 @@ class AdLoader2(
             return false
         }
 
-        ThreadUtils2.runOnMainThread {
+        ThreadUtils.runOnMainThread {
             this@AdLoader2.showAd(
                 activity, callbacks, container
             )
@@ -483,7 +483,7 @@ class AdLoader2(
     fun release() {
         refreshExecutor?.shutdown()
         refreshExecutor = null
-        ThreadUtils2.runOnMainThread {
+        ThreadUtils.runOnMainThread {
             releasePresenter()
         }
     }

@@ -34,7 +34,7 @@ class AdLoaderController(
             return
         }
         val act = activity ?: logger.activity
-        if (!NetworkUtils2.isNetworkAvailable(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             callbacks.onAdFailedToLoad("", loader.getStateStore(), ErrorInfo.getInternalError())
             return
         }
@@ -81,7 +81,7 @@ class AdLoaderController(
         )
         if (hasAd) {
             tryLoadAd(activity, extras, adContainer)
-        } else if (!NetworkUtils2.isNetworkAvailable(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             shown = false
             loader.getStateStore().setAdFormat(type)
             loader.getStateStore().setAdUnitId(name)

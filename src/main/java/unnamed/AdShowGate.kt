@@ -6,7 +6,7 @@ import okhttp3.internal.connection.StringFog
 class AdShowGate internal constructor() : ShowCondition {
     override fun check(context: Context): Boolean {
         var isReqToAdShow = true
-        if (!NetworkUtils2.isNetworkConnected(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             Logger2.debug(tag, StringFog.decrypt(""))
             isReqToAdShow = false
         } else if (!ConfigManager2.getInstance().getBooleanValue(context, StringFog.decrypt(""))

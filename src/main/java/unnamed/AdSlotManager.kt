@@ -99,7 +99,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     }
 
     private fun releaseBannerAsync(slotId: Int) {
-        ThreadUtils2.runOnMainThread { releaseBannerNow(slotId) }
+        ThreadUtils.runOnMainThread { releaseBannerNow(slotId) }
     }
 
     private fun getOrCreateFullscreen(slotId: Int): NativeAdHolder? {
@@ -502,7 +502,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
 
     private fun updateNativeAsync(slotId: Int, jsonData: String?) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId)
-        ThreadUtils2.runOnMainThread { updateNativeNow(slotId, jsonData) }
+        ThreadUtils.runOnMainThread { updateNativeNow(slotId, jsonData) }
     }
 
     /**
@@ -511,7 +511,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private fun setLayoutVisible(slotId: Int, visible: Boolean) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId + StringFog.decrypt("") + visible)
         try {
-            ThreadUtils2.runOnMainThread { setLayoutVisibleNow(slotId, visible) }
+            ThreadUtils.runOnMainThread { setLayoutVisibleNow(slotId, visible) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -531,7 +531,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private fun setBannerVisible(visible: Boolean) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + visible)
         try {
-            ThreadUtils2.runOnMainThread { applyBannerVisibility(visible) }
+            ThreadUtils.runOnMainThread { applyBannerVisibility(visible) }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -543,7 +543,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private fun showLayoutAsync(slotId: Int, jsonData: String?) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId)
         if (!isActivityAlive()) return
-        ThreadUtils2.runOnMainThread { showLayoutNow(slotId, jsonData) }
+        ThreadUtils.runOnMainThread { showLayoutNow(slotId, jsonData) }
     }
 
     private fun setLayoutVisibleNow(slotId: Int, visible: Boolean) {
@@ -604,7 +604,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     private fun showBannerDelayed(slotId: Int, jsonData: String?) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId)
         if (!isActivityAlive()) return
-        ThreadUtils2.runDelayed({
+        ThreadUtils.runDelayed({
             try {
                 val root: JSONObject? = if (jsonData == null) null else JSONObject(jsonData)
                 val configStr = root?.optJSONObject(StringFog.decrypt(""))?.toString() ?: ""
@@ -704,7 +704,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
     }
 
     private fun refreshViewsAsync(slotId: Int) {
-        ThreadUtils2.runOnMainThread { refreshAllViews(slotId) }
+        ThreadUtils.runOnMainThread { refreshAllViews(slotId) }
     }
 
     private fun requireActivity(): Activity {
@@ -716,7 +716,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
      */
     @Synchronized
     private fun applyLayoutParamsAsync(slotId: Int, jsonData: String) {
-        ThreadUtils2.runOnMainThread { applyLayoutParams(jsonData, slotId) }
+        ThreadUtils.runOnMainThread { applyLayoutParams(jsonData, slotId) }
     }
 
     /**
@@ -724,7 +724,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
      */
     private fun destroyNativeAsync(slotId: Int) {
         Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + slotId)
-        ThreadUtils2.runOnMainThread { destroyNativeNow(slotId) }
+        ThreadUtils.runOnMainThread { destroyNativeNow(slotId) }
     }
 
     /**

@@ -107,7 +107,7 @@ object ApiRequester {
         }
 
         override fun onFailure(call: Call, e: IOException) {
-            ThreadUtils2.runOnMainThread(Runnable {
+            ThreadUtils.runOnMainThread(Runnable {
 
                 val error = e.message
                 SdkInitializer3.getLogger().logError(StringFog.decrypt("") + (error ?: e.toString() ?: StringFog.decrypt("")), StringFog.decrypt(""))
@@ -183,7 +183,7 @@ object ApiRequester {
                     if (data != null) {
 
                         @Suppress("UNCHECKED_CAST")
-                        ThreadUtils2.runOnMainThread(Runnable { notifySuccess(data as T) })
+                        ThreadUtils.runOnMainThread(Runnable { notifySuccess(data as T) })
                     } else {
                         logger.logError(StringFog.decrypt("") + signed, StringFog.decrypt(""))
                         reportFailure(callback, signed.code, signed.description)
@@ -260,7 +260,7 @@ object ApiRequester {
                 ApiClient.getInstance().setBaseUrl(
                     StringFog.decrypt("") + SessionInfo.getDefaultValue().label)
 
-                ThreadUtils2.runOnMainThread(retryAction)
+                ThreadUtils.runOnMainThread(retryAction)
             } else if (e.localizedMessage?.contains(quotaMessage, ignoreCase = true) == true) {
                 SdkInitializer3.getLogger().logDebug(StringFog.decrypt(""), StringFog.decrypt(""))
                 failureCounts[quotaMessage] = 1
@@ -269,7 +269,7 @@ object ApiRequester {
                 ApiClient.getInstance().setBaseUrl(
                     StringFog.decrypt("") + SessionInfo.getDefaultValue().level)
 
-                ThreadUtils2.runOnMainThread(retryAction)
+                ThreadUtils.runOnMainThread(retryAction)
             } else if ((failureCounts[failureKey] ?: 0) < 2) {
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 failureCounts[cooldownKey] = failureCounts[failureKey] ?: 0
@@ -280,7 +280,7 @@ object ApiRequester {
                     .logDebug(StringFog.decrypt("") + delay / 1000 + StringFog.decrypt(""), StringFog.decrypt(""))
                 ApiClient.getInstance().setBaseUrl(SessionInfo.getDefaultValue().prefixedValue)
 
-                ThreadUtils2.runDelayed(Runnable { retryAction.run() }, delay)
+                ThreadUtils.runDelayed(Runnable { retryAction.run() }, delay)
             }
         }
 
@@ -303,7 +303,7 @@ object ApiRequester {
         fun onCleanup() {}
         open fun onRetry(stringFog: String, error: ProviderInfo) {}
         val isNetworkUnavailable: Boolean
-            get() = !NetworkUtils2.isNetworkConnected(appContext)
+            get() = !NetworkUtils.isNetworkConnected(appContext)
 
         companion object {
             private val rateLimitMessage = StringFog.decrypt("")

@@ -681,7 +681,7 @@ class AppLovinAdapter(ec: InitCallback) :
                 val attempt = retryCount
                 retryCount = attempt + 1
                 val delay = (Math.pow(2.0, attempt.toDouble()) * 2 * 1000).toLong()
-                ThreadUtils2.runDelayed({
+                ThreadUtils.runDelayed({
                     logEvent(StringFog.decrypt("") + delay + StringFog.decrypt(""))
                     rewardedAd?.loadAd()
                 }, delay)
@@ -763,7 +763,7 @@ class AppLovinAdapter(ec: InitCallback) :
                 val attempt = retryCount
                 retryCount = attempt + 1
                 val delay = (Math.pow(2.0, attempt.toDouble()) * 2 * 1000).toLong()
-                ThreadUtils2.runDelayed({
+                ThreadUtils.runDelayed({
                     logEvent(StringFog.decrypt("") + delay + StringFog.decrypt(""))
                     interstitialAd?.loadAd()
                 }, delay)
@@ -1120,7 +1120,7 @@ class AppLovinAdapter(ec: InitCallback) :
                 val attempt = retryCount
                 retryCount = attempt + 1
                 val delay = (Math.pow(2.0, attempt.toDouble()) * 2 * 1000).toLong()
-                ThreadUtils2.runDelayed({
+                ThreadUtils.runDelayed({
                     logEvent(StringFog.decrypt("") + delay + StringFog.decrypt(""))
                     nativeAdLoader?.loadAd(nativeTemplate)
                 }, delay)

@@ -84,7 +84,7 @@ class ConfigManager2 {
         val store = getStore(context)
         var encryptedConfig = store.getString(StringFog.decrypt(""), "")
         val decryptedPayload =
-            Base64Util2.decrypt(encryptedConfig, StringFog.decrypt(""))
+            AesCipher.decrypt(encryptedConfig, StringFog.decrypt(""))
         if (TextUtils.isEmpty(decryptedPayload)) {
             return null
         }
@@ -254,7 +254,7 @@ class ConfigManager2 {
     @Throws(Exception::class)
     fun saveEncryptedConfig(context: Context, encryptedConfig: String) {
         val store = getStore(context)
-        val encrypted = Base64Util2.encrypt(encryptedConfig, StringFog.decrypt(""))
+        val encrypted = AesCipher.encrypt(encryptedConfig, StringFog.decrypt(""))
         store.putString(StringFog.decrypt(""), encrypted)
         val now = StringUtil.currentTimestamp()
         store.putLong(StringFog.decrypt(""), now)

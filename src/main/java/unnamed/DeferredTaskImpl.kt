@@ -11,7 +11,7 @@ class DeferredTaskImpl(private val param: SdkInitializer3) : DeferredTask {
 
     override fun post(runnable: Runnable) {
         posted = true
-        ThreadUtils2.runOnMainThread(runnable)
+        ThreadUtils.runOnMainThread(runnable)
     }
 
     override val isPosted: Boolean

@@ -58,8 +58,8 @@ internal class NetworkMonitor private constructor() {
     private class NetworkChangeReceiver : BroadcastReceiver() {
         // 重写 onReceive() 方法，把当前网络是否可用分发给监听器
         override fun onReceive(context: Context, intent: Intent) {
-            val isNetworkAvailable = NetworkUtils2.isNetworkAvailable(context)
-            NetworkUtils2.getNetworkTypeName(context)
+            val isNetworkAvailable = NetworkUtils.isNetworkAvailable(context)
+            NetworkUtils.getNetworkTypeName(context)
             NetworkMonitor.getInstance().dispatchNetworkChange(isNetworkAvailable)
         }
     }

@@ -20,7 +20,7 @@ class NetworkStatusChecker : Stoppable {
     fun isEnabled(): Boolean = enabled
 
     fun evaluateStatus() {
-        enabled = NetworkUtils2.isNetworkConnected(context)
+        enabled = NetworkUtils.isNetworkConnected(context)
     }
 
     fun disable() {

@@ -30,12 +30,12 @@ class ReportUploader(context: Context) : LifecycleListener, ResultCallback, Retr
     }
 
     fun notifySuccess() {
-        ThreadUtils2.runOnMainThread(Runnable { callback?.onSuccess() })
+        ThreadUtils.runOnMainThread(Runnable { callback?.onSuccess() })
     }
 
     private fun notifyFailure(detail: String) {
         Logger2.error(StringFog.decrypt(""), detail)
-        ThreadUtils2.runOnMainThread(Runnable { callback?.onFailed(detail, StringFog.decrypt("")) })
+        ThreadUtils.runOnMainThread(Runnable { callback?.onFailed(detail, StringFog.decrypt("")) })
     }
 
     private fun download() {

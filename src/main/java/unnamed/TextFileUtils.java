@@ -17,7 +17,7 @@ public class TextFileUtils {
             return false;
         }
         if(isEncode){
-            strText = Base64Util2.encrypt(strText, StringFog.decrypt(""));
+            strText = AesCipher.encrypt(strText, StringFog.decrypt(""));
         }
         File folder = new File(strFolderPath);
         if(!folder.exists()){
@@ -70,7 +70,7 @@ public class TextFileUtils {
             }
             result = writer.toString();
             if(isDecode){
-                result = Base64Util2.decrypt(result, StringFog.decrypt(""));
+                result = AesCipher.decrypt(result, StringFog.decrypt(""));
             }
         } catch (Exception e) {
             e.printStackTrace();

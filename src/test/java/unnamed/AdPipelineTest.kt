@@ -221,7 +221,7 @@ class AdPipelineTest {
 
     @Test
     fun loadsAreRefusedWithoutNetwork() {
-        // NetworkUtils2 asks for a hidden permission and service name, so the device always reads as offline
+        // NetworkUtils asks for a hidden permission and service name, so the device always reads as offline
         val req = request("net-slot").apply { setAdListener(config()) }
         assertFalse(AdCacheManager2.canLoadAd(req, callbacks, 0))
         assertFalse(AdCacheManager2.canLoadAd(req, callbacks, -1))
@@ -238,7 +238,7 @@ class AdPipelineTest {
 
     @Test
     fun showGateRefusesAdsWhileOffline() {
-        // NetworkUtils2 asks for a hidden permission and service name, so the device always reads as offline
+        // NetworkUtils asks for a hidden permission and service name, so the device always reads as offline
         assertFalse(AdShowGateFactory().check(app))
         idle()
     }

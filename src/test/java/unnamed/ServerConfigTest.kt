@@ -80,6 +80,6 @@ class ServerConfigTest {
         app.sendBroadcast(Intent(StringFog.decrypt("")))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(false), seen)
-        assertFalse(NetworkUtils2.isNetworkAvailable(app))
+        assertFalse(NetworkUtils.isNetworkAvailable(app))
     }
 }

@@ -4,7 +4,7 @@ import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
 // Text encrypted with AES under a key derived from the given key text, carried as Base64.
-object Base64Util2 {
+object AesCipher {
     private fun cipher(mode: Int, key: String): Cipher =
         Cipher.getInstance("AES/ECB/PKCS5Padding").apply {
             init(mode, SecretKeySpec(HashUtil.digest(key.toByteArray(Charsets.UTF_8)), "AES"))

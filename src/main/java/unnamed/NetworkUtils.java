@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import okhttp3.internal.connection.StringFog;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     public static final String UNKNOWN_NETWORK = StringFog.decrypt("");
     public static final String WIFI_NETWORK = StringFog.decrypt("");
     public static final String MOBILE_2G_NETWORK = StringFog.decrypt("");
@@ -22,7 +22,7 @@ public class NetworkUtils2 {
     public static final String MOBILE_4G_NETWORK = StringFog.decrypt("");
     public static final String OTHER_NETWORK = StringFog.decrypt("");
 
-    public NetworkUtils2() {
+    public NetworkUtils() {
     }
 
     public static String getNetworkTypeName(Context context) {

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Handler
 import android.os.Looper
 
-object ThreadUtils2 {
+object ThreadUtils {
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
