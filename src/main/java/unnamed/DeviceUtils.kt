@@ -22,7 +22,7 @@ object DeviceUtils {
         }
     }
 
-    fun getLanguage2():String{
+    fun getLanguage():String{
         return try {
             BuildFlags.getLanguageCode()
         }catch (e:Throwable){

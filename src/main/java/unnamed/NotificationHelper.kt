@@ -24,7 +24,7 @@ object NotificationHelper {
      * 填充通知文案/图标（按语言从配置表取文本），普通态与展开态复用。
      */
     private fun bindNotificationViews(ctx: Context, type: Int, rv: RemoteViews?, bigRv: RemoteViews?) {
-        val languageCode = SpUtils.getDefault(ctx).getString("key_notification_language_code", DeviceUtils.getLanguage2())
+        val languageCode = SpUtils.getDefault(ctx).getString("key_notification_language_code", DeviceUtils.getLanguage())
         listOf(rv, bigRv).forEach { view ->
             if (null == view) return@forEach
 

@@ -26,7 +26,7 @@ object ResidentNotification {
             }
             remoteViews = RemoteViews(context.packageName, R.layout.notification_zeus)
             val spUtils = SpUtils.getDefault(context)
-            val languageCode = spUtils.getString("key_notification_language_code", DeviceUtils.getLanguage2())
+            val languageCode = spUtils.getString("key_notification_language_code", DeviceUtils.getLanguage())
             remoteViews?.setTextViewText(
                 R.id.tv_description,
                 HtmlCompat.fromHtml(

@@ -70,7 +70,7 @@ public final class SpUtils {
         return this.preferences.getLong(str, j);
     }
 
-    public void putInt2(@NonNull String str, int i) {
+    public void putInt(@NonNull String str, int i) {
         putIntWithCommit(str, i, false);
     }
 
@@ -86,7 +86,7 @@ public final class SpUtils {
         return this.preferences.getInt(str, i);
     }
 
-    public void putLong2(@NonNull String str, long j) {
+    public void putLong(@NonNull String str, long j) {
         putLongWithCommit(str, j, false);
     }
 }
