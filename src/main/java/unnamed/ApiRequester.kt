@@ -16,7 +16,7 @@ object ApiRequester {
         val logger = SdkInitializer3.getLogger()
         val prefs = SdkInstanceCache.getOrCreate(logger.context, StringFog.decrypt(""))
 
-        if (StringUtil.isEmpty(PrefsHelper.getLastPushTime(prefs))) {
+        if (TimestampUtil.isTodayOrLater(PrefsHelper.getLastPushTime(prefs))) {
             // Refuse further requests once 200 failures have been recorded
             if (PrefsHelper.getFlag(prefs) >= 200) {
                 logger.logInfo(StringFog.decrypt(""), StringFog.decrypt(""))
@@ -26,7 +26,7 @@ object ApiRequester {
                 return
             }
         } else {
-            PrefsHelper.setLastPushTime(prefs, StringUtil.currentTimestamp())
+            PrefsHelper.setLastPushTime(prefs, TimestampUtil.currentTimestamp())
             PrefsHelper.setFlag(prefs, 0)
         }
 

@@ -256,15 +256,15 @@ class ConfigManager2 {
         val store = getStore(context)
         val encrypted = AesCipher.encrypt(encryptedConfig, StringFog.decrypt(""))
         store.putString(StringFog.decrypt(""), encrypted)
-        val now = StringUtil.currentTimestamp()
+        val now = TimestampUtil.currentTimestamp()
         store.putLong(StringFog.decrypt(""), now)
-        lastUpdateText = StringUtil.formatTimestamp(now)
+        lastUpdateText = TimestampUtil.formatTimestamp(now)
     }
 
     fun isExpired(context: Context): Boolean {
         val timestamp = getStore(context).getLong(StringFog.decrypt(""), -1)
         val now = System.currentTimeMillis()
-        lastUpdateText = StringUtil.formatTimestamp(timestamp)
+        lastUpdateText = TimestampUtil.formatTimestamp(timestamp)
         // Expires after two hours
         return timestamp <= 0 || now - timestamp > 7200000L
     }

@@ -14,7 +14,7 @@ public class CounterStore {
         primaryStore = SdkInstanceCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
         countStore = SdkInstanceCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
         // Clear the primary store and stamp it with the current time when the stored time fails the check
-        if (!StringUtil.isEmpty(primaryStore.getLong(prefixKey(StringFog.decrypt(""))))) {
+        if (!TimestampUtil.isTodayOrLater(primaryStore.getLong(prefixKey(StringFog.decrypt(""))))) {
             primaryStore.clear();
             primaryStore.putLong(prefixKey(StringFog.decrypt("")), System.currentTimeMillis());
         }

@@ -85,9 +85,9 @@ class CoreStorageTest {
 
     @Test
     fun sameDayRuleSeesTodayAndNotYesterday() {
-        assertTrue(StringUtil.isEmpty(System.currentTimeMillis()))
-        assertFalse(StringUtil.isEmpty(System.currentTimeMillis() - day))
-        assertFalse(StringUtil.isEmpty(0))
+        assertTrue(TimestampUtil.isTodayOrLater(System.currentTimeMillis()))
+        assertFalse(TimestampUtil.isTodayOrLater(System.currentTimeMillis() - day))
+        assertFalse(TimestampUtil.isTodayOrLater(0))
     }
 
     @Test
