@@ -7,10 +7,10 @@ class AdRequestInfo(private val appId: String?, private val adUnitId: String, pr
     private val platform = AppInfoHolder.getInstance().packageName
     private val sdkVersion = AppInfoHolder.getInstance().osName
     private val networkType = AppInfoHolder.getInstance().versionCode
-    private val countryCode = AppInfoHolder.getInstance().launchTime
+    private val countryCode = AppInfoHolder.getInstance().dayCount
     private val networkSettings = AppInfoHolder.getInstance().getDeviceId(SdkInitializer3.logger.context)
-    private val appVersion = AppInfoHolder.getInstance().userAgent
-    private val extraData = AppInfoHolder.getInstance().processName
+    private val appVersion = AppInfoHolder.getInstance().countryCode
+    private val extraData = AppInfoHolder.getInstance().uniqueId
     private val timestamp: String = JsonConfigLoader.getSecondVersion(SdkInitializer3.logger.context).toString()
     private var savedState:String? = null
     private var restoredState:String? = null

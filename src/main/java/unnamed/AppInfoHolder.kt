@@ -31,15 +31,15 @@ class AppInfoHolder {
 
     @Volatile
     private var deviceId: String? = null
-    var userAgent: String? = null
+    var countryCode: String? = null
         get() = field ?: ""
         private set
 
-    var launchTime: Any? = null
+    var dayCount: Any? = null
         get() = field ?: ""
         private set
 
-    var processName: String? = null
+    var uniqueId: String? = null
         private set
 
     fun init(context: Context, channel: String) {
@@ -51,9 +51,9 @@ class AppInfoHolder {
         this.targetSdk = 50700
         this.sdkName = StringFog.decrypt("")
         getDeviceId(context)
-        this.userAgent = DeviceInfo4.getCountryCode(context)
-        this.launchTime = DayCounter.getDayCount(context, System.currentTimeMillis())
-        this.processName = DeviceIdUtils.resolveUniqueId(context)
+        this.countryCode = DeviceInfo4.getCountryCode(context)
+        this.dayCount = DayCounter.getDayCount(context, System.currentTimeMillis())
+        this.uniqueId = DeviceIdUtils.resolveUniqueId(context)
     }
 
     fun getDeviceId(context: Context): String {
@@ -71,8 +71,8 @@ class AppInfoHolder {
         return StringFog.decrypt("") + packageName +
                 StringFog.decrypt("") + osName + StringFog.decrypt("") + versionCode +
                 StringFog.decrypt("") + targetSdk + StringFog.decrypt("") + deviceId +
-                StringFog.decrypt("") + launchTime + StringFog.decrypt("") +
-                userAgent + StringFog.decrypt("") + "}"
+                StringFog.decrypt("") + dayCount + StringFog.decrypt("") +
+                countryCode + StringFog.decrypt("") + "}"
     }
 
     companion object {

@@ -128,7 +128,7 @@ object EventReporter {
      */
     private fun addCommonParams(event: EventBuilder, params: Bundle) {
         val appInfoHolder = AppInfoHolder.getInstance()
-        event.addParam(StringFog.decrypt(""), appInfoHolder.processName)
+        event.addParam(StringFog.decrypt(""), appInfoHolder.uniqueId)
             .addParam(StringFog.decrypt(""), appInfoHolder.targetSdk.toString())
             .addParam(StringFog.decrypt(""), appInfoHolder.sdkName)
             .addParam(StringFog.decrypt(""), params.getString(StringFog.decrypt("")))
