@@ -258,7 +258,7 @@ object ApiRequester {
                 failureCounts[rateLimitMessage] = 1
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 ApiClient.getInstance().setBaseUrl(
-                    StringFog.decrypt("") + SessionInfo.getDefaultValue().label)
+                    StringFog.decrypt("") + SessionInfo.getServerAddresses().label)
 
                 ThreadUtils.runOnMainThread(retryAction)
             } else if (e.localizedMessage?.contains(quotaMessage, ignoreCase = true) == true) {
@@ -267,7 +267,7 @@ object ApiRequester {
 
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 ApiClient.getInstance().setBaseUrl(
-                    StringFog.decrypt("") + SessionInfo.getDefaultValue().level)
+                    StringFog.decrypt("") + SessionInfo.getServerAddresses().level)
 
                 ThreadUtils.runOnMainThread(retryAction)
             } else if ((failureCounts[failureKey] ?: 0) < 2) {
@@ -278,7 +278,7 @@ object ApiRequester {
 
                 SdkInitializer3.getLogger()
                     .logDebug(StringFog.decrypt("") + delay / 1000 + StringFog.decrypt(""), StringFog.decrypt(""))
-                ApiClient.getInstance().setBaseUrl(SessionInfo.getDefaultValue().prefixedValue)
+                ApiClient.getInstance().setBaseUrl(SessionInfo.getServerAddresses().prefixedValue)
 
                 ThreadUtils.runDelayed(Runnable { retryAction.run() }, delay)
             }
