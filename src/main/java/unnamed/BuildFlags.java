@@ -47,7 +47,7 @@ public class BuildFlags {
     public static boolean BELOW_API_21_MUTABLE = Build.VERSION.SDK_INT < 21;
 
     public static Locale getCurrentLocale() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Resources.getSystem().getConfiguration().getLocales().get(0);
         }else{
             return  Locale.getDefault();

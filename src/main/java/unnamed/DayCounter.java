@@ -85,16 +85,16 @@ public final class DayCounter {
 	public final int daysSince(long currentTime) {
 		Calendar currentCal = Calendar.getInstance();
 		currentCal.setTimeInMillis(currentTime);
-		currentCal.set(11, 0);
-		currentCal.set(12, 0);
-		currentCal.set(13, 0);
-		currentCal.set(14, 0);
+		currentCal.set(Calendar.HOUR_OF_DAY, 0);
+		currentCal.set(Calendar.MINUTE, 0);
+		currentCal.set(Calendar.SECOND, 0);
+		currentCal.set(Calendar.MILLISECOND, 0);
 		Calendar oldCal = Calendar.getInstance();
 		oldCal.setTimeInMillis(this.baseTimestamp);
-		oldCal.set(11, 0);
-		oldCal.set(12, 0);
-		oldCal.set(13, 0);
-		oldCal.set(14, 0);
+		oldCal.set(Calendar.HOUR_OF_DAY, 0);
+		oldCal.set(Calendar.MINUTE, 0);
+		oldCal.set(Calendar.SECOND, 0);
+		oldCal.set(Calendar.MILLISECOND, 0);
 		Logger2.debug(StringFog.decrypt("") + oldCal.getTime());
 		Logger2.debug(StringFog.decrypt("") + currentCal.getTime());
 		if (currentCal.getTimeInMillis() <= oldCal.getTimeInMillis()) {

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.ActivityManager
 import android.app.KeyguardManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -33,7 +34,7 @@ object DeviceUtils {
 
     fun getPendingIntentFlags(flag: Int): Int {
         return when {
-            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> 201326592
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.S -> PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             else -> flag
         }
     }

@@ -66,7 +66,7 @@ public class FileSettings {
 
 			@Override
 			public void onEvent(int event, String path) {
-				if (event == 2 || event == 256 || event == 512) {
+				if (event == FileObserver.MODIFY || event == FileObserver.CREATE || event == FileObserver.DELETE) {
 					synchronized (this.outer) {
 						this.outer.values.clear();
 						SettingsStore settingsStore = this.outer;

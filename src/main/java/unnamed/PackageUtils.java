@@ -10,7 +10,7 @@ public class PackageUtils {
         if (context != null && packageName != null) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                i = packageManager.getPackageInfo(packageName, 1024).versionCode;
+                i = packageManager.getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception ignored) {
@@ -42,7 +42,7 @@ public class PackageUtils {
         if (context != null && packageName != null) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                versionName = packageManager.getPackageInfo(packageName, 1024).versionName;
+                versionName = packageManager.getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception ignored) {

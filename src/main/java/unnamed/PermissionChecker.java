@@ -16,7 +16,7 @@ public class PermissionChecker {
             PackageManager packageManager = context.getPackageManager();
             String pkgName = context.getPackageName();
             if (packageManager != null && pkgName != null) {
-                if (packageManager.checkPermission(permission, pkgName) == 0) {
+                if (packageManager.checkPermission(permission, pkgName) == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 } else {
                     Logger2.debug(StringFog.decrypt("") + permission + StringFog.decrypt(""));
