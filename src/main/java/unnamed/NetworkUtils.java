@@ -52,7 +52,7 @@ public class NetworkUtils {
     }
 
     public static boolean hasNetworkInterfaceUp() {
-        if(Build.VERSION.SDK_INT < 9) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return false;
         } else {
             try {
@@ -104,14 +104,14 @@ public class NetworkUtils {
                 info = cm.getActiveNetworkInfo();
             }
 
-            return info != null && info.isConnected() && info.getType() == 1;
+            return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
         } else {
             return false;
         }
     }
 
     public static boolean isProxySet(Context context) {
-        boolean set = Build.VERSION.SDK_INT >= 14;
+        boolean set = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         String proxyHost;
         String port;
         int proxyPort;
