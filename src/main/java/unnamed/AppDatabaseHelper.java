@@ -22,7 +22,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	private AppDatabaseHelper(Context context) {
-		super(context, StringFog.decrypt(""), (SQLiteDatabase.CursorFactory) null, 1);
+		super(context, StringFog.decrypt(""), null, 1);
 		this.appContext = context.getApplicationContext();
 		try {
 			this.queryBuilder = new SQLiteQueryBuilder();
@@ -89,7 +89,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	public final Cursor queryRows(String tableName, String whereClause, String[] whereArgs, String sortBy, String limit) {
 		Cursor result = null;
 		try {
-			result = getReadableDatabase().query(tableName, (String[]) null, whereClause, whereArgs, (String) null, (String) null, sortBy, limit);
+			result = getReadableDatabase().query(tableName, null, whereClause, whereArgs, null, null, sortBy, limit);
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} catch (IllegalStateException ex2) {
@@ -103,7 +103,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 	public final Cursor queryBasic(String tableName, String whereClause, String[] whereArgs, String sortBy) {
 		Cursor result = null;
 		try {
-			result = getReadableDatabase().query(tableName, (String[]) null, whereClause, whereArgs, (String) null, (String) null, sortBy);
+			result = getReadableDatabase().query(tableName, null, whereClause, whereArgs, null, null, sortBy);
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} catch (IllegalStateException ex2) {

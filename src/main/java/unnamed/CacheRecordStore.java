@@ -44,8 +44,7 @@ public class CacheRecordStore extends DatabaseStore<CacheItem> {
         Cursor cursor = null;
         try
         {
-            String str = tableName;
-            cursor = limit > 0 ? dbHelper.queryRows(str, selection, selectionArgs, orderBy, String.valueOf(limit)) : dbHelper.queryBasic(str, selection, selectionArgs, orderBy);
+            cursor = limit > 0 ? dbHelper.queryRows(tableName, selection, selectionArgs, orderBy, String.valueOf(limit)) : dbHelper.queryBasic(tableName, selection, selectionArgs, orderBy);
             if ((cursor != null) && (cursor.moveToFirst()))
                 do
                 {
@@ -82,10 +81,10 @@ public class CacheRecordStore extends DatabaseStore<CacheItem> {
                 database = dbHelper.getWritableDatabase();
                 database.beginTransaction();
                 ContentValues values = new ContentValues();
-                values.put(StringFog.decrypt(""), Integer.valueOf(item.getType()));
+                values.put(StringFog.decrypt(""), item.getType());
                 values.put(StringFog.decrypt(""), item.getData());
-                values.put(StringFog.decrypt(""), Integer.valueOf(item.getStatus()));
-                values.put(StringFog.decrypt(""), Long.valueOf(System.currentTimeMillis()));
+                values.put(StringFog.decrypt(""), item.getStatus());
+                values.put(StringFog.decrypt(""), System.currentTimeMillis());
                 result = database.insert(tableName, null, values);
                 database.setTransactionSuccessful();
                 Logger2.debug(AnalyticsHub.TAG, StringFog.decrypt("") + item.getData());
@@ -109,7 +108,7 @@ public class CacheRecordStore extends DatabaseStore<CacheItem> {
         int i = 0;
         synchronized (this) {
             ContentValues values = new ContentValues();
-            values.put(StringFog.decrypt(""), Integer.valueOf(status));
+            values.put(StringFog.decrypt(""), status);
             try {
                 i = dbHelper.updateRows(tableName, values, StringFog.decrypt(""), new String[] { String.valueOf(id) });
             } catch (Exception e) {
