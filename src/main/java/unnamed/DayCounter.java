@@ -35,8 +35,8 @@ public final class DayCounter {
 		}
 	}
 
-	private DayCounter(boolean fresh2, long timestamp) {
-		this.fresh = fresh2;
+	private DayCounter(boolean fresh, long timestamp) {
+		this.fresh = fresh;
 		this.baseTimestamp = timestamp;
 	}
 

@@ -13,9 +13,9 @@ class DensityUtils {
          *
          * [context] 上下文环境
          */
-        fun dpToPx(context: Context, f: Float): Int {
+        fun dpToPx(context: Context, dp: Float): Int {
             val density = context.resources.displayMetrics.density
-            return (f * density + 0.5f).toInt()
+            return (dp * density + 0.5f).toInt()
         }
     }
 }

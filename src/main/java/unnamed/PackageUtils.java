@@ -6,17 +6,17 @@ import android.content.pm.PackageManager;
 
 public class PackageUtils {
     public static int getVersionCode(Context context, String packageName) {
-        int i = -1;
+        int versionCode = -1;
         if (context != null && packageName != null) {
             try {
                 PackageManager packageManager = context.getPackageManager();
-                i = packageManager.getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES).versionCode;
+                versionCode = packageManager.getPackageInfo(packageName, PackageManager.GET_SHARED_LIBRARY_FILES).versionCode;
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception ignored) {
             }
         }
-        return i;
+        return versionCode;
     }
 
     public static boolean isUpdatedSinceInstall(Context context, PackageInfo packageInfo) {
