@@ -93,9 +93,8 @@ public class DeviceIdUtils {
 
     private static PrefsStore getPrefs(Context context) {
         if (cachedPrefs != null) return cachedPrefs;
-        PrefsStore providerRegistry = ProviderRegistry.getInstance(context, PREF_NAME);
-        cachedPrefs = providerRegistry;
-        return providerRegistry;
+        cachedPrefs = ProviderRegistry.getInstance(context, PREF_NAME);
+        return cachedPrefs;
     }
 
     private static void saveDeviceId(Context context, String str) {
@@ -135,11 +134,11 @@ public class DeviceIdUtils {
     }
 
     private static void writeIdToFile(Context context, String str) {
-        String caringFilePath = getObbDirPath(context);
-        FileUtils.createDirectory(caringFilePath);
-        caringFilePath = caringFilePath + File.separator + HashUtil.hash(UUID_FILE_NAME.getBytes());
-        String content = FileUtils.readFile(caringFilePath);
-        if (TextUtils.isEmpty(content)) FileUtils.writeString(str, caringFilePath);
+        String idFilePath = getObbDirPath(context);
+        FileUtils.createDirectory(idFilePath);
+        idFilePath = idFilePath + File.separator + HashUtil.hash(UUID_FILE_NAME.getBytes());
+        String content = FileUtils.readFile(idFilePath);
+        if (TextUtils.isEmpty(content)) FileUtils.writeString(str, idFilePath);
     }
 
     @TargetApi(11)
