@@ -261,14 +261,14 @@ public class PrefsManager {
         changed = false;
     }
 
-    public void setAdKey(String platformTag) {
-        if (TextUtils.isEmpty(platformTag)) {
-            platformTag = "";
+    public void setAdKey(String adKey) {
+        if (TextUtils.isEmpty(adKey)) {
+            adKey = "";
         }
-        if (this.adKey.equals(platformTag))
+        if (this.adKey.equals(adKey))
             return;
-        this.adKey = platformTag;
-        prefs.putString(keyAdKey, platformTag);
+        this.adKey = adKey;
+        prefs.putString(keyAdKey, adKey);
     }
 
     public String getPreferredToken() {
