@@ -20,9 +20,9 @@ public class CounterStore {
         }
     }
 
-    public void incrementCount(String equalizer) {
-        int x = getHitCount(equalizer);
-        countStore.putInt(buildKey(equalizer, StringFog.decrypt("")), x + 1);
+    public void incrementCount(String key) {
+        int count = getHitCount(key);
+        countStore.putInt(buildKey(key, StringFog.decrypt("")), count + 1);
     }
 
     public int addCount(String key, int delta) {
@@ -59,8 +59,8 @@ public class CounterStore {
         return countStore.getInt(buildKey(key, StringFog.decrypt("")));
     }
 
-    public long getTimestamp(String str) {
-        return primaryStore.getLong(buildKey(str, StringFog.decrypt("")));
+    public long getTimestamp(String key) {
+        return primaryStore.getLong(buildKey(key, StringFog.decrypt("")));
     }
 
     public int getStoredCount(String key) {
