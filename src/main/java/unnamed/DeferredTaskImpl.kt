@@ -1,6 +1,6 @@
 package unnamed
 
-class DeferredTaskImpl(private val param: SdkInitializer3) : DeferredTask {
+class DeferredTaskImpl(private val initializer: SdkInitializer3) : DeferredTask {
     private var posted = false
 
     private var result: InitResult? = null
