@@ -20,7 +20,7 @@ object AdCacheManager2 {
     private val KEY_FAIL_COUNT_PREFIX = StringFog.decrypt("")
 
     private val storage: SharedPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val prefs = SdkInstanceCache.getOrCreate(
+        val prefs = SharedPrefsCache.getOrCreate(
             SdkInitializer3.getContext(),
             StringFog.decrypt("")
         )
@@ -29,7 +29,7 @@ object AdCacheManager2 {
     }
 
     private val fallbackStorage: SharedPrefs by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        SdkInstanceCache.getInstance(
+        SharedPrefsCache.getInstance(
             SdkInitializer3.getContext()
         )
     }

@@ -66,7 +66,7 @@ class AdLoader2(
         )
         requestInfo.restoreFromMap(logger.getParams())
         val requestUuid = UUID.randomUUID().toString()
-        val prefs = SdkInstanceCache.getOrCreate(
+        val prefs = SharedPrefsCache.getOrCreate(
             context,
             StringFog.decrypt("")
         )

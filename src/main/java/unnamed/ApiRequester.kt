@@ -14,7 +14,7 @@ object ApiRequester {
     fun <T> send(url: String, request: AdRequestInfo, type: Type, callback: BaseCallback<T>) {
 
         val logger = SdkInitializer3.getLogger()
-        val prefs = SdkInstanceCache.getOrCreate(logger.context, StringFog.decrypt(""))
+        val prefs = SharedPrefsCache.getOrCreate(logger.context, StringFog.decrypt(""))
 
         if (TimestampUtil.isTodayOrLater(PrefsHelper.getLastPushTime(prefs))) {
             // Refuse further requests once 200 failures have been recorded

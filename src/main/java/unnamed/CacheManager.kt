@@ -13,7 +13,7 @@ object CacheManager {
    private val keyPrefix = StringFog.decrypt("")
 
    private val store: SharedPrefs by lazy {
-        SdkInstanceCache.getInstance(SdkInitializer3.logger.context)
+        SharedPrefsCache.getInstance(SdkInitializer3.logger.context)
     }
 
     fun addEntry(networkName: String, request: AdRequest2, adController: AdShowController) {

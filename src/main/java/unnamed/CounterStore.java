@@ -11,8 +11,8 @@ public class CounterStore {
 
     public CounterStore(Context context, String prefix) {
         this.keyPrefix = prefix;
-        primaryStore = SdkInstanceCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
-        countStore = SdkInstanceCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
+        primaryStore = SharedPrefsCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
+        countStore = SharedPrefsCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
         // Clear the primary store and stamp it with the current time when the stored time fails the check
         if (!TimestampUtil.isTodayOrLater(primaryStore.getLong(prefixKey(StringFog.decrypt(""))))) {
             primaryStore.clear();

@@ -28,7 +28,7 @@ class ImpressionTracker {
 
     companion object {
         private val cache: Lazy<SharedPrefs> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            SdkInstanceCache.getOrCreate(SdkInitializer3.logger.getContext(), StringFog.decrypt(""))
+            SharedPrefsCache.getOrCreate(SdkInitializer3.logger.getContext(), StringFog.decrypt(""))
         }
 
         private val impressionPrefix = StringFog.decrypt("")

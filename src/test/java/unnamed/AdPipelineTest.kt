@@ -215,7 +215,7 @@ class AdPipelineTest {
         assertFalse(AdCacheManager2.isCacheFresh(req))
         AdCacheManager2.saveAdResponse("fresh-slot", LabelType.bannerLabel, config())
         assertTrue(AdCacheManager2.isCacheFresh(req))
-        SdkInstanceCache.getOrCreate(app, "").putLong("fresh-slot", System.currentTimeMillis() - 31 * 60000L)
+        SharedPrefsCache.getOrCreate(app, "").putLong("fresh-slot", System.currentTimeMillis() - 31 * 60000L)
         assertFalse(AdCacheManager2.isCacheFresh(req))
     }
 
@@ -231,7 +231,7 @@ class AdPipelineTest {
     @Test
     fun unitKeepsItsOwnIdWhileNotLimited() {
         // stores kept from an earlier test's Application may hold another type under the shared hidden key: forget them
-        ReflectionHelpers.getStaticField<HashMap<*, *>>(SdkInstanceCache::class.java, "instances").clear()
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(SharedPrefsCache::class.java, "instances").clear()
         AdConfigManager2.instanceValue.init(app, "fl-slot", AdConfig3.BigoAdSettings(noFullscreenAdm = "substitute"))
         assertEquals("own-unit", AdUnitData("fl-slot", "", "", JSONObject().put("", "own-unit")).getCacheKey())
     }
@@ -279,7 +279,7 @@ class AdPipelineTest {
         loader.getPresenter().show(activity, callbacks, null)
         // Under hidden keys the cache's load time and ImpressionTracker's per-format count share the key "" in
         // one file: the display would read the time as a count and crash (see the report). Store a count there.
-        SdkInstanceCache.getOrCreate(app, "").putInt("", 0)
+        SharedPrefsCache.getOrCreate(app, "").putInt("", 0)
         idle()
         assertEquals(listOf("requested e2e-unit", "loaded e2e-unit", "show failed  ${ErrorInfo.getInternalError().level}",
             "displayed e2e-unit", "closed e2e-unit"), events)

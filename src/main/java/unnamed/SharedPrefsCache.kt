@@ -3,7 +3,8 @@ package unnamed
 import android.content.Context
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
-object SdkInstanceCache {
+// One SharedPrefs per store name, made on first use.
+object SharedPrefsCache {
 
     // 默认实例键
     @JvmField
