@@ -14,9 +14,9 @@ object ApiRequester {
     fun <T> send(url: String, request: AdRequestInfo, type: Type, callback: BaseCallback<T>) {
 
         val logger = SdkInitializer3.getLogger()
-        val prefs = SdkInstanceCache.getOrCreate(logger.context, StringFog.decrypt(""))
+        val prefs = SharedPrefsCache.getOrCreate(logger.context, StringFog.decrypt(""))
 
-        if (StringUtil.isEmpty(PrefsHelper.getLastPushTime(prefs))) {
+        if (TimestampUtil.isTodayOrLater(PrefsHelper.getLastPushTime(prefs))) {
             // Refuse further requests once 200 failures have been recorded
             if (PrefsHelper.getFlag(prefs) >= 200) {
                 logger.logInfo(StringFog.decrypt(""), StringFog.decrypt(""))
@@ -26,7 +26,7 @@ object ApiRequester {
                 return
             }
         } else {
-            PrefsHelper.setLastPushTime(prefs, StringUtil.currentTimestamp())
+            PrefsHelper.setLastPushTime(prefs, TimestampUtil.currentTimestamp())
             PrefsHelper.setFlag(prefs, 0)
         }
 
@@ -107,7 +107,7 @@ object ApiRequester {
         }
 
         override fun onFailure(call: Call, e: IOException) {
-            ThreadUtils2.runOnMainThread(Runnable {
+            ThreadUtils.runOnMainThread(Runnable {
 
                 val error = e.message
                 SdkInitializer3.getLogger().logError(StringFog.decrypt("") + (error ?: e.toString() ?: StringFog.decrypt("")), StringFog.decrypt(""))
@@ -183,7 +183,7 @@ object ApiRequester {
                     if (data != null) {
 
                         @Suppress("UNCHECKED_CAST")
-                        ThreadUtils2.runOnMainThread(Runnable { notifySuccess(data as T) })
+                        ThreadUtils.runOnMainThread(Runnable { notifySuccess(data as T) })
                     } else {
                         logger.logError(StringFog.decrypt("") + signed, StringFog.decrypt(""))
                         reportFailure(callback, signed.code, signed.description)
@@ -258,18 +258,18 @@ object ApiRequester {
                 failureCounts[rateLimitMessage] = 1
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 ApiClient.getInstance().setBaseUrl(
-                    StringFog.decrypt("") + SessionInfo.getDefaultValue().label)
+                    StringFog.decrypt("") + SessionInfo.getServerAddresses().label)
 
-                ThreadUtils2.runOnMainThread(retryAction)
+                ThreadUtils.runOnMainThread(retryAction)
             } else if (e.localizedMessage?.contains(quotaMessage, ignoreCase = true) == true) {
                 SdkInitializer3.getLogger().logDebug(StringFog.decrypt(""), StringFog.decrypt(""))
                 failureCounts[quotaMessage] = 1
 
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 ApiClient.getInstance().setBaseUrl(
-                    StringFog.decrypt("") + SessionInfo.getDefaultValue().level)
+                    StringFog.decrypt("") + SessionInfo.getServerAddresses().level)
 
-                ThreadUtils2.runOnMainThread(retryAction)
+                ThreadUtils.runOnMainThread(retryAction)
             } else if ((failureCounts[failureKey] ?: 0) < 2) {
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 failureCounts[cooldownKey] = failureCounts[failureKey] ?: 0
@@ -278,9 +278,9 @@ object ApiRequester {
 
                 SdkInitializer3.getLogger()
                     .logDebug(StringFog.decrypt("") + delay / 1000 + StringFog.decrypt(""), StringFog.decrypt(""))
-                ApiClient.getInstance().setBaseUrl(SessionInfo.getDefaultValue().prefixedValue)
+                ApiClient.getInstance().setBaseUrl(SessionInfo.getServerAddresses().prefixedValue)
 
-                ThreadUtils2.runDelayed(Runnable { retryAction.run() }, delay)
+                ThreadUtils.runDelayed(Runnable { retryAction.run() }, delay)
             }
         }
 
@@ -303,7 +303,7 @@ object ApiRequester {
         fun onCleanup() {}
         open fun onRetry(stringFog: String, error: ProviderInfo) {}
         val isNetworkUnavailable: Boolean
-            get() = !NetworkUtils2.isNetworkConnected(appContext)
+            get() = !NetworkUtils.isNetworkConnected(appContext)
 
         companion object {
             private val rateLimitMessage = StringFog.decrypt("")

@@ -11,18 +11,18 @@ public class CounterStore {
 
     public CounterStore(Context context, String prefix) {
         this.keyPrefix = prefix;
-        primaryStore = SdkInstanceCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
-        countStore = SdkInstanceCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
+        primaryStore = SharedPrefsCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
+        countStore = SharedPrefsCache.INSTANCE.getOrCreate(context, prefixKey(StringFog.decrypt("")));
         // Clear the primary store and stamp it with the current time when the stored time fails the check
-        if (!StringUtil.isEmpty(primaryStore.getLong(prefixKey(StringFog.decrypt(""))))) {
+        if (!TimestampUtil.isTodayOrLater(primaryStore.getLong(prefixKey(StringFog.decrypt(""))))) {
             primaryStore.clear();
             primaryStore.putLong(prefixKey(StringFog.decrypt("")), System.currentTimeMillis());
         }
     }
 
-    public void incrementCount(String equalizer) {
-        int x = getHitCount(equalizer);
-        countStore.putInt(buildKey(equalizer, StringFog.decrypt("")), x + 1);
+    public void incrementCount(String key) {
+        int count = getHitCount(key);
+        countStore.putInt(buildKey(key, StringFog.decrypt("")), count + 1);
     }
 
     public int addCount(String key, int delta) {
@@ -59,8 +59,8 @@ public class CounterStore {
         return countStore.getInt(buildKey(key, StringFog.decrypt("")));
     }
 
-    public long getTimestamp(String str) {
-        return primaryStore.getLong(buildKey(str, StringFog.decrypt("")));
+    public long getTimestamp(String key) {
+        return primaryStore.getLong(buildKey(key, StringFog.decrypt("")));
     }
 
     public int getStoredCount(String key) {

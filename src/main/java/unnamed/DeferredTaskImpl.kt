@@ -1,6 +1,6 @@
 package unnamed
 
-class DeferredTaskImpl(private val param: SdkInitializer3) : DeferredTask {
+class DeferredTaskImpl(private val initializer: SdkInitializer3) : DeferredTask {
     private var posted = false
 
     private var result: InitResult? = null
@@ -11,7 +11,7 @@ class DeferredTaskImpl(private val param: SdkInitializer3) : DeferredTask {
 
     override fun post(runnable: Runnable) {
         posted = true
-        ThreadUtils2.runOnMainThread(runnable)
+        ThreadUtils.runOnMainThread(runnable)
     }
 
     override val isPosted: Boolean

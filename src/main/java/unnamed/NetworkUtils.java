@@ -14,7 +14,7 @@ import java.util.Iterator;
 
 import okhttp3.internal.connection.StringFog;
 
-public class NetworkUtils2 {
+public class NetworkUtils {
     public static final String UNKNOWN_NETWORK = StringFog.decrypt("");
     public static final String WIFI_NETWORK = StringFog.decrypt("");
     public static final String MOBILE_2G_NETWORK = StringFog.decrypt("");
@@ -22,7 +22,7 @@ public class NetworkUtils2 {
     public static final String MOBILE_4G_NETWORK = StringFog.decrypt("");
     public static final String OTHER_NETWORK = StringFog.decrypt("");
 
-    public NetworkUtils2() {
+    public NetworkUtils() {
     }
 
     public static String getNetworkTypeName(Context context) {
@@ -52,7 +52,7 @@ public class NetworkUtils2 {
     }
 
     public static boolean hasNetworkInterfaceUp() {
-        if(Build.VERSION.SDK_INT < 9) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return false;
         } else {
             try {
@@ -104,14 +104,14 @@ public class NetworkUtils2 {
                 info = cm.getActiveNetworkInfo();
             }
 
-            return info != null && info.isConnected() && info.getType() == 1;
+            return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
         } else {
             return false;
         }
     }
 
     public static boolean isProxySet(Context context) {
-        boolean set = Build.VERSION.SDK_INT >= 14;
+        boolean set = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
         String proxyHost;
         String port;
         int proxyPort;
