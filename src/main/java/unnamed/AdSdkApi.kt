@@ -5,7 +5,7 @@ import android.content.Context
 // What SdkController asks of AdSdkManager.
 interface AdSdkApi {
     fun isEnabled(): Boolean
-    fun dispatch(event: ResultCallback2)
+    fun dispatch(event: LoadCallback)
     fun getSdkVersion(): String
     fun getCacheSize(context: Context): Long
 }

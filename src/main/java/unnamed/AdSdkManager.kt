@@ -21,19 +21,19 @@ class AdSdkManager private constructor() : AdSdkApi {
     }
 
     /** 事件监听器 */
-    private var listener: ResultCallback? = null
+    private var listener: LoadCallbackHolder? = null
 
-    private var settings: ReportUploader? = null
+    private var settings: RemoteConfigLoader? = null
 
     /** 应用上下文 */
     private var appContext: Context? = null
 
     override fun getSdkVersion(): String {
-        return ConfigManager2.getInstance().getDefaultValue(appContext!!)!!
+        return RemoteConfigStore.getInstance().getDefaultValue(appContext!!)!!
     }
 
     override fun getCacheSize(context: Context): Long {
-        return ConfigManager2.getInstance().getServerTimeMillis(context)
+        return RemoteConfigStore.getInstance().getServerTimeMillis(context)
     }
 
     fun init(context: Context?) {
@@ -46,14 +46,14 @@ class AdSdkManager private constructor() : AdSdkApi {
         listener = settings
     }
 
-    override fun dispatch(event: ResultCallback2) {
+    override fun dispatch(event: LoadCallback) {
         listener?.let {
             Logger2.debug(StringFog.decrypt(""), StringFog.decrypt(""))
-            it.onResult(event)
+            it.setCallback(event)
         }
     }
 
     override fun isEnabled(): Boolean {
-        return ConfigManager2.getInstance().hasServerTime()
+        return RemoteConfigStore.getInstance().hasServerTime()
     }
 }

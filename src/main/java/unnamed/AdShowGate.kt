@@ -9,7 +9,7 @@ class AdShowGate internal constructor() : ShowCondition {
         if (!NetworkUtils2.isNetworkConnected(context)) {
             Logger2.debug(tag, StringFog.decrypt(""))
             isReqToAdShow = false
-        } else if (!ConfigManager2.getInstance().getBooleanValue(context, StringFog.decrypt(""))
+        } else if (!RemoteConfigStore.getInstance().getBooleanValue(context, StringFog.decrypt(""))
             || !PrefsManager.getInstance(context).isConsentGiven) {
             isReqToAdShow = false
         } else {

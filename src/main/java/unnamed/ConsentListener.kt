@@ -10,7 +10,7 @@ class ConsentListener internal constructor(private var host: NetworkStatusChecke
                 StringFog.decrypt("")
             )
             host.evaluateStatus()
-            if (ConfigManager2.getInstance().isExpired(host.context!!)) {
+            if (RemoteConfigStore.getInstance().isExpired(host.context!!)) {
                 Logger2.info(StringFog.decrypt(""), StringFog.decrypt(""))
                 RemoteConfigManager.getInstance().getLoader()?.onReady()
             }

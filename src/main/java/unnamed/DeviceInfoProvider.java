@@ -1,6 +1,6 @@
 package unnamed;
 
-// The API server's addresses, settings given at the start: the base address (ApiClient and ReportUploader read
+// The API server's addresses, settings given at the start: the base address (ApiClient and RemoteConfigLoader read
 // it), and the two that ApiRequester turns to after a rate-limit (label) or a quota (level) answer.
 public class DeviceInfoProvider {
     private static final DeviceInfoProvider instance = new DeviceInfoProvider();

@@ -194,7 +194,7 @@ public class DeviceInfoReporter {
                 }
             case 1:
                 try {
-                    return ConfigManager3.Companion.getInstance().getLabel();
+                    return RemoteConfig.Companion.getInstance().getLabel();
                 } catch (Throwable e) {
                     return StringFog.decrypt("");
                 }

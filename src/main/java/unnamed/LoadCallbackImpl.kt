@@ -2,7 +2,7 @@ package unnamed
 
 import okhttp3.internal.connection.StringFog
 
-class LoadCallbackImpl : ResultCallback2 {
+class LoadCallbackImpl : LoadCallback {
     override fun onSuccess() {
         AdManager.eventListener?.removeValue(StringFog.decrypt(""), 0, "")
     }

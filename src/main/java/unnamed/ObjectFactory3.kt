@@ -1,5 +1,5 @@
 package unnamed
 
-class ObjectFactory3() : () -> ConfigManager2 {
-    override fun invoke() = ConfigManager2()
+class ObjectFactory3() : () -> RemoteConfigStore {
+    override fun invoke() = RemoteConfigStore()
 }

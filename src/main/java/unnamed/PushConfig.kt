@@ -13,7 +13,7 @@ object PushConfig {
 
     fun loadConfig() {
         try {
-            val configManager = ConfigManager3.instance
+            val configManager = RemoteConfig.instance
             AndroidLogger.log("AB配置：${configManager.getVersion()}")
 
             val allPushSwitch = configManager.getInt("allpush_switch")

@@ -4,11 +4,11 @@ import android.content.Context
 
 import okhttp3.internal.connection.StringFog
 
-class RemoteConfigManager private constructor() : ConfigSource2 {
-    private var loader: ReportUploader? = null
+class RemoteConfigManager private constructor() : RemoteConfigSource {
+    private var loader: RemoteConfigLoader? = null
     private var appContext: Context? = null
     private var retryScheduler: Retryable? = null
-    private var dataSink: ResultCallback? = null
+    private var dataSink: LoadCallbackHolder? = null
     private var readinessListener: LifecycleListener? = null
     companion object {
         private val lazyInstance = lazy { RemoteConfigManager() }
@@ -46,8 +46,8 @@ class RemoteConfigManager private constructor() : ConfigSource2 {
     }
 
     private fun ensureInitialized() {
-        if (ConfigManager2.getInstance().isExpired(appContext!!)) {
-            Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + ConfigManager2.getInstance().lastUpdateText)
+        if (RemoteConfigStore.getInstance().isExpired(appContext!!)) {
+            Logger2.debug(StringFog.decrypt(""), StringFog.decrypt("") + RemoteConfigStore.getInstance().lastUpdateText)
             readinessListener?.onReady()
         }
     }
@@ -57,7 +57,7 @@ class RemoteConfigManager private constructor() : ConfigSource2 {
     // 初始化引擎
     fun init(context: Context?) {
         if (context == null) return
-        loader = ReportUploader(context)
+        loader = RemoteConfigLoader(context)
         // 获取applicationContext
         appContext = context.applicationContext
         readinessListener = loader
@@ -73,38 +73,38 @@ class RemoteConfigManager private constructor() : ConfigSource2 {
 
     override fun getIntConfig(context: Context, key: String): Int {
         ensureInitialized()
-        return ConfigManager2.getInstance().getIntValue(context, key)
+        return RemoteConfigStore.getInstance().getIntValue(context, key)
     }
 
     override fun getBoolConfig(context: Context, key: String): Boolean {
         ensureInitialized()
-        return ConfigManager2.getInstance().getBooleanValue(context, key)
+        return RemoteConfigStore.getInstance().getBooleanValue(context, key)
     }
 
-    override fun handleRequest(callback: ResultCallback2, refresh: Boolean) {
+    override fun setCallback(callback: LoadCallback, refresh: Boolean) {
         dataSink?.let {
             Logger2.debug(StringFog.decrypt(""), StringFog.decrypt(""))
-            it.onResult(callback)
-            if (refresh && ConfigManager2.getInstance().hasConfig(appContext!!)) loader?.notifySuccess()
+            it.setCallback(callback)
+            if (refresh && RemoteConfigStore.getInstance().hasConfig(appContext!!)) loader?.notifySuccess()
         }
     }
 
-    fun getLoader(): ReportUploader? {
+    fun getLoader(): RemoteConfigLoader? {
         return loader
     }
 
     override fun getSdkName(context: Context): String {
         ensureInitialized()
-        return ConfigManager2.getInstance().getCachedValue(appContext!!)
+        return RemoteConfigStore.getInstance().getCachedValue(appContext!!)
     }
 
     override fun getStringConfig(context: Context, key: String): String {
         ensureInitialized()
-        return ConfigManager2.getInstance().getStringValue(context, key)
+        return RemoteConfigStore.getInstance().getStringValue(context, key)
     }
 
     override fun getFloatConfig(context: Context, key: String): Float {
         ensureInitialized()
-        return ConfigManager2.getInstance().getFloatValue(context, key)
+        return RemoteConfigStore.getInstance().getFloatValue(context, key)
     }
 }

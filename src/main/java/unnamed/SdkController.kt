@@ -27,7 +27,7 @@ class SdkController {
             return engine?.isEnabled() ?: false
         }
 
-    fun withConfig(config: ResultCallback2): SdkController {
+    fun withConfig(config: LoadCallback): SdkController {
         if (!initialized) {
             Log.e(logTag, StringFog.decrypt(""))
         } else {

@@ -15,7 +15,7 @@ class SdkInitializer {
                 BackgroundRunner.execute { initCore(context) }
                 AnalyticsHub.start(context)
                 AppContextProvider.getInstance().init(context)
-                ConfigManager3.instance.init(context.applicationContext)
+                RemoteConfig.instance.init(context.applicationContext)
                 AdConfigManager.getInstance().init(context.applicationContext)
                 SdkController.instance.initialize(context.applicationContext)
             }

@@ -14,7 +14,7 @@ public final class SyncManager implements UploadListener {
     private final EventHandler handler;
     private final ItemQueue storage;
     private final RetryPolicy policy = new RetryCodePolicy();
-    private final ReportUploader2 uploader = new ReportUploader2(this);
+    private final EventUploader uploader = new EventUploader(this);
     private boolean uploading;
 
     private SyncManager(AnalyticsHub hub) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-// Result of one batch upload by ReportUploader2.
+// Result of one batch upload by EventUploader.
 public interface UploadListener {
     void onUploaded(List<CacheItem> items);
 

@@ -47,7 +47,7 @@ class AnalyticsTest {
         assertEquals(1, items.size)
         assertTrue(items[0].count >= 1)
         // What the upload meets: OkHttp refuses the hidden (empty) header name before any request is made.
-        val error = runCatching { ReportUploader2(null).upload(items) }.exceptionOrNull()
+        val error = runCatching { EventUploader(null).upload(items) }.exceptionOrNull()
         assertEquals("name is empty", error?.message)
         SyncManager.getInstance().onUploaded(items)
         ShadowLooper.idleMainLooper()
@@ -62,7 +62,7 @@ class AnalyticsTest {
             val source = object : okio.ForwardingSource(okio.Buffer().writeUtf8("{}")) { override fun close() { closed = true } }
             val response = okhttp3.Response.Builder().request(request).protocol(okhttp3.Protocol.HTTP_1_1).code(code).message("")
                 .body(source.buffer().asResponseBody(null, 2)).build()
-            ReportUploader2(null).onResponse(okhttp3.OkHttpClient().newCall(request), response)
+            EventUploader(null).onResponse(okhttp3.OkHttpClient().newCall(request), response)
             assertTrue(closed)
         }
     }

@@ -21,7 +21,7 @@ class ServerConfigTest {
     private val server = ApiServer().start()
     private val app = RuntimeEnvironment.getApplication()
     private var result: String? = null
-    private val callback = object : ResultCallback2 {
+    private val callback = object : LoadCallback {
         override fun onSuccess() { result = "ok" }
         override fun onFailed(detail: String, internal: String) { result = "failed" }
     }
@@ -33,7 +33,7 @@ class ServerConfigTest {
         repeat(10) { Thread.sleep(20); ShadowLooper.idleMainLooper() } // let the start-up's own download (PushConfig) answer first
         result = null
         DeviceInfoProvider.getInstance().setPrefixedValue(url)
-        ConfigManager3.instance.setOption(callback, false)
+        RemoteConfig.instance.setCallback(callback, false)
         RemoteConfigManager.getInstance().getLoader()!!.onReady()
         for (i in 0 until 250) if (result == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
         return result
@@ -43,17 +43,17 @@ class ServerConfigTest {
     fun remoteConfigIsDownloadedReadBackAndRenewedWhenExpired() {
         server.put("", JSONObject().put("", JSONObject().put("", JSONArray().put(JSONObject().put("", "7")))))
         assertEquals("ok", download(server.getUrl()))
-        assertEquals(7, ConfigManager3.instance.getInt("7"))
-        assertEquals("7", ConfigManager3.instance.getString("7"))
-        assertEquals(-1, ConfigManager3.instance.getInt("absent"))
-        assertTrue(ConfigManager2.getInstance().hasConfig(app))
+        assertEquals(7, RemoteConfig.instance.getInt("7"))
+        assertEquals("7", RemoteConfig.instance.getString("7"))
+        assertEquals(-1, RemoteConfig.instance.getInt("absent"))
+        assertTrue(RemoteConfigStore.getInstance().hasConfig(app))
 
         // fresh for two hours: a lookup asks the server nothing; older, the lookup downloads it again
         val before = server.requests.get()
-        ConfigManager3.instance.getInt("7")
+        RemoteConfig.instance.getInt("7")
         assertEquals(before, server.requests.get())
         ProviderRegistry.getInstance(app, StringFog.decrypt("")).putLong(StringFog.decrypt(""), System.currentTimeMillis() - 7200001L)
-        ConfigManager3.instance.getInt("7")
+        RemoteConfig.instance.getInt("7")
         for (i in 0 until 250) if (server.requests.get() == before) Thread.sleep(20)
         assertEquals(before + 1, server.requests.get())
     }
@@ -61,9 +61,9 @@ class ServerConfigTest {
     @Test
     fun serverTimeIsReadBackAfterARestart() {
         val now = System.currentTimeMillis()
-        ConfigManager2.getInstance().setDurationSeconds(app, now / 1000)
+        RemoteConfigStore.getInstance().setDurationSeconds(app, now / 1000)
         // a new process (the elapsed clock starts again at boot) reads the kept server time
-        assertTrue(Math.abs(ConfigManager2().getServerTimeMillis(app) - now) < 5000)
+        assertTrue(Math.abs(RemoteConfigStore().getServerTimeMillis(app) - now) < 5000)
     }
 
     @Test

@@ -26,8 +26,8 @@ class StartExample {
         DeviceInfoProvider.getInstance().setPrefixedValue(server.getUrl())
         server.put("", JSONObject().put("", JSONObject().put("", org.json.JSONArray().put(JSONObject().put("", "7")))))
         var configDone = false
-        ConfigManager3.instance.setOption(object : ResultCallback2 {
-            override fun onSuccess() { configDone = true; println("remote config: \"7\" -> " + ConfigManager3.instance.getInt("7")) }
+        RemoteConfig.instance.setCallback(object : LoadCallback {
+            override fun onSuccess() { configDone = true; println("remote config: \"7\" -> " + RemoteConfig.instance.getInt("7")) }
             override fun onFailed(detail: String, internal: String) { configDone = true; println("remote config failed: $detail") }
         }, false)
         RemoteConfigManager.getInstance().getLoader()!!.onReady()

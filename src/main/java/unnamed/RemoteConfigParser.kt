@@ -4,11 +4,11 @@ import okhttp3.internal.connection.StringFog
 import org.json.JSONArray
 import org.json.JSONObject
 
-// Reads the remote A/B configuration's JSON into a PlaybackRecord.
-object AdRequestBuilder {
+// Reads the remote A/B configuration's JSON into a RemoteConfigRecord.
+object RemoteConfigParser {
     @JvmStatic
-    fun parseResponse(json: JSONObject): PlaybackRecord {
-        val record = PlaybackRecord()
+    fun parseResponse(json: JSONObject): RemoteConfigRecord {
+        val record = RemoteConfigRecord()
         record.name = json.optString(StringFog.decrypt(""))
         record.label = json.optString(StringFog.decrypt(""))
         record.timestamp = json.optLong(StringFog.decrypt(""))
@@ -16,12 +16,12 @@ object AdRequestBuilder {
         return record
     }
 
-    private fun parseSection(json: JSONObject): PlaybackRecord.RecordSection {
-        val section = PlaybackRecord.RecordSection()
+    private fun parseSection(json: JSONObject): RemoteConfigRecord.RecordSection {
+        val section = RemoteConfigRecord.RecordSection()
         section.title = json.optString(StringFog.decrypt(""))
         section.position = json.optInt(StringFog.decrypt(""))
         section.meta = json.optJSONObject(StringFog.decrypt(""))?.let {
-            PlaybackRecord.RecordSection.RecordMeta().apply {
+            RemoteConfigRecord.RecordSection.RecordMeta().apply {
                 key = it.optString(StringFog.decrypt(""))
                 title = it.optString(StringFog.decrypt(""))
                 value = it.optString(StringFog.decrypt(""))
@@ -33,11 +33,11 @@ object AdRequestBuilder {
         return section
     }
 
-    private fun parseDetails(array: JSONArray): MutableList<PlaybackRecord.RecordSection.RecordDetail> {
-        val details = mutableListOf<PlaybackRecord.RecordSection.RecordDetail>()
+    private fun parseDetails(array: JSONArray): MutableList<RemoteConfigRecord.RecordSection.RecordDetail> {
+        val details = mutableListOf<RemoteConfigRecord.RecordSection.RecordDetail>()
         for (i in 0 until array.length()) {
             val it = array.optJSONObject(i) ?: continue
-            details.add(PlaybackRecord.RecordSection.RecordDetail().apply {
+            details.add(RemoteConfigRecord.RecordSection.RecordDetail().apply {
                 label = it.optString(StringFog.decrypt(""))
                 description = it.optString(StringFog.decrypt(""))
                 url = it.optString(StringFog.decrypt(""))

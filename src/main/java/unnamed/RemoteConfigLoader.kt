@@ -12,12 +12,12 @@ import okhttp3.internal.connection.StringFog
 import org.json.JSONObject
 
 // Downloads the remote A/B configuration from the API server (the address is DeviceInfoProvider's setting),
-// keeps it encrypted in ConfigManager2 with the server time, and tells the waiting callback.
+// keeps it encrypted in RemoteConfigStore with the server time, and tells the waiting callback.
 // A failed download is tried again at the next lookup, while the stored configuration counts as expired.
-class ReportUploader(context: Context) : LifecycleListener, ResultCallback, Retryable, Callback {
+class RemoteConfigLoader(context: Context) : LifecycleListener, LoadCallbackHolder, Retryable, Callback {
     private val appContext: Context = context.applicationContext
     private val client = OkHttpClient()
-    private var callback: ResultCallback2? = null
+    private var callback: LoadCallback? = null
     @Volatile
     private var loading = false
 
@@ -25,8 +25,8 @@ class ReportUploader(context: Context) : LifecycleListener, ResultCallback, Retr
 
     override fun onFailure2() = download()
 
-    override fun onResult(data: ResultCallback2) {
-        callback = data
+    override fun setCallback(callback: LoadCallback) {
+        this.callback = callback
     }
 
     fun notifySuccess() {
@@ -57,11 +57,11 @@ class ReportUploader(context: Context) : LifecycleListener, ResultCallback, Retr
     override fun onResponse(call: Call, response: Response) {
         try {
             val envelope = ApiResponse.fromJson(response.body!!.string())
-            val record = AdRequestBuilder.parseResponse(JSONObject(envelope.data))
-            ConfigManager2.getInstance().saveEncryptedConfig(appContext, envelope.data)
-            ConfigManager2.getInstance().setConfig(record)
+            val record = RemoteConfigParser.parseResponse(JSONObject(envelope.data))
+            RemoteConfigStore.getInstance().saveEncryptedConfig(appContext, envelope.data)
+            RemoteConfigStore.getInstance().setConfig(record)
             if (envelope.timestamp > 0) {
-                ConfigManager2.getInstance().setDurationSeconds(appContext, envelope.timestamp)
+                RemoteConfigStore.getInstance().setDurationSeconds(appContext, envelope.timestamp)
             }
             loading = false
             notifySuccess()

@@ -16,7 +16,7 @@ import okhttp3.internal.connection.StringFog;
 
 import org.json.JSONArray;
 
-public final class ReportUploader2 implements Callback {
+public final class EventUploader implements Callback {
 
   private static String separator;
 
@@ -27,7 +27,7 @@ public final class ReportUploader2 implements Callback {
   private UploadListener listener;
   private List<CacheItem> pendingItems;
 
-  public ReportUploader2(UploadListener listener) {
+  public EventUploader(UploadListener listener) {
     this.listener = listener;
   }
 

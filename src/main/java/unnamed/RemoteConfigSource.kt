@@ -2,12 +2,12 @@ package unnamed
 
 import android.content.Context
 
-// Where ConfigManager3 reads the remote A/B configuration from (RemoteConfigManager).
-interface ConfigSource2 {
+// Where RemoteConfig reads the remote A/B configuration from (RemoteConfigManager).
+interface RemoteConfigSource {
     fun getIntConfig(context: Context, key: String): Int
     fun getBoolConfig(context: Context, key: String): Boolean
     fun getStringConfig(context: Context, key: String): String
     fun getFloatConfig(context: Context, key: String): Float
     fun getSdkName(context: Context): String
-    fun handleRequest(callback: ResultCallback2, refresh: Boolean)
+    fun setCallback(callback: LoadCallback, refresh: Boolean)
 }

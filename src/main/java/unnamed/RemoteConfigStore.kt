@@ -11,19 +11,19 @@ import org.json.JSONObject
  * Holder for the remote configuration.
  *
  * - Keeps the encrypted config payload in a preference store.
- * - Parses the payload into a [PlaybackRecord] for typed lookups.
+ * - Parses the payload into a [RemoteConfigRecord] for typed lookups.
  * - Tracks cache freshness using device epoch time.
  * - Anchors the server-provided time to [SystemClock.elapsedRealtime]; the stored anchor is wall-clock
  *   time, as the elapsed clock starts again at boot.
  *
  * The `companion object` provides a lazily-initialised singleton.
  */
-class ConfigManager2 {
+class RemoteConfigStore {
     companion object {
-        private val instance: Lazy<ConfigManager2> = lazy { ConfigManager2() }
+        private val instance: Lazy<RemoteConfigStore> = lazy { RemoteConfigStore() }
 
         /** Returns the process-wide singleton. Created on first access. */
-        fun getInstance(): ConfigManager2 = instance.value
+        fun getInstance(): RemoteConfigStore = instance.value
 
         private fun getStore(context: Context): PrefsStore {
             return ProviderRegistry.getInstance(
@@ -69,7 +69,7 @@ class ConfigManager2 {
         }
     }
 
-    private var config: PlaybackRecord? = null
+    private var config: RemoteConfigRecord? = null
 
     private var generationTime: Long = 0
 
@@ -80,7 +80,7 @@ class ConfigManager2 {
 
     private var cachedValue: String = ""
 
-    private fun loadConfig(context: Context): PlaybackRecord? {
+    private fun loadConfig(context: Context): RemoteConfigRecord? {
         val store = getStore(context)
         var encryptedConfig = store.getString(StringFog.decrypt(""), "")
         val decryptedPayload =
@@ -88,7 +88,7 @@ class ConfigManager2 {
         if (TextUtils.isEmpty(decryptedPayload)) {
             return null
         }
-        config = AdRequestBuilder.parseResponse(JSONObject(decryptedPayload))
+        config = RemoteConfigParser.parseResponse(JSONObject(decryptedPayload))
         return config
     }
 
@@ -359,7 +359,7 @@ class ConfigManager2 {
         store.putString(StringFog.decrypt(""), value)
     }
 
-    fun setConfig(config: PlaybackRecord?) {
+    fun setConfig(config: RemoteConfigRecord?) {
         this.config = config
     }
 }

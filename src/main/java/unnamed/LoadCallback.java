@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callback reporting success or failure of an operation.
  */
-public interface ResultCallback2 {
+public interface LoadCallback {
 
     /**
      * Called on success.

@@ -3,7 +3,7 @@ package unnamed
 import android.os.Parcel
 import android.os.Parcelable
 
-class PlaybackRecord() : Parcelable {
+class RemoteConfigRecord() : Parcelable {
 
     class RecordSection() : Parcelable {
 
@@ -140,13 +140,13 @@ class PlaybackRecord() : Parcelable {
         parcel.writeParcelable(section, flags)
     }
 
-    class PlaybackRecordCreator : Parcelable.Creator<PlaybackRecord> {
-        override fun createFromParcel(parcel: Parcel): PlaybackRecord = PlaybackRecord(parcel)
-        override fun newArray(size: Int): Array<PlaybackRecord?> = kotlin.arrayOfNulls(size)
+    class RemoteConfigRecordCreator : Parcelable.Creator<RemoteConfigRecord> {
+        override fun createFromParcel(parcel: Parcel): RemoteConfigRecord = RemoteConfigRecord(parcel)
+        override fun newArray(size: Int): Array<RemoteConfigRecord?> = kotlin.arrayOfNulls(size)
     }
 
     companion object {
         @JvmField
-        val CREATOR: PlaybackRecordCreator = PlaybackRecordCreator()
+        val CREATOR: RemoteConfigRecordCreator = RemoteConfigRecordCreator()
     }
 }

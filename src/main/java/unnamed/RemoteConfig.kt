@@ -4,14 +4,14 @@ import android.content.Context
 import android.util.Log
 import okhttp3.internal.connection.StringFog
 
-class ConfigManager3 {
+class RemoteConfig {
     private var initialized: Boolean = false
-    private var configSource: ConfigSource2? = null
+    private var configSource: RemoteConfigSource? = null
     private var context: Context? = null
 
     companion object {
-        private val lazyInstance: Lazy<ConfigManager3> = lazy { ConfigManager3() }
-        val instance: ConfigManager3  by lazyInstance
+        private val lazyInstance: Lazy<RemoteConfig> = lazy { RemoteConfig() }
+        val instance: RemoteConfig  by lazyInstance
         private const val defaultString: String = ""
         @JvmField
         val TAG: String = StringFog.decrypt("")
@@ -27,7 +27,7 @@ class ConfigManager3 {
         this.initialized = true
     }
 
-    fun setOption(option: ResultCallback2, debug: Boolean): ConfigManager3 {
+    fun setCallback(callback: LoadCallback, refresh: Boolean): RemoteConfig {
         if (!initialized) {
             Log.e(
                 TAG,
@@ -36,7 +36,7 @@ class ConfigManager3 {
             return this
         }
 
-        this.configSource?.handleRequest(option, debug)
+        this.configSource?.setCallback(callback, refresh)
 
         return this
     }

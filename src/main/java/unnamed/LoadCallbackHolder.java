@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface LoadCallbackHolder {
+    void setCallback(LoadCallback callback);
+}
