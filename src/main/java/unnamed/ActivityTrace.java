@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.internal.connection.StringFog;
 
-public final class ActivityTrace extends EventBuilder2<ActivityTrace> {
+public final class ActivityTrace extends AnalyticsEvent<ActivityTrace> {
     private boolean recordAttributes;
     private String eventName;
     private String screenName;
@@ -68,7 +68,7 @@ public final class ActivityTrace extends EventBuilder2<ActivityTrace> {
         setFlagged(true);
     }
 
-    public static void stopAsCodeThree(ActivityTrace activityTrace) {
+    public static void stopImmediately(ActivityTrace activityTrace) {
         if (activityTrace.stopped) {
             return;
         }
@@ -76,7 +76,7 @@ public final class ActivityTrace extends EventBuilder2<ActivityTrace> {
         activityTrace.finish(3);
     }
 
-    public static void stopAsCodeTwo(ActivityTrace activityTrace) {
+    public static void stopScheduled(ActivityTrace activityTrace) {
         if (activityTrace.stopped) {
             return;
         }

@@ -206,7 +206,7 @@ public final class AdjustTracker extends BaseInitializer implements OnAttributio
         reportAttribution(inNetworkList, containsSecondaryKeyword, containsPrimaryKeyword, inFallbackList, matchesFirstName, false, matchesSecondName,
                 campaign, network, creative, creativeId, adgroup, adgroupId, "", rawClickLid);
 
-        AnalyticsTracker.logEvent2(appContext, data.toString());
+        AnalyticsTracker.logAttribution(appContext, data.toString());
     }
 
     static final class LifecycleTracker implements Application.ActivityLifecycleCallbacks {

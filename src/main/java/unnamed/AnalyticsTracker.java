@@ -19,16 +19,16 @@ public final class AnalyticsTracker {
                 .addParam(StringFog.decrypt(""), PrefsManager.getInstance(AppContextProvider.getInstance().getContext()).getPreferredToken());
     }
 
-    private static void sendEvent(String event, Context ctx, String representationOfPersistentId) {
+    private static void sendEvent(String event, Context ctx, String advertisingId) {
         // Time since the stored start time, capped at one hour
         long elapsed = Math.min(Math.abs(System.currentTimeMillis() - AppContextProvider.getInstance().getStartTime()), 3600000L);
         buildEvent(StringFog.decrypt("")).addParam(StringFog.decrypt(""), event)
-                .addParam(StringFog.decrypt(""), representationOfPersistentId)
+                .addParam(StringFog.decrypt(""), advertisingId)
                 .addParam(StringFog.decrypt(""), elapsed).send();
         if (AppContextProvider.isAppsFlyerEnabled()) {
             Map<String, Object> trackedEvents = new HashMap<>();
             trackedEvents.put(StringFog.decrypt(""), event);
-            trackedEvents.put(StringFog.decrypt(""), representationOfPersistentId);
+            trackedEvents.put(StringFog.decrypt(""), advertisingId);
             AppsFlyerLib.getInstance().logEvent(ctx, StringFog.decrypt(""), trackedEvents);
         }
 
@@ -37,13 +37,13 @@ public final class AnalyticsTracker {
             if (!TextUtils.isEmpty(eventToken)) {
                 AdjustEvent adjustEvent = new AdjustEvent(eventToken);
                 adjustEvent.addCallbackParameter(StringFog.decrypt(""), event);
-                adjustEvent.addCallbackParameter(StringFog.decrypt(""), representationOfPersistentId);
+                adjustEvent.addCallbackParameter(StringFog.decrypt(""), advertisingId);
                 Adjust.trackEvent(adjustEvent);
             }
         }
     }
 
-    public static void logEvent2(Context context, String event) {
+    public static void logAttribution(Context context, String event) {
         DeviceIdUtils.getAdvertisingIdAsync(context, advertisingId -> sendEvent(event, context, advertisingId));
     }
 }

@@ -7,7 +7,7 @@ import okhttp3.internal.connection.StringFog;
 import org.json.JSONObject;
 
 // A named event with its parameters; send() hands it to SyncManager, which queues and uploads it.
-public class EventBuilder extends EventBuilder2<EventBuilder> {
+public class EventBuilder extends AnalyticsEvent<EventBuilder> {
 
     public EventBuilder(String name) {
         super(0, name);
@@ -61,25 +61,25 @@ public class EventBuilder extends EventBuilder2<EventBuilder> {
         event.finish(0);
     }
 
-    public static void stopAsCodeThree(EventBuilder event) {
+    public static void stopImmediately(EventBuilder event) {
         event.finish(3);
     }
 
-    public static void stopAsCodeTwo(EventBuilder event) {
+    public static void stopScheduled(EventBuilder event) {
         event.finish(2);
     }
 
-    private void finish(int u) {
+    private void finish(int mode) {
         if (shouldSample()) {
             super.send();
             AnalyticsHub.getInstance().fire(this);
-            if (u == -1) {
+            if (mode == -1) {
                 SyncManager.getInstance().dispatch(this);
-            } else if (u == 0) {
+            } else if (mode == 0) {
                 SyncManager.getInstance().send(this);
-            } else if (u == 3) {
+            } else if (mode == 3) {
                 SyncManager.getInstance().sendImmediate(this);
-            } else if (u == 2) {
+            } else if (mode == 2) {
                 SyncManager.getInstance().scheduleDispatch(this);
             }
         }

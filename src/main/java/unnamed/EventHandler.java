@@ -20,14 +20,14 @@ public final class EventHandler extends Handler {
     this.listenerRef = new WeakReference<>(queue);
   }
 
-  final void sendAck(JSONObject event) {
+  final void queueScheduled(JSONObject event) {
     Message message = Message.obtain();
     message.what = 3;
     message.obj = event;
     sendMessage(message);
   }
 
-  final void sendResponse(JSONObject event) {
+  final void queueImmediate(JSONObject event) {
     Message message = Message.obtain();
     message.what = 2;
     message.obj = event;
@@ -82,11 +82,11 @@ public final class EventHandler extends Handler {
       } else if (msg.what == 13) {
 
         if (targetObj instanceof EventBuilder) {
-          EventBuilder.stopAsCodeThree((EventBuilder) targetObj);
+          EventBuilder.stopImmediately((EventBuilder) targetObj);
         } else if (targetObj instanceof TimedTrace) {
-          TimedTrace.stopAsCodeThree((TimedTrace) targetObj);
+          TimedTrace.stopImmediately((TimedTrace) targetObj);
         } else if (targetObj instanceof ActivityTrace) {
-          ActivityTrace.stopAsCodeThree((ActivityTrace) targetObj);
+          ActivityTrace.stopImmediately((ActivityTrace) targetObj);
         }
       } else if (msg.what == 12) {
         if (targetObj instanceof EventBuilder) {
@@ -98,23 +98,23 @@ public final class EventHandler extends Handler {
         }
       } else if (msg.what == 14) {
         if (targetObj instanceof EventBuilder) {
-          EventBuilder.stopAsCodeTwo((EventBuilder) targetObj);
+          EventBuilder.stopScheduled((EventBuilder) targetObj);
         } else if (targetObj instanceof TimedTrace) {
-          TimedTrace.stopAsCodeTwo((TimedTrace) targetObj);
+          TimedTrace.stopScheduled((TimedTrace) targetObj);
         } else if (targetObj instanceof ActivityTrace) {
-          ActivityTrace.stopAsCodeTwo((ActivityTrace) targetObj);
+          ActivityTrace.stopScheduled((ActivityTrace) targetObj);
         }
       }
     }
   }
 
-  final void sendFlush() {
+  final void requestUpload() {
     Message message = Message.obtain();
     message.what = 10;
     sendMessage(message);
   }
 
-  final void sendUpdate(JSONObject event) {
+  final void queueEvent(JSONObject event) {
     Message message = Message.obtain();
     message.what = 1;
     message.obj = event;

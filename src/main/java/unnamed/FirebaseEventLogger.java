@@ -12,8 +12,8 @@ public final class FirebaseEventLogger implements AnalyticsHub.EventListener {
 	private FirebaseAnalytics analytics;
 	private Context context;
 
-	FirebaseEventLogger(Context context2) {
-		this.context = context2;
+	FirebaseEventLogger(Context context) {
+		this.context = context;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import org.json.JSONObject
 // Downloads the remote A/B configuration from the API server (the address is DeviceInfoProvider's setting),
 // keeps it encrypted in RemoteConfigStore with the server time, and tells the waiting callback.
 // A failed download is tried again at the next lookup, while the stored configuration counts as expired.
-class RemoteConfigLoader(context: Context) : LifecycleListener, LoadCallbackHolder, Retryable, Callback {
+class RemoteConfigLoader(context: Context) : ConfigRefreshListener, LoadCallbackHolder, Retryable, Callback {
     private val appContext: Context = context.applicationContext
     private val client = OkHttpClient()
     private var callback: LoadCallback? = null
@@ -23,7 +23,7 @@ class RemoteConfigLoader(context: Context) : LifecycleListener, LoadCallbackHold
 
     override fun onReady() = download()
 
-    override fun onFailure2() = download()
+    override fun onSettingsChanged() = download()
 
     override fun setCallback(callback: LoadCallback) {
         this.callback = callback

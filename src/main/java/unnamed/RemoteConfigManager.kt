@@ -9,7 +9,7 @@ class RemoteConfigManager private constructor() : RemoteConfigSource {
     private var appContext: Context? = null
     private var retryScheduler: Retryable? = null
     private var dataSink: LoadCallbackHolder? = null
-    private var readinessListener: LifecycleListener? = null
+    private var readinessListener: ConfigRefreshListener? = null
     companion object {
         private val lazyInstance = lazy { RemoteConfigManager() }
 
@@ -41,7 +41,7 @@ class RemoteConfigManager private constructor() : RemoteConfigSource {
         @Suppress("UNUSED_PARAMETER")
         private fun onReceive(manager: RemoteConfigManager, prefs: PrefsManager) {
             Logger2.info(StringFog.decrypt(""), StringFog.decrypt(""))
-            manager.readinessListener?.onFailure2()
+            manager.readinessListener?.onSettingsChanged()
         }
     }
 

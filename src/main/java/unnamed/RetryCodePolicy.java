@@ -25,7 +25,7 @@ public final class RetryCodePolicy implements RetryPolicy {
     }
 
     @Override
-    public final int getRetryCode(EventBuilder2 event) {
+    public final int getRetryCode(AnalyticsEvent event) {
         if(event == null) {
             return 2;
         } else {

@@ -2,5 +2,5 @@ package unnamed;
 
 // Chooses how an event is handed to the queue: 0 send, 2 scheduled, 3 immediately.
 public interface RetryPolicy {
-    int getRetryCode(EventBuilder2 event);
+    int getRetryCode(AnalyticsEvent event);
 }

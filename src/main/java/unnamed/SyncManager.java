@@ -34,27 +34,27 @@ public final class SyncManager implements UploadListener {
     }
 
     // The retry policy chooses how the event finishes: 0 send, 3 immediately, 2 scheduled.
-    void submit(EventBuilder2<?> event) {
+    void submit(AnalyticsEvent<?> event) {
         int code = policy.getRetryCode(event);
         handler.sendMessage(handler.obtainMessage(code == 3 ? 13 : code == 2 ? 14 : 12, event));
     }
 
-    public void dispatch(EventBuilder2<?> event) {
-        handler.sendUpdate(event.toJson());
+    public void dispatch(AnalyticsEvent<?> event) {
+        handler.queueEvent(event.toJson());
     }
 
-    public void send(EventBuilder2<?> event) {
-        handler.sendUpdate(event.toJson());
-        handler.sendFlush();
+    public void send(AnalyticsEvent<?> event) {
+        handler.queueEvent(event.toJson());
+        handler.requestUpload();
     }
 
-    public void sendImmediate(EventBuilder2<?> event) {
-        handler.sendResponse(event.toJson());
-        handler.sendFlush();
+    public void sendImmediate(AnalyticsEvent<?> event) {
+        handler.queueImmediate(event.toJson());
+        handler.requestUpload();
     }
 
-    public void scheduleDispatch(EventBuilder2<?> event) {
-        handler.sendAck(event.toJson());
+    public void scheduleDispatch(AnalyticsEvent<?> event) {
+        handler.queueScheduled(event.toJson());
     }
 
     void storeEvent(int type, JSONObject json) {

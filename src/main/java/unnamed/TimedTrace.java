@@ -4,17 +4,17 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.internal.connection.StringFog;
 
-public final class TimedTrace extends EventBuilder2<TimedTrace> {
+public final class TimedTrace extends AnalyticsEvent<TimedTrace> {
 
-    private boolean enabled2;
+    private boolean enabled;
     /* Track elapsed durations */
     private StopWatch timer;
     /* Unit of duration measurement */
     private TimeUnit timeUnit;
 
-    public TimedTrace(int i, String str) {
-        super(i, str);
-        this.enabled2 = true;
+    public TimedTrace(int id, String name) {
+        super(id, name);
+        this.enabled = true;
         this.timeUnit = TimeUnit.MILLISECONDS;
     }
 
@@ -29,11 +29,11 @@ public final class TimedTrace extends EventBuilder2<TimedTrace> {
         timedTrace.finish(0);
     }
 
-    public static void stopAsCodeThree(TimedTrace timedTrace) {
+    public static void stopImmediately(TimedTrace timedTrace) {
         timedTrace.finish(3);
     }
 
-    public static void stopAsCodeTwo(TimedTrace timedTrace) {
+    public static void stopScheduled(TimedTrace timedTrace) {
         timedTrace.finish(2);
     }
 
@@ -68,13 +68,13 @@ public final class TimedTrace extends EventBuilder2<TimedTrace> {
     }
 
     public final void resumeIfDisabled() {
-        if (!this.enabled2) {
+        if (!this.enabled) {
             markStart();
         }
     }
 
     public final void pauseIfDisabled() {
-        if (!this.enabled2) {
+        if (!this.enabled) {
             getTimer().pause();
         }
     }

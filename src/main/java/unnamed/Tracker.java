@@ -3,7 +3,7 @@ package unnamed;
 public interface Tracker {
     int getCount();
 
-    void setCount(int loss);
+    void setCount(int count);
 
     int getLimit();
 

@@ -98,7 +98,7 @@ class AnalyticsTest {
         adjust.onAttributionChanged(AdjustAttribution())
         ShadowLooper.idleMainLooper()
         assertEquals(before + 2, queued().size)
-        // Sorted into a channel: the attribution report, and logEvent2's event when the ad id is at hand.
+        // Sorted into a channel: the attribution report, and logAttribution's event when the ad id is at hand.
         ConfigManager.getInstance(app).isEnabled = false
         adjust.onAttributionChanged(AdjustAttribution().apply { network = "any" })
         ShadowLooper.idleMainLooper()
@@ -114,7 +114,7 @@ class AnalyticsTest {
     fun logEvent2SendsTheEventToTheHub() {
         app
         val before = queued().size
-        AnalyticsTracker.logEvent2(app, "install")
+        AnalyticsTracker.logAttribution(app, "install")
         val deadline = System.currentTimeMillis() + 5000
         while (queued().size == before && System.currentTimeMillis() < deadline) {
             Thread.sleep(50)

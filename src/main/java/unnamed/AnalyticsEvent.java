@@ -8,14 +8,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // An analytics event: id, name and parameters; the subclasses decide when it goes to SyncManager.
-public class EventBuilder2<T extends EventBuilder2<T>> {
+public class AnalyticsEvent<T extends AnalyticsEvent<T>> {
     private final int id;
     private final String name;
     protected final JSONObject params = new JSONObject();
     private long sendTime;
     private boolean flagged;
 
-    public EventBuilder2(int id, String name) {
+    public AnalyticsEvent(int id, String name) {
         this.id = id;
         this.name = name;
     }
