@@ -4,14 +4,14 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import java.util.HashMap
 
 class AdRequestInfo(private val appId: String?, private val adUnitId: String, private val adType: String) {
-    private val platform = AppInfoHolder.getInstance().packageName
-    private val sdkVersion = AppInfoHolder.getInstance().osName
-    private val networkType = AppInfoHolder.getInstance().versionCode
-    private val countryCode = AppInfoHolder.getInstance().launchTime
-    private val networkSettings = AppInfoHolder.getInstance().getDeviceId(SdkInitializer3.logger.context)
-    private val appVersion = AppInfoHolder.getInstance().userAgent
-    private val extraData = AppInfoHolder.getInstance().processName
-    private val timestamp: String = JsonConfigLoader.getSecondVersion(SdkInitializer3.logger.context).toString()
+    private val packageName = AppInfoHolder.getInstance().packageName
+    private val osName = AppInfoHolder.getInstance().osName
+    private val versionCode = AppInfoHolder.getInstance().versionCode
+    private val dayCount = AppInfoHolder.getInstance().launchTime
+    private val deviceId = AppInfoHolder.getInstance().getDeviceId(SdkInitializer3.logger.context)
+    private val countryCode = AppInfoHolder.getInstance().userAgent
+    private val uniqueId = AppInfoHolder.getInstance().processName
+    private val configVersion: String = JsonConfigLoader.getSecondVersion(SdkInitializer3.logger.context).toString()
     private var savedState:String? = null
     private var restoredState:String? = null
 
@@ -26,6 +26,6 @@ class AdRequestInfo(private val appId: String?, private val adUnitId: String, pr
 
     override
     fun toString(): String {
-        return StringFog.decrypt("") + appId + StringFog.decrypt("") + timestamp + StringFog.decrypt("") + adUnitId + StringFog.decrypt("") + adType + StringFog.decrypt("") + platform + StringFog.decrypt("") + sdkVersion + StringFog.decrypt("") + networkType + StringFog.decrypt("") + countryCode + StringFog.decrypt("") + networkSettings + StringFog.decrypt("") + appVersion + StringFog.decrypt("") + savedState + StringFog.decrypt("") + restoredState + StringFog.decrypt("") + extraData + StringFog.decrypt("")
+        return StringFog.decrypt("") + appId + StringFog.decrypt("") + configVersion + StringFog.decrypt("") + adUnitId + StringFog.decrypt("") + adType + StringFog.decrypt("") + packageName + StringFog.decrypt("") + osName + StringFog.decrypt("") + versionCode + StringFog.decrypt("") + dayCount + StringFog.decrypt("") + deviceId + StringFog.decrypt("") + countryCode + StringFog.decrypt("") + savedState + StringFog.decrypt("") + restoredState + StringFog.decrypt("") + uniqueId + StringFog.decrypt("")
     }
 }

@@ -58,7 +58,7 @@ class ApiClient {
         return sslSocketFactoryLazy.value
     }
 
-    private var baseUrl: String = getDeviceInfo()
+    private var baseUrl: String = getDefaultBaseUrl()
 
     private val httpClient: OkHttpClient = OkHttpClient.Builder().apply {
         sslSocketFactory(getSslSocketFactory(), getTrustManager())
@@ -94,8 +94,8 @@ class ApiClient {
         }.build()
     }
 
-    private fun getDeviceInfo(): String {
-        return DeviceInfoProvider.getInstance().getPrefixedValue()
+    private fun getDefaultBaseUrl(): String {
+        return ApiServerAddresses.getInstance().getBaseUrl()
     }
 
     private fun buildTextBody(text: String): RequestBody {

@@ -21,8 +21,7 @@ object ApiRequester {
             if (PrefsHelper.getFlag(prefs) >= 200) {
                 logger.logInfo(StringFog.decrypt(""), StringFog.decrypt(""))
                 
-                val error = ErrorInfo.getNetworkError()
-                callback.dispatchError(error)
+                callback.dispatchError(ErrorInfo.getNetworkError())
                 return
             }
         } else {
@@ -35,15 +34,13 @@ object ApiRequester {
         if (adTime <= PrefsHelper.getLastShownTime(prefs)) {
             logger.logInfo(StringFog.decrypt(""), StringFog.decrypt(""))
             
-            val ERROR = ErrorInfo.getNetworkError()
-            callback.dispatchError(ERROR)
+            callback.dispatchError(ErrorInfo.getNetworkError())
             return
         }
 
         if (callback.isNetworkUnavailable) {
             
-            val ERROR = ErrorInfo.getNetworkError()
-            callback.dispatchError(ERROR)
+            callback.dispatchError(ErrorInfo.getNetworkError())
             return
         }
 
@@ -54,12 +51,11 @@ object ApiRequester {
         val data = Base64Util.encode(encrypted)
 
 
-        val encryptionKey = InitCallback.get(callback.appContext).key
-        val SDK_KEY = encryptionKey ?: ""
-        val SignedRequest = SignedRequest(data, SDK_KEY)
+        val sdkKey = InitCallback.get(callback.appContext).key ?: ""
+        val signedRequest = SignedRequest(data, sdkKey)
         val timestamp = System.currentTimeMillis()
-        val signature = SignedRequest.sign(timestamp)
-        logger.logDebug(StringFog.decrypt("") + SignedRequest, StringFog.decrypt(""))
+        val signature = signedRequest.sign(timestamp)
+        logger.logDebug(StringFog.decrypt("") + signedRequest, StringFog.decrypt(""))
         logger.logDebug(StringFog.decrypt("") + ApiClient.getInstance().getBaseUrl() + url, StringFog.decrypt(""))
         callback.baseUrl = ApiClient.getInstance().getBaseUrl() + url
 
@@ -68,7 +64,7 @@ object ApiRequester {
 
         val currentEtag = PrefsHelper.getPrefixedString(prefs, adUnitId)
         val call =
-            ApiClient.getInstance().createPostCall(signature, timestamp.toString(), currentEtag, url, SignedRequest.toString())
+            ApiClient.getInstance().createPostCall(signature, timestamp.toString(), currentEtag, url, signedRequest.toString())
         logger.logDebug(
             StringFog.decrypt("") + signature + StringFog.decrypt("") + timestamp + StringFog.decrypt("") + currentEtag + StringFog.decrypt(""),
             StringFog.decrypt("")
@@ -258,7 +254,7 @@ object ApiRequester {
                 failureCounts[rateLimitMessage] = 1
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 ApiClient.getInstance().setBaseUrl(
-                    StringFog.decrypt("") + SessionInfo.getDefaultValue().label)
+                    StringFog.decrypt("") + SessionInfo.getDefaultValue().rateLimitHost)
 
                 ThreadUtils2.runOnMainThread(retryAction)
             } else if (e.localizedMessage?.contains(quotaMessage, ignoreCase = true) == true) {
@@ -267,7 +263,7 @@ object ApiRequester {
 
                 failureCounts[failureKey] = (failureCounts[failureKey] ?: 0) + 1
                 ApiClient.getInstance().setBaseUrl(
-                    StringFog.decrypt("") + SessionInfo.getDefaultValue().level)
+                    StringFog.decrypt("") + SessionInfo.getDefaultValue().quotaHost)
 
                 ThreadUtils2.runOnMainThread(retryAction)
             } else if ((failureCounts[failureKey] ?: 0) < 2) {
@@ -278,7 +274,7 @@ object ApiRequester {
 
                 SdkInitializer3.getLogger()
                     .logDebug(StringFog.decrypt("") + delay / 1000 + StringFog.decrypt(""), StringFog.decrypt(""))
-                ApiClient.getInstance().setBaseUrl(SessionInfo.getDefaultValue().prefixedValue)
+                ApiClient.getInstance().setBaseUrl(SessionInfo.getDefaultValue().baseUrl)
 
                 ThreadUtils2.runDelayed(Runnable { retryAction.run() }, delay)
             }

@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * Watches connectivity for the ad module: when the network comes back it re-evaluates the state and reloads an
- * expired remote config (ConsentListener). stop() ends the watch; AdConfigManager.isLoaded() reports it.
+ * expired remote config (NetworkChangeListener). stop() ends the watch; AdConfigManager.isLoaded() reports it.
  */
 class NetworkStatusChecker : Stoppable {
     var context: Context? = null
@@ -14,7 +14,7 @@ class NetworkStatusChecker : Stoppable {
 
     fun setContext(context: Context) {
         this.context = context.applicationContext
-        NetworkMonitor.getInstance().addListener(ConsentListener(this))
+        NetworkMonitor.getInstance().addListener(NetworkChangeListener(this))
     }
 
     fun isEnabled(): Boolean = enabled

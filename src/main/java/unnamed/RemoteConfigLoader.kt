@@ -11,7 +11,7 @@ import okhttp3.Response
 import okhttp3.internal.connection.StringFog
 import org.json.JSONObject
 
-// Downloads the remote A/B configuration from the API server (the address is DeviceInfoProvider's setting),
+// Downloads the remote A/B configuration from the API server (the address is set in ApiServerAddresses),
 // keeps it encrypted in RemoteConfigStore with the server time, and tells the waiting callback.
 // A failed download is tried again at the next lookup, while the stored configuration counts as expired.
 class RemoteConfigLoader(context: Context) : ConfigRefreshListener, LoadCallbackHolder, Retryable, Callback {
@@ -40,9 +40,9 @@ class RemoteConfigLoader(context: Context) : ConfigRefreshListener, LoadCallback
 
     private fun download() {
         if (loading) return
-        val url = (DeviceInfoProvider.getInstance().getPrefixedValue() + StringFog.decrypt("")).toHttpUrlOrNull()
+        val url = (ApiServerAddresses.getInstance().getBaseUrl() + StringFog.decrypt("")).toHttpUrlOrNull()
         if (url == null) {
-            notifyFailure(DeviceInfoProvider.getInstance().getPrefixedValue())
+            notifyFailure(ApiServerAddresses.getInstance().getBaseUrl())
             return
         }
         loading = true

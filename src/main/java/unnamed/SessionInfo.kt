@@ -31,7 +31,7 @@ class SessionInfo private constructor() {
 
         // The API server's address settings.
         @JvmStatic
-        fun getDefaultValue(): DeviceInfoProvider = DeviceInfoProvider.getInstance()
+        fun getDefaultValue(): ApiServerAddresses = ApiServerAddresses.getInstance()
     }
 
     private var cachedValue: String = ""

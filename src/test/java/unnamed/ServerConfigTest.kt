@@ -32,7 +32,7 @@ class ServerConfigTest {
     private fun download(url: String): String? {
         repeat(10) { Thread.sleep(20); ShadowLooper.idleMainLooper() } // let the start-up's own download (PushConfig) answer first
         result = null
-        DeviceInfoProvider.getInstance().setPrefixedValue(url)
+        ApiServerAddresses.getInstance().setBaseUrl(url)
         RemoteConfig.instance.setCallback(callback, false)
         RemoteConfigManager.getInstance().getLoader()!!.onReady()
         for (i in 0 until 250) if (result == null) { Thread.sleep(20); ShadowLooper.idleMainLooper() }

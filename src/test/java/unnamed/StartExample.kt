@@ -23,7 +23,7 @@ class StartExample {
     @Test
     fun start() {
         val server = apiserver.ApiServer().start()
-        DeviceInfoProvider.getInstance().setPrefixedValue(server.getUrl())
+        ApiServerAddresses.getInstance().setBaseUrl(server.getUrl())
         server.put("", JSONObject().put("", JSONObject().put("", org.json.JSONArray().put(JSONObject().put("", "7")))))
         var configDone = false
         RemoteConfig.instance.setCallback(object : LoadCallback {

@@ -2,9 +2,9 @@ package unnamed
 
 import okhttp3.internal.connection.StringFog
 
-class ConsentListener internal constructor(private var host: NetworkStatusChecker) : BooleanCallback {
-    override fun onResult(granted: Boolean) {
-        if (!host.isEnabled() && granted) {
+class NetworkChangeListener internal constructor(private var host: NetworkStatusChecker) : BooleanCallback {
+    override fun onResult(connected: Boolean) {
+        if (!host.isEnabled() && connected) {
             Logger2.debug(
                 StringFog.decrypt(""),
                 StringFog.decrypt("")
