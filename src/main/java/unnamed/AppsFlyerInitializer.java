@@ -51,8 +51,7 @@ public final class AppsFlyerInitializer extends BaseInitializer implements AppsF
             throw new RuntimeException(StringFog.decrypt(""));
         }
 
-        AppsFlyerLib instance = AppsFlyerLib.getInstance();
-        AppsFlyerLib lib = instance.init(key, INSTANCE, INSTANCE.context);
+        AppsFlyerLib lib = AppsFlyerLib.getInstance().init(key, INSTANCE, INSTANCE.context);
 
         String appsFlyerId = lib.getAppsFlyerUID(context);
 

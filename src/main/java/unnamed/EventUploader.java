@@ -52,8 +52,6 @@ public final class EventUploader implements Callback {
     Logger2.debugAll(AnalyticsHub.TAG, StringFog.decrypt(""), data, StringFog.decrypt(""));
     RequestBody body = RequestBody.create(null, data.getBytes());
 
-    new OkHttpClient();
-
     OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -92,7 +90,6 @@ public final class EventUploader implements Callback {
       Logger2.debug(AnalyticsHub.TAG, StringFog.decrypt("") + e);
     }
     if (listener != null) {
-      e.getMessage();
       listener.onUploadFailed(pendingItems);
     }
     pendingItems = null;
