@@ -5,7 +5,7 @@ import android.content.Context
 // What SdkController asks of AdSdkManager.
 interface AdSdkApi {
     fun hasServerTime(): Boolean
-    fun dispatch(event: ResultCallback2)
+    fun dispatch(event: LoadCallback)
     fun getSdkVersion(): String
     fun getServerTimeMillis(context: Context): Long
 }

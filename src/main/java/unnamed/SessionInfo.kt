@@ -31,7 +31,7 @@ class SessionInfo private constructor() {
 
         // The API server's address settings.
         @JvmStatic
-        fun getServerAddresses(): DeviceInfoProvider = DeviceInfoProvider.getInstance()
+        fun getServerAddresses(): ApiServerAddresses = ApiServerAddresses.getInstance()
     }
 
     private var cachedValue: String = ""

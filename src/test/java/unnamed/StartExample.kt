@@ -23,11 +23,11 @@ class StartExample {
     @Test
     fun start() {
         val server = apiserver.ApiServer().start()
-        DeviceInfoProvider.getInstance().setPrefixedValue(server.getUrl())
+        ApiServerAddresses.getInstance().setBaseUrl(server.getUrl())
         server.put("", JSONObject().put("", JSONObject().put("", org.json.JSONArray().put(JSONObject().put("", "7")))))
         var configDone = false
-        ConfigManager3.instance.setOption(object : ResultCallback2 {
-            override fun onSuccess() { configDone = true; println("remote config: \"7\" -> " + ConfigManager3.instance.getInt("7")) }
+        RemoteConfig.instance.setCallback(object : LoadCallback {
+            override fun onSuccess() { configDone = true; println("remote config: \"7\" -> " + RemoteConfig.instance.getInt("7")) }
             override fun onFailed(detail: String, internal: String) { configDone = true; println("remote config failed: $detail") }
         }, false)
         RemoteConfigManager.getInstance().getLoader()!!.onReady()

@@ -11,22 +11,22 @@ import okhttp3.Response
 import okhttp3.internal.connection.StringFog
 import org.json.JSONObject
 
-// Downloads the remote A/B configuration from the API server (the address is DeviceInfoProvider's setting),
-// keeps it encrypted in ConfigManager2 with the server time, and tells the waiting callback.
+// Downloads the remote A/B configuration from the API server (the address is set in ApiServerAddresses),
+// keeps it encrypted in RemoteConfigStore with the server time, and tells the waiting callback.
 // A failed download is tried again at the next lookup, while the stored configuration counts as expired.
-class ReportUploader(context: Context) : LifecycleListener, ResultCallback, Retryable, Callback {
+class RemoteConfigLoader(context: Context) : ConfigRefreshListener, LoadCallbackHolder, Retryable, Callback {
     private val appContext: Context = context.applicationContext
     private val client = OkHttpClient()
-    private var callback: ResultCallback2? = null
+    private var callback: LoadCallback? = null
     @Volatile
     private var loading = false
 
     override fun onReady() = download()
 
-    override fun onFailure2() = download()
+    override fun onSettingsChanged() = download()
 
-    override fun onResult(data: ResultCallback2) {
-        callback = data
+    override fun setCallback(callback: LoadCallback) {
+        this.callback = callback
     }
 
     fun notifySuccess() {
@@ -40,9 +40,9 @@ class ReportUploader(context: Context) : LifecycleListener, ResultCallback, Retr
 
     private fun download() {
         if (loading) return
-        val url = (DeviceInfoProvider.getInstance().getPrefixedValue() + StringFog.decrypt("")).toHttpUrlOrNull()
+        val url = (ApiServerAddresses.getInstance().getBaseUrl() + StringFog.decrypt("")).toHttpUrlOrNull()
         if (url == null) {
-            notifyFailure(DeviceInfoProvider.getInstance().getPrefixedValue())
+            notifyFailure(ApiServerAddresses.getInstance().getBaseUrl())
             return
         }
         loading = true
@@ -57,11 +57,11 @@ class ReportUploader(context: Context) : LifecycleListener, ResultCallback, Retr
     override fun onResponse(call: Call, response: Response) {
         try {
             val envelope = ApiResponse.fromJson(response.body!!.string())
-            val record = AdRequestBuilder.parseResponse(JSONObject(envelope.data))
-            ConfigManager2.getInstance().saveEncryptedConfig(appContext, envelope.data)
-            ConfigManager2.getInstance().setConfig(record)
+            val record = RemoteConfigParser.parseResponse(JSONObject(envelope.data))
+            RemoteConfigStore.getInstance().saveEncryptedConfig(appContext, envelope.data)
+            RemoteConfigStore.getInstance().setConfig(record)
             if (envelope.timestamp > 0) {
-                ConfigManager2.getInstance().setDurationSeconds(appContext, envelope.timestamp)
+                RemoteConfigStore.getInstance().setDurationSeconds(appContext, envelope.timestamp)
             }
             loading = false
             notifySuccess()

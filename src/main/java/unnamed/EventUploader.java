@@ -16,7 +16,7 @@ import okhttp3.internal.connection.StringFog;
 
 import org.json.JSONArray;
 
-public final class ReportUploader2 implements Callback {
+public final class EventUploader implements Callback {
 
   private static String separator;
 
@@ -27,7 +27,7 @@ public final class ReportUploader2 implements Callback {
   private UploadListener listener;
   private List<CacheItem> pendingItems;
 
-  public ReportUploader2(UploadListener listener) {
+  public EventUploader(UploadListener listener) {
     this.listener = listener;
   }
 
@@ -51,8 +51,6 @@ public final class ReportUploader2 implements Callback {
     String hash = HashUtil.hash((separator + data + separator + timestamp + separator).getBytes());
     Logger2.debugAll(AnalyticsHub.TAG, StringFog.decrypt(""), data, StringFog.decrypt(""));
     RequestBody body = RequestBody.create(null, data.getBytes());
-
-    new OkHttpClient();
 
     OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -92,7 +90,6 @@ public final class ReportUploader2 implements Callback {
       Logger2.debug(AnalyticsHub.TAG, StringFog.decrypt("") + e);
     }
     if (listener != null) {
-      e.getMessage();
       listener.onUploadFailed(pendingItems);
     }
     pendingItems = null;

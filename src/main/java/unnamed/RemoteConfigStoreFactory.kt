@@ -1,0 +1,5 @@
+package unnamed
+
+class RemoteConfigStoreFactory() : () -> RemoteConfigStore {
+    override fun invoke() = RemoteConfigStore()
+}
