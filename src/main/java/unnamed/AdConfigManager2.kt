@@ -63,7 +63,7 @@ class AdConfigManager2 private constructor() {
         if (initialized) return
         appContext = context.applicationContext
         primaryStore = CacheProgressTracker(context)
-        secondaryStore = MaxAdapter(context)
+        secondaryStore = AdRequestLimiter(context)
         if (SdkInitializer3.logger.isEnabled()) {
             val adt = FileSettings.getString(StringFog.decrypt(""))
             if (!TextUtils.isEmpty(adt)) {

@@ -37,7 +37,7 @@ abstract class AdLoader3(
       when (slot.requestId) {
         StringFog.decrypt("") -> AppLovinAdapter(adapterContext)
         StringFog.decrypt("") -> PangleAdAdapter(adapterContext)
-        StringFog.decrypt("") -> SplashRewardAdapter(adapterContext)
+        StringFog.decrypt("") -> MintegralAdapter(adapterContext)
         else -> null
       }
     }

@@ -90,21 +90,21 @@ class PangleMintegralTest {
 
     @Test
     fun mintegralInterstitialRewardedAndSplashLoadAndShow() {
-        assertShown(loadAndShow(SplashRewardAdapter(owner), LabelType.bannerLabel), "requested", "loaded", "displayed", "closed")
-        val rewarded = loadAndShow(SplashRewardAdapter(owner), LabelType.interstitialLabel)
+        assertShown(loadAndShow(MintegralAdapter(owner), LabelType.bannerLabel), "requested", "loaded", "displayed", "closed")
+        val rewarded = loadAndShow(MintegralAdapter(owner), LabelType.interstitialLabel)
         assertShown(rewarded, "requested", "loaded", "displayed", "reward", "closed")
         assertTrue(rewarded.first.reward is LabeledAmount)
         val decor = activity.window.decorView as ViewGroup
         val views = decor.childCount
-        assertShown(loadAndShow(SplashRewardAdapter(owner), LabelType.rewardLabel), "requested", "loaded", "displayed", "closed")
+        assertShown(loadAndShow(MintegralAdapter(owner), LabelType.rewardLabel), "requested", "loaded", "displayed", "closed")
         assertEquals(views, decor.childCount)
     }
 
     @Test
     fun mintegralLoadFailureMovesOnAndBannerIsRefused() {
         MBridgeSDKFactory.failingIds += "bad"
-        val failed = loadAndShow(SplashRewardAdapter(owner), LabelType.interstitialLabel, "bad").first
+        val failed = loadAndShow(MintegralAdapter(owner), LabelType.interstitialLabel, "bad").first
         assertEquals(listOf("requested", "loadFailed", "showFailed"), failed.log)
-        assertEquals(listOf("loadFailed", "showFailed"), loadAndShow(SplashRewardAdapter(owner), LabelType.defaultLabel).first.log)
+        assertEquals(listOf("loadFailed", "showFailed"), loadAndShow(MintegralAdapter(owner), LabelType.defaultLabel).first.log)
     }
 }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 /**
  * 广告请求限流
  */
-class MaxAdapter(context: Context) : FrequencyLimiter() {
+class AdRequestLimiter(context: Context) : FrequencyLimiter() {
 
     init {
         storage = CounterStore(context, StringFog.decrypt(""))
