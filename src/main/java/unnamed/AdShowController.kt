@@ -42,7 +42,7 @@ class AdShowController(
             format == LabelType.bannerLabel && adapter is AdShowCallback -> adapter.onAdShown(unit, activity, this)
             format == LabelType.interstitialLabel && adapter is AdLoadCallback -> adapter.onAdLoaded3(unit, activity, this)
             format == LabelType.rewardLabel && adapter is ActivityAdCallback -> adapter.onAdShow2(unit, activity, this)
-            format == LabelType.splashLabel && adapter is BannerListener -> adapter.loadBanner(unit, activity, this)
+            format == LabelType.splashLabel && adapter is NativeAdLoader -> adapter.showNativeAd(unit, activity, this)
             else -> cb.onAdFailedToLoad(key, request, AdError.INVALID_PARAM_ERROR)
         }
     }
@@ -50,8 +50,8 @@ class AdShowController(
     /** Loads a native ad into [container] with the layout [layoutId]; other formats load as usual. */
     fun loadAdInContainer(uuid: String, activity: Activity, container: ViewGroup?, layoutId: Int, cb: AdCallbacks2) {
         callback = cb
-        if (request.getAdFormat() == LabelType.splashLabel && adapter is BannerListener) {
-            adapter.showBanner(unit, activity, container, layoutId, this)
+        if (request.getAdFormat() == LabelType.splashLabel && adapter is NativeAdLoader) {
+            adapter.loadNativeAd(unit, activity, container, layoutId, this)
         } else {
             loadAd(uuid, activity, cb)
         }
@@ -65,7 +65,7 @@ class AdShowController(
             format == LabelType.bannerLabel && adapter is AdShowCallback -> adapter.onAdClosed(unit, activity, this)
             format == LabelType.interstitialLabel && adapter is AdLoadCallback -> adapter.onAdLoadFailed2(unit, activity, this)
             format == LabelType.rewardLabel && adapter is ActivityAdCallback -> adapter.onAdDismiss(unit, activity, this)
-            format == LabelType.splashLabel && adapter is BannerListener -> adapter.loadBanner(unit, activity, this)
+            format == LabelType.splashLabel && adapter is NativeAdLoader -> adapter.showNativeAd(unit, activity, this)
             else -> cb.onAdFailedToShow(key, request, AdError.INVALID_PARAM_ERROR)
         }
     }

@@ -43,7 +43,7 @@ class AppLovinAdapter(ec: InitCallback) :
     AdShowCallback,
     AdViewLoader,
     ActivityAdCallback,
-    unnamed.BannerListener {
+    NativeAdLoader {
 
     companion object SdkHolder {
         private var sdk: AppLovinSdk? = null
@@ -229,7 +229,7 @@ class AppLovinAdapter(ec: InitCallback) :
             logDebug(StringFog.decrypt(""))
     }
 
-    override fun showBanner(adUnit: CacheKeyProvider, activity: Activity, container: ViewGroup?, layoutId: Int, lifecycle: LifecycleCallbacks) {
+    override fun loadNativeAd(adUnit: CacheKeyProvider, activity: Activity, container: ViewGroup?, layoutId: Int, lifecycle: LifecycleCallbacks) {
         val str = adUnit.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), adUnit.getAdUnitId())
@@ -476,7 +476,7 @@ class AppLovinAdapter(ec: InitCallback) :
         bannerView = null
     }
 
-    override fun loadBanner(adUnit: CacheKeyProvider, activity: Activity, t: LifecycleCallbacks) {
+    override fun showNativeAd(adUnit: CacheKeyProvider, activity: Activity, t: LifecycleCallbacks) {
         if (!nativeAdLoaded) {
             logDebug(StringFog.decrypt("") + AdError.RENDER_ERROR.getLabel())
             val adError = AdError.RENDER_ERROR
