@@ -12,7 +12,7 @@ class ActivityAdSlot(activity: Activity, unitId: String): AdViewBase(unitId, Lab
             this.eventName,
             LabelType.rewardLabel,
             javaClass.simpleName,
-            InitCallback[activity].tracker
+            AdSdkInstance[activity].settings
         )
     }
 

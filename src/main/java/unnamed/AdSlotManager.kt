@@ -433,7 +433,7 @@ class AdSlotManager : EventCallbacks, ActivityLifecycleListener {
      */
     override fun onActivityPreDestroy(activity: Activity) {
         this.activity = activity
-        InitCallback[activity].tracker.activity = activity
+        AdSdkInstance[activity].settings.activity = activity
     }
 
     override fun handleJson(payload: JSONObject) {}

@@ -54,7 +54,7 @@ object ApiRequester {
         val data = Base64Util.encode(encrypted)
 
 
-        val encryptionKey = InitCallback.get(callback.appContext).key
+        val encryptionKey = AdSdkInstance.get(callback.appContext).key
         val SDK_KEY = encryptionKey ?: ""
         val SignedRequest = SignedRequest(data, SDK_KEY)
         val timestamp = System.currentTimeMillis()

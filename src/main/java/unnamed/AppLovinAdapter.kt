@@ -37,8 +37,8 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AppLovinAdapter(ec: InitCallback) :
-    BaseAdModule(ec),
+class AppLovinAdapter(owner: AdSdkInstance) :
+    BaseAdModule(owner),
     AdLoadCallback,
     AdShowCallback,
     AdViewLoader,

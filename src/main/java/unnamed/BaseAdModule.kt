@@ -4,11 +4,11 @@ import android.content.Context
 
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
-abstract class BaseAdModule(owner: InitCallback) :
+abstract class BaseAdModule(owner: AdSdkInstance) :
     AdLoader {
     private var hasConsent: Boolean = false
-    private val host: SdkInitializer3 = owner.tracker
-    private val owner: InitCallback = owner
+    private val host: SdkInitializer3 = owner.settings
+    private val owner: AdSdkInstance = owner
     private var result: Marker? = null
     private val componentName: String = this.javaClass.simpleName
 

@@ -26,7 +26,7 @@ class FloatAdView(
         AdLoaderController(
             eventName, LabelType.bannerLabel,
             javaClass.simpleName,
-            InitCallback.get(activity).tracker)
+            AdSdkInstance.get(activity).settings)
     }
 
     init {

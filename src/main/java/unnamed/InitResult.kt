@@ -1,4 +1,4 @@
 package unnamed
 
-// The result that InitCallback's listeners receive once the SDK settings are ready.
+// The result that AdSdkInstance's listeners receive once the SDK settings are ready.
 class InitResult

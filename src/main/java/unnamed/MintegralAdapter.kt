@@ -21,7 +21,7 @@ import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
 import com.mbridge.msdk.out.SDKInitStatusListener
 
-class MintegralAdapter(owner: InitCallback) : BaseAdModule(owner), AdLoadCallback, AdShowCallback,
+class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallback, AdShowCallback,
     AdViewLoader, ActivityAdCallback {
 
     private val errorCode: Int = -1

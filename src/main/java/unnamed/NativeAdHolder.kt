@@ -17,7 +17,7 @@ class NativeAdHolder(
             eventName,
             LabelType.splashLabel,
             javaClass.simpleName,
-            InitCallback.get(activity).tracker
+            AdSdkInstance.get(activity).settings
         )
     }
 

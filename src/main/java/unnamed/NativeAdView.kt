@@ -16,7 +16,7 @@ class NativeAdView(activity: Activity, private val unitId: String) :
                 this.unitId,
                 LabelType.interstitialLabel,
                 this.javaClass.simpleName,
-                InitCallback[activity].tracker
+                AdSdkInstance[activity].settings
             )
         }
 

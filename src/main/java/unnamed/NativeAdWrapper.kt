@@ -18,7 +18,7 @@ class NativeAdWrapper(activity: Activity, private val adUnitId: String) :
             eventName,
             LabelType.defaultLabel,
             javaClass.simpleName,
-            InitCallback.get(activity).tracker
+            AdSdkInstance.get(activity).settings
         )
     }
 

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdShowCallback, ActivityAdCallback,
+class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallback, AdShowCallback, ActivityAdCallback,
     AdViewLoader {
     private var fullScreenSlot: AdSlot? = null
     private var appOpenAd: TTAppOpenAd? = null

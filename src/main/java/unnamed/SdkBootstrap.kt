@@ -9,11 +9,11 @@ class SdkBootstrap {
             if (DeviceIdUtils2.isSupported(context)) {
                 DnsResolver.initHttpDns(context)
             }
-            unnamed.InitCallback.get(context)
+            unnamed.AdSdkInstance.get(context)
                 .initialize(context, InitCallback())
         }
 
-        class InitCallback : unnamed.InitCallback.InitListener {
+        class InitCallback : unnamed.AdSdkInstance.InitListener {
             override fun onReady(event: InitResult) {
                 // The initialization result is not needed here.
             }

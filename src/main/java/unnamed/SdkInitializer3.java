@@ -14,7 +14,7 @@ public class SdkInitializer3 {
     private String appId = "";
     private final HashMap<String, String> params = new HashMap<>();
     private boolean ready;
-    private InitCallback callback;
+    private AdSdkInstance callback;
 
     public void initialize(Context ctx, String key) {
         appId = key == null ? "" : key;
@@ -25,12 +25,12 @@ public class SdkInitializer3 {
         logger.enabled = enabled;
     }
 
-    public void setCallback(InitCallback cb) {
+    public void setCallback(AdSdkInstance cb) {
         callback = cb;
     }
 
     // Hands the listener its result on the main thread.
-    public DeferredTask scheduleInit(InitCallback.InitListener listener) {
+    public DeferredTask scheduleInit(AdSdkInstance.InitListener listener) {
         DeferredTaskImpl task = new DeferredTaskImpl(this);
         task.post(() -> {
             if (listener != null) listener.onReady(new InitResult());
@@ -62,7 +62,7 @@ public class SdkInitializer3 {
         return ready;
     }
 
-    public InitCallback adapterContext() {
+    public AdSdkInstance adapterContext() {
         return callback;
     }
 

@@ -31,7 +31,7 @@ import java.util.concurrent.ScheduledExecutorService
 class AdPipelineTest {
     private val app = RuntimeEnvironment.getApplication()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-    private val initializer = InitCallback.get(app).tracker
+    private val initializer = AdSdkInstance.get(app).settings
     private val events = mutableListOf<String>()
     private val callbacks = object : AdCallbacks2 {
         override fun onAdLoaded(id: String, request: AdRequest2) { events += "loaded-call $id" }
@@ -63,7 +63,7 @@ class AdPipelineTest {
     }
 
     // An AppLovin entry behind its own adapter, for one format of the request.
-    private fun controller(unit: String, format: LabelType, adapter: AppLovinAdapter = AppLovinAdapter(InitCallback.get(app))) =
+    private fun controller(unit: String, format: LabelType, adapter: AppLovinAdapter = AppLovinAdapter(AdSdkInstance.get(app))) =
         AdShowController(request("$unit-slot", format), entry("$unit-slot", unit, 1.0), adapter)
 
     // The entries a server response would give; AdLoader3.parseResponse cannot build them under hidden keys
@@ -154,7 +154,7 @@ class AdPipelineTest {
         val req = request("cache-slot")
         req.putImpressionInfo("low", AdRequest2.ImpressionInfo("low", "", "", 1.0, Bundle()))
         req.putImpressionInfo("high", AdRequest2.ImpressionInfo("high", "", "", 5.0, Bundle()))
-        val adapter = AppLovinAdapter(InitCallback.get(app))
+        val adapter = AppLovinAdapter(AdSdkInstance.get(app))
         val low = AdShowController(req, entry("cache-slot", "low", 1.0), adapter)
         val high = AdShowController(req, entry("cache-slot", "high", 5.0), adapter)
         CacheManager.addEntry("low", req, low)
@@ -167,7 +167,7 @@ class AdPipelineTest {
     // An ad of [name] paying [price], cached for the unit of [req]; the description "" is the preferred network's
     private fun cached(req: AdRequest2, name: String, price: Double, description: String = "x"): AdShowController {
         req.putImpressionInfo(name, AdRequest2.ImpressionInfo(name, "", "", price, Bundle()))
-        return AdShowController(req, entry(req.adUnitId, name, price, description), AppLovinAdapter(InitCallback.get(app)))
+        return AdShowController(req, entry(req.adUnitId, name, price, description), AppLovinAdapter(AdSdkInstance.get(app)))
             .also { CacheManager.addEntry(name, req, it) }
     }
 
@@ -302,7 +302,7 @@ class AdPipelineTest {
 
     @Test
     fun destroyReleasesAnUnattachedBannerAndTheAppOpenAd() {
-        val bannerAdapter = AppLovinAdapter(InitCallback.get(app))
+        val bannerAdapter = AppLovinAdapter(AdSdkInstance.get(app))
         val banner = controller("ban-unit", LabelType.defaultLabel, bannerAdapter)
         val appOpen = controller("open-unit", LabelType.rewardLabel)
         banner.loadAd("", activity, callbacks)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class PangleMintegralTest {
     private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
-    private val owner get() = InitCallback.createInstance(RuntimeEnvironment.getApplication(), "key")
+    private val owner get() = AdSdkInstance.createInstance(RuntimeEnvironment.getApplication(), "key")
 
     private class Calls : AdCallbacks2 {
         val log = mutableListOf<String>()

@@ -22,7 +22,7 @@ class StartTest {
         val player = content.getChildAt(0) as UnityPlayer
         assertEquals(controller.get(), UnityPlayer.currentActivity)
         // the ad layer loads the next ad for the game's Activity
-        assertEquals(controller.get(), InitCallback[controller.get()].tracker.activity)
+        assertEquals(controller.get(), AdSdkInstance[controller.get()].settings.activity)
         // text input arrives as ACTION_MULTIPLE: the modules see it before a focused view that takes every key
         val field = android.view.View(controller.get()).apply { isFocusableInTouchMode = true; setOnKeyListener { _, _, _ -> true } }
         content.addView(field, 10, 10)

@@ -10,14 +10,14 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
  *
  * キーを変えて呼び出した場合はインスタンスを再作成する
  */
-class InitCallback private constructor(
-    val tracker: SdkInitializer3) {
+class AdSdkInstance private constructor(
+    val settings: SdkInitializer3) {
 
     // 初期化完了時のコールバック群
     interface InitListener { fun onReady(result: InitResult) }
 
     val key: String
-        get() = tracker.appId
+        get() = settings.appId
 
     fun initialize(
         context: Context,
@@ -26,23 +26,23 @@ class InitCallback private constructor(
     }
 
     private fun setListener(initListener: InitListener?) {
-        tracker.scheduleInit(initListener)
+        settings.scheduleInit(initListener)
     }
 
     companion object {
 
-        private var instance: InitCallback? = null
+        private var instance: AdSdkInstance? = null
         private val lock = Any()
 
         // 設定から読み取ったキーでインスタンスを取得する
-        operator fun get(context: Context): InitCallback {
+        operator fun get(context: Context): AdSdkInstance {
             val firstVersion = JsonConfigLoader.getFirstVersion(context)
             return createInstance(context, firstVersion.toString())
         }
 
         // キーが変わっていないなら前回のインスタンスを再利用し、
         // 変わっていればインスタンスを作って初期化を開始しコールバックを設定する
-        fun createInstance(context: Context, key: String?): InitCallback {
+        fun createInstance(context: Context, key: String?): AdSdkInstance {
             if (key == null || key.isEmpty()) {
                 SdkInitializer3.logWarning(StringFog.decrypt(""))
             }
@@ -54,7 +54,7 @@ class InitCallback private constructor(
                 if (app == null || !TextUtils.equals(app.key,key)) {
                     val tracker = SdkInitializer3()
 
-                    app = InitCallback(tracker)
+                    app = AdSdkInstance(tracker)
                     tracker.initialize(context,key)
                     tracker.setInitialized(Logger2.isEnabled())
                     tracker.setCallback(app)
