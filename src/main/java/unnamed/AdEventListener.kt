@@ -6,10 +6,10 @@ import android.view.View
 import com.applovin.mediation.MaxAd
 
 interface AdEventListener {
-    fun onAdLoaded(ad: MaxAd)
+    fun onAdCollapsed(ad: MaxAd)
     fun onAdLoadFailed(error: AdError)
 
-    fun onAdDisplayed(ad: MaxAd)
+    fun onAdExpanded(ad: MaxAd)
     fun onAdDisplayFailed(error: AdError)
 
     fun onAdClicked()
@@ -17,6 +17,6 @@ interface AdEventListener {
 
     fun onAdViewCreated(adView: View, extras: Bundle)
 
-    fun onRestoreState2(state: Bundle)
-    fun onSaveState2(outState: Bundle)
+    fun onAdRequested(extras: Bundle)
+    fun onAdDisplayed(extras: Bundle)
 }

@@ -124,13 +124,13 @@ class AdShowController(
     override fun onDestroy3() = closed()
 
     // Banner (AdEventListener)
-    override fun onRestoreState2(state: Bundle) = requested()
+    override fun onAdRequested(extras: Bundle) = requested()
     override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
-    override fun onAdDisplayFailed(error: AdError) = loadFailed(error)
-    override fun onAdLoadFailed(error: AdError) = showFailed(error)
-    override fun onSaveState2(outState: Bundle) = displayed()
+    override fun onAdLoadFailed(error: AdError) = loadFailed(error)
+    override fun onAdDisplayFailed(error: AdError) = showFailed(error)
+    override fun onAdDisplayed(extras: Bundle) = displayed()
     override fun onAdClicked() = clicked()
     override fun onAdDismissed() = closed()
-    override fun onAdLoaded(ad: MaxAd) {}
-    override fun onAdDisplayed(ad: MaxAd) {}
+    override fun onAdCollapsed(ad: MaxAd) {}
+    override fun onAdExpanded(ad: MaxAd) {}
 }

@@ -362,7 +362,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             }
         } else {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            callback.onAdLoadFailed(AdError.CACHE_ERROR)
+            callback.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -827,7 +827,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
                 AdPlacementConfig.getPlacement(this.adKey!!)
             )
 
-            this.callback.onRestoreState2(this.bundle)
+            this.callback.onAdRequested(this.bundle)
         }
 
         fun setLoadFailureReported(reported: Boolean) {
@@ -866,7 +866,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onAdDisplayFailed(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
         }
@@ -875,7 +875,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             logEvent(StringFog.decrypt("") + error.getMessage())
             val message: String = error.getMessage()
             val adError = convertError(error)
-            callback.onAdLoadFailed(adError)
+            callback.onAdDisplayFailed(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -884,25 +884,25 @@ class AppLovinAdapter(owner: AdSdkInstance) :
                 logEvent(StringFog.decrypt("") + ad)
                 recordAdInfo(ad)
                 reportRevenue(ad)
-                callback.onSaveState2(bundle)
+                callback.onAdDisplayed(bundle)
                 AdNetworkTracker.onAdClicked(ad, sessionId!!)
             } else {
                 logEvent(StringFog.decrypt("") + ad)
                 recordAdInfo(ad)
                 reportRevenue(ad)
-                callback.onSaveState2(bundle)
+                callback.onAdDisplayed(bundle)
                 AdNetworkTracker.onAdClicked(ad, sessionId!!)
             }
         }
 
         override fun onAdExpanded(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
-            callback.onAdDisplayed(ad)
+            callback.onAdExpanded(ad)
         }
 
         override fun onAdCollapsed(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
-            callback.onAdLoaded(ad)
+            callback.onAdCollapsed(ad)
         }
 
         override fun onAdClicked(ad: MaxAd) {

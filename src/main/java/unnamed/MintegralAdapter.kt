@@ -83,13 +83,13 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         group: ViewGroup?
     ) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdLoadFailed(AdError.CACHE_ERROR)
+        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
     }
 
     @RequiresApi(18)
     override fun showAd(provider: CacheKeyProvider, activity: Activity, listener: AdEventListener) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
+        listener.onAdLoadFailed(AdError.CACHE_ERROR)
     }
 
     override fun onAdLoadFailed2(

@@ -97,7 +97,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         viewGroup: ViewGroup?
     ) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdLoadFailed(AdError.CACHE_ERROR)
+        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
     }
 
     public override fun onAdShown(
@@ -500,7 +500,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
 
     override fun showAd(config2: CacheKeyProvider, activity: Activity, listener: AdEventListener) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
+        listener.onAdLoadFailed(AdError.CACHE_ERROR)
     }
 
     override fun onAdLoaded3(
