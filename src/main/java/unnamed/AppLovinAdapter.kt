@@ -222,7 +222,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         val height: Int = if (resources != null) resources.getDimensionPixelSize(R.dimen.banner_height) else 0
 
         adView.setListener(bannerListener)
-        adView.setLayoutParams(FrameLayout.LayoutParams(-1, height))
+        adView.setLayoutParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
         adView.loadAd()
 
         if (adView == null)
@@ -372,7 +372,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         logDebug("[" + adUnitId +
             StringFog.decrypt("") + cacheKey +
             StringFog.decrypt(""))
-        handleInitParams(kp)
+        readRewardParams(kp)
 
         if (rewardedAd != null && rewardedAd?.isReady() == true) {
             val placement = BundleUtils.getString(StringFog.decrypt(""), kp.getExtras()) ?: ""

@@ -9,7 +9,7 @@ abstract class BaseAdModule(owner: AdSdkInstance) :
     private var hasConsent: Boolean = false
     private val host: SdkInitializer3 = owner.settings
     private val owner: AdSdkInstance = owner
-    private var result: Marker? = null
+    private var reward: Marker? = null
     private val componentName: String = this.javaClass.simpleName
 
     fun getContext(): Context =
@@ -37,12 +37,12 @@ abstract class BaseAdModule(owner: AdSdkInstance) :
         return host.isStarted()
     }
 
-    fun handleInitParams(kp: CacheKeyProvider) {
+    fun readRewardParams(kp: CacheKeyProvider) {
         val params = kp.getExtras()
         hasConsent = BundleUtils.getBoolean(StringFog.decrypt(""), kp.isReady(), params)
-        val extraParam1 = BundleUtils.getInt(StringFog.decrypt(""), 0, params)
-        val extraParam2 = BundleUtils.getStringWithDefault(StringFog.decrypt(""), "", params)
-        logDebug(StringFog.decrypt("") + extraParam1 + " " + extraParam2)
-        result = LabeledAmount(extraParam1, extraParam2 ?: "")
+        val rewardAmount = BundleUtils.getInt(StringFog.decrypt(""), 0, params)
+        val rewardLabel = BundleUtils.getStringWithDefault(StringFog.decrypt(""), "", params)
+        logDebug(StringFog.decrypt("") + rewardAmount + " " + rewardLabel)
+        reward = LabeledAmount(rewardAmount, rewardLabel ?: "")
     }
 }

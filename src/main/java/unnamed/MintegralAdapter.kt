@@ -100,7 +100,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
         logDebug("[" + adUnitId + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
-        handleInitParams(provider)
+        readRewardParams(provider)
         val handler = rewardVideoHandler
         if (handler == null || !handler.isReady()) {
             logDebug(StringFog.decrypt(""))
@@ -189,7 +189,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
             return
         }
         adContainer = FrameLayout(activity).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         val decorView = activity.window.decorView as ViewGroup?
         decorView?.addView(adContainer)

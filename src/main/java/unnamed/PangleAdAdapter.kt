@@ -131,7 +131,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
 
         logDebug("[" + (unitId ?: "") + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
 
-        this.handleInitParams(config2)
+        this.readRewardParams(config2)
 
         // Display the ad, handle null resource
         val ad = rewardVideoAd
