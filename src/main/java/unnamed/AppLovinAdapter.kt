@@ -134,8 +134,8 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         return AdError(info.getLevel(), info.getLabel(), e.getCode(), e.getMessage())
     }
 
-    private fun createNativeAdView(i: Int, context: Context): MaxNativeAdView {
-        val binder = MaxNativeAdViewBinder.Builder(i)
+    private fun createNativeAdView(layoutId: Int, context: Context): MaxNativeAdView {
+        val binder = MaxNativeAdViewBinder.Builder(layoutId)
             .setTitleTextViewId(R.id.abc_nta_title)
             .setBodyTextViewId(R.id.abc_nta_body)
             .setAdvertiserTextViewId(R.id.abc_nta_advertiser)
@@ -148,38 +148,38 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         return MaxNativeAdView(binder, context)
     }
 
-    private fun toggleBannerRefresh(z: Boolean) {
-        if (z) {
+    private fun toggleBannerRefresh(hasFocus: Boolean) {
+        if (hasFocus) {
             bannerView?.startAutoRefresh()
         } else {
             bannerView?.stopAutoRefresh()
         }
     }
 
-    private fun onCloseClicked(t: LifecycleCallbacks, view: View) {
+    private fun onCloseClicked(callback: LifecycleCallbacks, view: View) {
         clearAdViews()
-        t.onPause()
+        callback.onPause()
         logDebug(StringFog.decrypt(""))
     }
 
-    private fun onSdkInitialized(qy: AdLoader.Callback2, configuration: AppLovinSdkConfiguration) {
+    private fun onSdkInitialized(callback: AdLoader.Callback2, configuration: AppLovinSdkConfiguration) {
         logDebug(StringFog.decrypt("") + configuration + StringFog.decrypt("") + sdkVersion)
-        qy.onResult(1)
+        callback.onResult(1)
     }
 
     override val sdkVersion: String get() = AppLovinSdk.VERSION
 
-    override fun loadAd(nj: RouterHandler, activity: Activity?, qy: AdLoader.Callback2) {
+    override fun loadAd(router: RouterHandler, activity: Activity?, callback: AdLoader.Callback2) {
         val instance = getSdk()
         if (instance != null && instance.isInitialized()) {
-            qy.onResult(1)
+            callback.onResult(1)
             return
         }
         val context: Context = if (activity != null) activity.getApplicationContext() else getContext()
-        val sdkKey = nj.getExtras().getString(StringFog.decrypt("")) ?: ""
+        val sdkKey = router.getExtras().getString(StringFog.decrypt("")) ?: ""
         if (sdkKey.isEmpty()) {
             logDebug(StringFog.decrypt(""))
-            qy.onResult(0)
+            callback.onResult(0)
             return
         }
 
@@ -191,11 +191,11 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             getSdk()?.setMediationProvider(StringFog.decrypt(""))
             getSdk()?.setUserIdentifier(DeviceIdUtils.resolveUniqueId(context))
             AppLovinSdk.initializeSdk(context) { configuration ->
-                onSdkInitialized(qy, configuration)
+                onSdkInitialized(callback, configuration)
             }
         } catch (e: Throwable) {
             logDebug(StringFog.decrypt("") + e.message)
-            qy.onResult(0)
+            callback.onResult(0)
         }
     }
 
@@ -476,18 +476,16 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         bannerView = null
     }
 
-    override fun showNativeAd(adUnit: CacheKeyProvider, activity: Activity, t: LifecycleCallbacks) {
+    override fun showNativeAd(adUnit: CacheKeyProvider, activity: Activity, callback: LifecycleCallbacks) {
         if (!nativeAdLoaded) {
             logDebug(StringFog.decrypt("") + AdError.RENDER_ERROR.getLabel())
-            val adError = AdError.RENDER_ERROR
-            t.onAdFailed(adError)
+            callback.onAdFailed(AdError.RENDER_ERROR)
             return
         }
 
         if (nativeAdShown) {
             logDebug(StringFog.decrypt(""))
-            val adError2 = AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt(""))
-            t.onAdFailed(adError2)
+            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
             return
         }
 
@@ -502,20 +500,19 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         val view = nativeAdView
         if (view == null) {
             logDebug(StringFog.decrypt(""))
-            val adError4 = AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt(""))
-            t.onAdFailed(adError4)
+            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
             return
         }
 
         if (nativeContainer != null) {
             view.findViewById<Button>(R.id.abc_nta_close)?.apply {
                 setOnClickListener { it ->
-                    onCloseClicked(t, it)
+                    onCloseClicked(callback, it)
                 }
             }
 
             nativeContainer!!.addView(nativeAdView)
-            t.onSaveState(bundle)
+            callback.onSaveState(bundle)
 
             loadedNativeAd?.let { nativeAd ->
                 reportRevenue(nativeAd)
@@ -527,8 +524,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             nativeAdShown = true
         } else {
             logDebug(StringFog.decrypt(""))
-            val adError3 = AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt(""))
-            t.onAdFailed(adError3)
+            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
         }
     }
 
