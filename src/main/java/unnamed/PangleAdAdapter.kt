@@ -28,19 +28,19 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
     private var fullScreenVideoAd: TTFullScreenVideoAd? = null
     private var rewardAdNative: TTAdNative? = null
 
-    private fun reportRevenue(s: String, c: String, l: String) {
+    private fun reportRevenue(unitName: String, price: String, label: String) {
         var amount = 0.0
         try {
-            amount = c.toDouble()
+            amount = price.toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val report = ReportEntry()
-        report.tag = s
+        report.tag = unitName
         report.score = amount
         report.name = StringFog.decrypt("")
         report.value = StringFog.decrypt("")
-        report.code = l
+        report.code = label
         report.type = StringFog.decrypt("")
         AnalyticsManager.getInstance().track(report)
     }
@@ -78,9 +78,9 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
                     listener.onResult(1)
                 }
 
-                override fun fail(code: Int, messaage: String) {
+                override fun fail(code: Int, message: String) {
                     listener.onResult(0)
-                    logDebug((StringFog.decrypt("") + code) + StringFog.decrypt("") + messaage + StringFog.decrypt("") + sdkVersion)
+                    logDebug((StringFog.decrypt("") + code) + StringFog.decrypt("") + message + StringFog.decrypt("") + sdkVersion)
                 }
             })
 
@@ -462,13 +462,13 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
 
                 override fun onRewardVerify(
                     rewardVerify: Boolean,
-                    rewardAmout: Int,
+                    rewardAmount: Int,
                     rewardName: String,
                     errorCode: Int,
                     errorMsg: String
                 ) {
                     val reward: Marker =
-                        LabeledAmount(rewardAmout, rewardName)
+                        LabeledAmount(rewardAmount, rewardName)
                     logEvent(StringFog.decrypt("") + reward + " " + rewardVideoAd)
                     // grant a verified reward only once
                     if (rewardVerify && rewardedFlag.compareAndSet(false, true)) {
