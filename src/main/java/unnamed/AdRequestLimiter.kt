@@ -36,11 +36,11 @@ class AdRequestLimiter(context: Context) : FrequencyLimiter() {
         }
     }
 
-    override fun readInt(adUnitId: String, ctx: AdConfig3.BigoAdSettings?): Int {
+    override fun readInt(adUnitId: String, settings: AdConfig3.BigoAdSettings?): Int {
         if (isEnabled) {
             status = 0
-            windowMinutes = ctx?.admRequestCooldown ?: 2
-            maxCount = ctx?.admMaxCount ?: 10
+            windowMinutes = settings?.admRequestCooldown ?: 2
+            maxCount = settings?.admMaxCount ?: 10
 
             status = checkLimit(adUnitId);
             return status
