@@ -51,7 +51,7 @@ object ApiRequester {
         val data = Base64Util.encode(encrypted)
 
 
-        val sdkKey = InitCallback.get(callback.appContext).key ?: ""
+        val sdkKey = AdSdkInstance.get(callback.appContext).key ?: ""
         val signedRequest = SignedRequest(data, sdkKey)
         val timestamp = System.currentTimeMillis()
         val signature = signedRequest.sign(timestamp)

@@ -37,13 +37,13 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class AppLovinAdapter(ec: InitCallback) :
-    BaseAdModule(ec),
+class AppLovinAdapter(owner: AdSdkInstance) :
+    BaseAdModule(owner),
     AdLoadCallback,
     AdShowCallback,
     AdViewLoader,
     ActivityAdCallback,
-    unnamed.BannerListener {
+    NativeAdLoader {
 
     companion object SdkHolder {
         private var sdk: AppLovinSdk? = null
@@ -134,8 +134,8 @@ class AppLovinAdapter(ec: InitCallback) :
         return AdError(info.getLevel(), info.getLabel(), e.getCode(), e.getMessage())
     }
 
-    private fun createNativeAdView(i: Int, context: Context): MaxNativeAdView {
-        val binder = MaxNativeAdViewBinder.Builder(i)
+    private fun createNativeAdView(layoutId: Int, context: Context): MaxNativeAdView {
+        val binder = MaxNativeAdViewBinder.Builder(layoutId)
             .setTitleTextViewId(R.id.abc_nta_title)
             .setBodyTextViewId(R.id.abc_nta_body)
             .setAdvertiserTextViewId(R.id.abc_nta_advertiser)
@@ -148,38 +148,38 @@ class AppLovinAdapter(ec: InitCallback) :
         return MaxNativeAdView(binder, context)
     }
 
-    private fun toggleBannerRefresh(z: Boolean) {
-        if (z) {
+    private fun toggleBannerRefresh(hasFocus: Boolean) {
+        if (hasFocus) {
             bannerView?.startAutoRefresh()
         } else {
             bannerView?.stopAutoRefresh()
         }
     }
 
-    private fun onCloseClicked(t: LifecycleCallbacks, view: View) {
+    private fun onCloseClicked(callback: LifecycleCallbacks, view: View) {
         clearAdViews()
-        t.onPause()
+        callback.onPause()
         logDebug(StringFog.decrypt(""))
     }
 
-    private fun onSdkInitialized(qy: AdLoader.Callback2, configuration: AppLovinSdkConfiguration) {
+    private fun onSdkInitialized(callback: AdLoader.Callback2, configuration: AppLovinSdkConfiguration) {
         logDebug(StringFog.decrypt("") + configuration + StringFog.decrypt("") + sdkVersion)
-        qy.onResult(1)
+        callback.onResult(1)
     }
 
     override val sdkVersion: String get() = AppLovinSdk.VERSION
 
-    override fun loadAd(nj: RouterHandler, activity: Activity?, qy: AdLoader.Callback2) {
+    override fun loadAd(router: RouterHandler, activity: Activity?, callback: AdLoader.Callback2) {
         val instance = getSdk()
         if (instance != null && instance.isInitialized()) {
-            qy.onResult(1)
+            callback.onResult(1)
             return
         }
         val context: Context = if (activity != null) activity.getApplicationContext() else getContext()
-        val sdkKey = nj.getExtras().getString(StringFog.decrypt("")) ?: ""
+        val sdkKey = router.getExtras().getString(StringFog.decrypt("")) ?: ""
         if (sdkKey.isEmpty()) {
             logDebug(StringFog.decrypt(""))
-            qy.onResult(0)
+            callback.onResult(0)
             return
         }
 
@@ -191,11 +191,11 @@ class AppLovinAdapter(ec: InitCallback) :
             getSdk()?.setMediationProvider(StringFog.decrypt(""))
             getSdk()?.setUserIdentifier(DeviceIdUtils.resolveUniqueId(context))
             AppLovinSdk.initializeSdk(context) { configuration ->
-                onSdkInitialized(qy, configuration)
+                onSdkInitialized(callback, configuration)
             }
         } catch (e: Throwable) {
             logDebug(StringFog.decrypt("") + e.message)
-            qy.onResult(0)
+            callback.onResult(0)
         }
     }
 
@@ -222,14 +222,14 @@ class AppLovinAdapter(ec: InitCallback) :
         val height: Int = if (resources != null) resources.getDimensionPixelSize(R.dimen.banner_height) else 0
 
         adView.setListener(bannerListener)
-        adView.setLayoutParams(FrameLayout.LayoutParams(-1, height))
+        adView.setLayoutParams(FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height))
         adView.loadAd()
 
         if (adView == null)
             logDebug(StringFog.decrypt(""))
     }
 
-    override fun showBanner(adUnit: CacheKeyProvider, activity: Activity, container: ViewGroup?, layoutId: Int, lifecycle: LifecycleCallbacks) {
+    override fun loadNativeAd(adUnit: CacheKeyProvider, activity: Activity, container: ViewGroup?, layoutId: Int, lifecycle: LifecycleCallbacks) {
         val str = adUnit.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), adUnit.getAdUnitId())
@@ -362,7 +362,7 @@ class AppLovinAdapter(ec: InitCallback) :
             }
         } else {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            callback.onAdLoadFailed(AdError.CACHE_ERROR)
+            callback.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -372,7 +372,7 @@ class AppLovinAdapter(ec: InitCallback) :
         logDebug("[" + adUnitId +
             StringFog.decrypt("") + cacheKey +
             StringFog.decrypt(""))
-        handleInitParams(kp)
+        readRewardParams(kp)
 
         if (rewardedAd != null && rewardedAd?.isReady() == true) {
             val placement = BundleUtils.getString(StringFog.decrypt(""), kp.getExtras()) ?: ""
@@ -476,18 +476,16 @@ class AppLovinAdapter(ec: InitCallback) :
         bannerView = null
     }
 
-    override fun loadBanner(adUnit: CacheKeyProvider, activity: Activity, t: LifecycleCallbacks) {
+    override fun showNativeAd(adUnit: CacheKeyProvider, activity: Activity, callback: LifecycleCallbacks) {
         if (!nativeAdLoaded) {
             logDebug(StringFog.decrypt("") + AdError.RENDER_ERROR.getLabel())
-            val adError = AdError.RENDER_ERROR
-            t.onAdFailed(adError)
+            callback.onAdFailed(AdError.RENDER_ERROR)
             return
         }
 
         if (nativeAdShown) {
             logDebug(StringFog.decrypt(""))
-            val adError2 = AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt(""))
-            t.onAdFailed(adError2)
+            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
             return
         }
 
@@ -502,20 +500,19 @@ class AppLovinAdapter(ec: InitCallback) :
         val view = nativeAdView
         if (view == null) {
             logDebug(StringFog.decrypt(""))
-            val adError4 = AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt(""))
-            t.onAdFailed(adError4)
+            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
             return
         }
 
         if (nativeContainer != null) {
             view.findViewById<Button>(R.id.abc_nta_close)?.apply {
                 setOnClickListener { it ->
-                    onCloseClicked(t, it)
+                    onCloseClicked(callback, it)
                 }
             }
 
             nativeContainer!!.addView(nativeAdView)
-            t.onSaveState(bundle)
+            callback.onSaveState(bundle)
 
             loadedNativeAd?.let { nativeAd ->
                 reportRevenue(nativeAd)
@@ -527,8 +524,7 @@ class AppLovinAdapter(ec: InitCallback) :
             nativeAdShown = true
         } else {
             logDebug(StringFog.decrypt(""))
-            val adError3 = AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt(""))
-            t.onAdFailed(adError3)
+            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
         }
     }
 
@@ -827,7 +823,7 @@ class AppLovinAdapter(ec: InitCallback) :
                 AdPlacementConfig.getPlacement(this.adKey!!)
             )
 
-            this.callback.onRestoreState2(this.bundle)
+            this.callback.onAdRequested(this.bundle)
         }
 
         fun setLoadFailureReported(reported: Boolean) {
@@ -866,7 +862,7 @@ class AppLovinAdapter(ec: InitCallback) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onAdDisplayFailed(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
         }
@@ -875,7 +871,7 @@ class AppLovinAdapter(ec: InitCallback) :
             logEvent(StringFog.decrypt("") + error.getMessage())
             val message: String = error.getMessage()
             val adError = convertError(error)
-            callback.onAdLoadFailed(adError)
+            callback.onAdDisplayFailed(adError)
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -884,25 +880,25 @@ class AppLovinAdapter(ec: InitCallback) :
                 logEvent(StringFog.decrypt("") + ad)
                 recordAdInfo(ad)
                 reportRevenue(ad)
-                callback.onSaveState2(bundle)
+                callback.onAdDisplayed(bundle)
                 AdNetworkTracker.onAdClicked(ad, sessionId!!)
             } else {
                 logEvent(StringFog.decrypt("") + ad)
                 recordAdInfo(ad)
                 reportRevenue(ad)
-                callback.onSaveState2(bundle)
+                callback.onAdDisplayed(bundle)
                 AdNetworkTracker.onAdClicked(ad, sessionId!!)
             }
         }
 
         override fun onAdExpanded(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
-            callback.onAdDisplayed(ad)
+            callback.onAdExpanded(ad)
         }
 
         override fun onAdCollapsed(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
-            callback.onAdLoaded(ad)
+            callback.onAdCollapsed(ad)
         }
 
         override fun onAdClicked(ad: MaxAd) {

@@ -15,7 +15,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdShowCallback, ActivityAdCallback,
+class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallback, AdShowCallback, ActivityAdCallback,
     AdViewLoader {
     private var fullScreenSlot: AdSlot? = null
     private var appOpenAd: TTAppOpenAd? = null
@@ -28,19 +28,19 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
     private var fullScreenVideoAd: TTFullScreenVideoAd? = null
     private var rewardAdNative: TTAdNative? = null
 
-    private fun reportRevenue(s: String, c: String, l: String) {
+    private fun reportRevenue(unitName: String, price: String, label: String) {
         var amount = 0.0
         try {
-            amount = c.toDouble()
+            amount = price.toDouble()
         } catch (e: Exception) {
             e.printStackTrace()
         }
         val report = ReportEntry()
-        report.tag = s
+        report.tag = unitName
         report.score = amount
         report.name = StringFog.decrypt("")
         report.value = StringFog.decrypt("")
-        report.code = l
+        report.code = label
         report.type = StringFog.decrypt("")
         AnalyticsManager.getInstance().track(report)
     }
@@ -78,9 +78,9 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
                     listener.onResult(1)
                 }
 
-                override fun fail(code: Int, messaage: String) {
+                override fun fail(code: Int, message: String) {
                     listener.onResult(0)
-                    logDebug((StringFog.decrypt("") + code) + StringFog.decrypt("") + messaage + StringFog.decrypt("") + sdkVersion)
+                    logDebug((StringFog.decrypt("") + code) + StringFog.decrypt("") + message + StringFog.decrypt("") + sdkVersion)
                 }
             })
 
@@ -97,7 +97,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         viewGroup: ViewGroup?
     ) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdLoadFailed(AdError.CACHE_ERROR)
+        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
     }
 
     public override fun onAdShown(
@@ -131,7 +131,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
 
         logDebug("[" + (unitId ?: "") + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
 
-        this.handleInitParams(config2)
+        this.readRewardParams(config2)
 
         // Display the ad, handle null resource
         val ad = rewardVideoAd
@@ -462,13 +462,13 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
 
                 override fun onRewardVerify(
                     rewardVerify: Boolean,
-                    rewardAmout: Int,
+                    rewardAmount: Int,
                     rewardName: String,
                     errorCode: Int,
                     errorMsg: String
                 ) {
                     val reward: Marker =
-                        LabeledAmount(rewardAmout, rewardName)
+                        LabeledAmount(rewardAmount, rewardName)
                     logEvent(StringFog.decrypt("") + reward + " " + rewardVideoAd)
                     // grant a verified reward only once
                     if (rewardVerify && rewardedFlag.compareAndSet(false, true)) {
@@ -500,7 +500,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
 
     override fun showAd(config2: CacheKeyProvider, activity: Activity, listener: AdEventListener) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
+        listener.onAdLoadFailed(AdError.CACHE_ERROR)
     }
 
     override fun onAdLoaded3(

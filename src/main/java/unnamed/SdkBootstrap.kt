@@ -9,11 +9,11 @@ class SdkBootstrap {
             if (MainProcessCheck.isSupported(context)) {
                 DnsResolver.initHttpDns(context)
             }
-            InitCallback.get(context)
+            AdSdkInstance.get(context)
                 .initialize(context, IgnoredResultListener())
         }
 
-        class IgnoredResultListener : InitCallback.InitListener {
+        class IgnoredResultListener : AdSdkInstance.InitListener {
             override fun onReady(event: InitResult) {
                 // The initialization result is not needed here.
             }

@@ -21,7 +21,7 @@ import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
 import com.mbridge.msdk.out.SDKInitStatusListener
 
-class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManager), AdLoadCallback, AdShowCallback,
+class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallback, AdShowCallback,
     AdViewLoader, ActivityAdCallback {
 
     private val errorCode: Int = -1
@@ -83,13 +83,13 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         group: ViewGroup?
     ) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdLoadFailed(AdError.CACHE_ERROR)
+        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
     }
 
     @RequiresApi(18)
     override fun showAd(provider: CacheKeyProvider, activity: Activity, listener: AdEventListener) {
         logDebug(StringFog.decrypt(""))
-        listener.onAdDisplayFailed(AdError.CACHE_ERROR)
+        listener.onAdLoadFailed(AdError.CACHE_ERROR)
     }
 
     override fun onAdLoadFailed2(
@@ -100,7 +100,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
         logDebug("[" + adUnitId + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
-        handleInitParams(provider)
+        readRewardParams(provider)
         val handler = rewardVideoHandler
         if (handler == null || !handler.isReady()) {
             logDebug(StringFog.decrypt(""))
@@ -189,7 +189,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
             return
         }
         adContainer = FrameLayout(activity).apply {
-            layoutParams = FrameLayout.LayoutParams(-1, -1)
+            layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         }
         val decorView = activity.window.decorView as ViewGroup?
         decorView?.addView(adContainer)
