@@ -12,7 +12,7 @@ class AdCallbackImpl(
 ) : AdCallbackHolder {
 
     override fun onAdError(
-        ad: AdInfo2,
+        ad: AdUnitInfo,
         message: String
     ) {
         val eventName = StringFog.decrypt("")
@@ -21,7 +21,7 @@ class AdCallbackImpl(
     }
 
     override fun onAdClosed(
-        ad: AdInfo2,
+        ad: AdUnitInfo,
         message: String
     ) {
         val eventName = StringFog.decrypt("")
@@ -30,7 +30,7 @@ class AdCallbackImpl(
     }
 
     override fun onAdLoaded(
-        ad: AdInfo2,
+        ad: AdUnitInfo,
         providerInfo: ProviderInfo,
         message: String
     ) {
@@ -40,7 +40,7 @@ class AdCallbackImpl(
     }
 
     override fun onAdFailed(
-        ad: AdInfo2,
+        ad: AdUnitInfo,
         providerInfo: ProviderInfo,
         message: String
     ) {
@@ -50,7 +50,7 @@ class AdCallbackImpl(
     }
 
     override fun onAdClicked(
-        ad: AdInfo2,
+        ad: AdUnitInfo,
         message: String
     ) {
         val eventName = StringFog.decrypt("")
@@ -59,7 +59,7 @@ class AdCallbackImpl(
     }
 
     override fun onAdShown(
-        ad: AdInfo2,
+        ad: AdUnitInfo,
         message: String
     ) {
         val eventName = StringFog.decrypt("")
@@ -68,7 +68,7 @@ class AdCallbackImpl(
     }
 
     override fun onAdLoading(
-        ad: AdInfo2,
+        ad: AdUnitInfo,
         message: String
     ) {
         val eventName = StringFog.decrypt("")
@@ -77,7 +77,7 @@ class AdCallbackImpl(
     }
 
     override fun onAdRequested(
-        ad: AdInfo2,
+        ad: AdUnitInfo,
         message: String
     ) {
         val eventName = StringFog.decrypt("")
@@ -86,7 +86,7 @@ class AdCallbackImpl(
     }
 
     override fun onAdRevenuePaid(
-        ad: AdInfo2,
+        ad: AdUnitInfo,
         reward: Marker,
         message: String
     ) {

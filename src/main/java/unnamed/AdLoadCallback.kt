@@ -6,12 +6,12 @@ interface AdLoadCallback {
     fun onAdLoaded3(
         cacheKeyProvider: CacheKeyProvider,
         activity: Activity,
-        lifecycleCallbacks: LifecycleCallbacks2
+        lifecycleCallbacks: RewardedAdCallbacks
     )
 
     fun onAdLoadFailed2(
         cacheKeyProvider: CacheKeyProvider,
         activity: Activity,
-        lifecycleCallbacks: LifecycleCallbacks2
+        lifecycleCallbacks: RewardedAdCallbacks
     )
 }

@@ -9,14 +9,14 @@ class AdLoaderController(
     type: LabelType,
     name: String,
     initializer: SdkInitializer3
-) : BaseAdController2(slotId, type, name, initializer) {
+) : BaseAdLoaderController(slotId, type, name, initializer) {
     private var loading = false
     private var container: ViewGroup? = null
     private var fullScreenAd: LottieLoadingDialog? = null
     private var shown = false
     private var adContainer: ViewGroup? = null
     private var hasContainer = false
-    private val loader = AdLoader2(this, initializer, type, slotId)
+    private val loader = AdUnitConfigLoader(this, initializer, type, slotId)
     private var layoutIndex: Int = -1
     private val callbacks by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AdCallbacks(initializer)

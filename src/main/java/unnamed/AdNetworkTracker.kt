@@ -84,7 +84,7 @@ object AdNetworkTracker {
 
     private fun reportEvent(ad: MaxAd, type: String, eventName: String) {
         val adNetworkName = normalizeNetworkName(ad.networkName)
-        val manager = AdConfigManager2.Companion
+        val manager = AdUnitFallbackResolver.Companion
         if (manager.primaryKey != adNetworkName && manager.secondaryKey != adNetworkName) {
             manager.log(StringFog.decrypt(""), StringFog.decrypt("") + eventName)
         } else if (eventName == StringFog.decrypt("")) {

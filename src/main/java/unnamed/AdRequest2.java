@@ -5,20 +5,20 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdRequest2 implements AdInfo2 {
+public class AdRequest2 implements AdUnitInfo {
     private String adUnitId;
     private LabelType adFormat;
 
     // 广告场景
     private String placement;
 
-    private AdConfig3 adListener;
+    private AdUnitConfig adListener;
     private Map<String, Object> extras;
     private String requestId;
     private String adNetworkName;
     private final HashMap<String, ImpressionInfo> impressionInfos = new HashMap<>();
 
-    public void setAdListener(AdConfig3 listener) {
+    public void setAdListener(AdUnitConfig listener) {
         adListener = listener;
     }
 
@@ -38,7 +38,7 @@ public class AdRequest2 implements AdInfo2 {
         this.extras = extras;
     }
 
-    public AdConfig3 getAdListener() {
+    public AdUnitConfig getAdListener() {
         return adListener;
     }
 

@@ -9,18 +9,18 @@ import com.applovin.mediation.MaxAd
 /**
  * One waterfall entry: a network adapter with the unit it loads. It starts the adapter's SDK, loads and shows
  * the unit through the adapter's entry point for the request's format, and turns the adapter's callbacks into
- * [AdCallbacks2] (onAdImpression = loaded, onAdExpired = displayed, onAdShown = clicked, onAdRevenuePaid = reward).
+ * [AdUnitCallbacks] (onAdImpression = loaded, onAdExpired = displayed, onAdShown = clicked, onAdRevenuePaid = reward).
  * Format labels: default = banner, banner = interstitial, interstitial = rewarded, reward = app-open, splash = native.
  */
 class AdShowController(
     private val request: AdRequest2,
     val adConfig: AdSlotData,
     private val adapter: BaseAdModule
-) : ActivityCallbacks, LifecycleCallbacks, LifecycleCallbacks2, AdLifecycleCallbacks, AdEventListener {
+) : ActivityCallbacks, LifecycleCallbacks, RewardedAdCallbacks, AdLifecycleCallbacks, AdEventListener {
 
     var lastErrorCode = -1
         private set
-    private var callback: AdCallbacks2? = null
+    private var callback: AdUnitCallbacks? = null
     private val key: String get() = adConfig.imageUrl
     private val unit: AdUnitData get() = adConfig.getSession()
 
@@ -34,7 +34,7 @@ class AdShowController(
         })
     }
 
-    fun loadAd(uuid: String, activity: Activity, cb: AdCallbacks2) {
+    fun loadAd(uuid: String, activity: Activity, cb: AdUnitCallbacks) {
         callback = cb
         val format = request.getAdFormat()
         when {
@@ -48,7 +48,7 @@ class AdShowController(
     }
 
     /** Loads a native ad into [container] with the layout [layoutId]; other formats load as usual. */
-    fun loadAdInContainer(uuid: String, activity: Activity, container: ViewGroup?, layoutId: Int, cb: AdCallbacks2) {
+    fun loadAdInContainer(uuid: String, activity: Activity, container: ViewGroup?, layoutId: Int, cb: AdUnitCallbacks) {
         callback = cb
         if (request.getAdFormat() == LabelType.splashLabel && adapter is BannerListener) {
             adapter.showBanner(unit, activity, container, layoutId, this)
@@ -57,7 +57,7 @@ class AdShowController(
         }
     }
 
-    fun showAd(activity: Activity, cb: AdCallbacks2, container: ViewGroup?) {
+    fun showAd(activity: Activity, cb: AdUnitCallbacks, container: ViewGroup?) {
         callback = cb
         val format = request.getAdFormat()
         when {
@@ -103,7 +103,7 @@ class AdShowController(
     override fun onDestroy() = clicked()
     override fun onPause() = closed()
 
-    // Rewarded (LifecycleCallbacks2)
+    // Rewarded (RewardedAdCallbacks)
     override fun onRestoreState3(savedInstanceState: Bundle) = requested()
     override fun onSaveState3(outState: Bundle) = loaded()
     override fun onAdFailed2(error: AdError) = loadFailed(error)

@@ -40,7 +40,7 @@ class AdUnitData(
             val fallback = rawValue
             if (!fallback.isNullOrEmpty()) {
                 SdkInitializer3.logger.logDebug("[" + adUnitId + StringFog.decrypt(""))
-                val value = AdConfigManager2.instanceValue.getOrFallback(adUnitId,fallback)
+                val value = AdUnitFallbackResolver.instanceValue.getOrFallback(adUnitId,fallback)
                 if (!value.isNullOrEmpty()) {
                     if(TextUtils.equals(rawValue, value)){
                         SdkInitializer3.logger.logDebug("[" + adUnitId + StringFog.decrypt("") + rawValue)

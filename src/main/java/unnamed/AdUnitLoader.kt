@@ -11,8 +11,8 @@ import java.util.UUID
 class AdUnitLoader(
     private val adRequest: AdRequest2,
     private val adContext: SdkInitializer3,
-    private val requester: AdShowCallback2
-) : AdLoader3(adContext, requester) {
+    private val requester: AdReloader
+) : AdWaterfall(adContext, requester) {
 
     private val listener = AdListenerProxy()
     private var loadedAds = LinkedHashMap<String, AdShowController>()
@@ -23,20 +23,20 @@ class AdUnitLoader(
     private var containerMode = false
 
     // ---------- Loading ----------
-    fun load(activity: Activity, callback: AdCallbacks2) {
+    fun load(activity: Activity, callback: AdUnitCallbacks) {
         containerMode = false
         startLoad(activity, callback)
     }
 
     /** Loads the ad for display inside [container]. */
-    fun loadInto(activity: Activity, container: ViewGroup?, containerId: Int, callback: AdCallbacks2) {
+    fun loadInto(activity: Activity, container: ViewGroup?, containerId: Int, callback: AdUnitCallbacks) {
         containerMode = true
         this.container = container
         this.containerId = containerId
         startLoad(activity, callback)
     }
 
-    private fun startLoad(activity: Activity, callback: AdCallbacks2) {
+    private fun startLoad(activity: Activity, callback: AdUnitCallbacks) {
         if (loading) {
             SdkInitializer3.logWarning("${StringFog.decrypt("")}${adRequest.adUnitId}${StringFog.decrypt("")}")
             return
@@ -57,7 +57,7 @@ class AdUnitLoader(
         }
     }
 
-    fun loadAd(activity: Activity, callback: AdCallbacks2) {
+    fun loadAd(activity: Activity, callback: AdUnitCallbacks) {
         val config = pollNext() ?: run {
             loading = false
             logEvent(adRequest, StringFog.decrypt(""))
@@ -149,7 +149,7 @@ class AdUnitLoader(
         key: String,
         adAdapter: AdShowController?,
         activity: Activity,
-        callback: AdCallbacks2
+        callback: AdUnitCallbacks
     ) {
         logAdInfo(StringFog.decrypt(""), adAdapter)
         val uuid = UUID.randomUUID().toString()
@@ -162,7 +162,7 @@ class AdUnitLoader(
     }
 
     // ---------- Show ----------
-    fun show(activity: Activity, callback: AdCallbacks2, container: ViewGroup?) {
+    fun show(activity: Activity, callback: AdUnitCallbacks, container: ViewGroup?) {
         listener.setDelegate(activity, callback)
         val unitId = adRequest.adUnitId
         var adAdapter: AdShowController? = null
@@ -227,12 +227,12 @@ class AdUnitLoader(
     }
 
     // ---------- Listener proxy ----------
-    inner class AdListenerProxy : AdCallbacks2 {
-        private var delegate: AdCallbacks2? = null
+    inner class AdListenerProxy : AdUnitCallbacks {
+        private var delegate: AdUnitCallbacks? = null
         var reported = false
         private lateinit var activity: Activity
 
-        fun setDelegate(activity: Activity, delegate: AdCallbacks2) {
+        fun setDelegate(activity: Activity, delegate: AdUnitCallbacks) {
             this.delegate = delegate
             this.activity = activity
         }
@@ -272,7 +272,7 @@ class AdUnitLoader(
         }
 
         override fun onAdClosed(c: String, m: AdRequest2) {
-            AdCacheManager2.recordLoadTime(m.adUnitId)
+            AdUnitConfigCache.recordLoadTime(m.adUnitId)
             delegate?.onAdClosed(c, m)
             val cfg = adRequest.adListener?.settings
             val shouldReload = adRequest.adListener != null
@@ -294,7 +294,7 @@ class AdUnitLoader(
 
         override fun onAdExpired(c: String, m: AdRequest2) {
             delegate?.onAdExpired(c, m)
-            AdCacheManager2.incrementFailCount(m.adUnitId)
+            AdUnitConfigCache.incrementFailCount(m.adUnitId)
             ImpressionTracker().incrementImpressionCounts(m.adUnitId, m.adFormat.label)
         }
 

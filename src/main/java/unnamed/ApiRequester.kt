@@ -171,11 +171,11 @@ object ApiRequester {
                     }
 
                     val decodedData = Base64Util.decode(signed.data)
-                    val data = if (decodedData == null || responseType != AdConfig3::class.java
+                    val data = if (decodedData == null || responseType != AdUnitConfig::class.java
                     ) {
                         null
                     } else {
-                        AdConfig3.AdConfigParser.parse(decodedData)
+                        AdUnitConfig.AdConfigParser.parse(decodedData)
                     }
 
                     logger.logDebug(StringFog.decrypt("") + decodedData, StringFog.decrypt(""))

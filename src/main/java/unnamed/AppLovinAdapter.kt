@@ -366,7 +366,7 @@ class AppLovinAdapter(ec: InitCallback) :
         }
     }
 
-    override fun onAdLoadFailed2(kp: CacheKeyProvider, activity: Activity, u: LifecycleCallbacks2) {
+    override fun onAdLoadFailed2(kp: CacheKeyProvider, activity: Activity, u: RewardedAdCallbacks) {
         val cacheKey: String = kp.getCacheKey() ?: ""
         val adUnitId: String = kp.getAdUnitId() ?: ""
         logDebug("[" + adUnitId +
@@ -415,7 +415,7 @@ class AppLovinAdapter(ec: InitCallback) :
         appOpenAd?.loadAd()
     }
 
-    override fun onAdLoaded3(kp: CacheKeyProvider, activity: Activity, u: LifecycleCallbacks2) {
+    override fun onAdLoaded3(kp: CacheKeyProvider, activity: Activity, u: RewardedAdCallbacks) {
         val key: String = kp.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
@@ -535,7 +535,7 @@ class AppLovinAdapter(ec: InitCallback) :
     inner class RewardedListener : MaxRewardedAdListener {
         val rewardGranted = AtomicBoolean(false)
         private val dismissed = AtomicBoolean(false)
-        private val callback: LifecycleCallbacks2
+        private val callback: RewardedAdCallbacks
         private val bundle: Bundle
         private var sessionId: String? = null
         private var unitId: String? = null
@@ -543,7 +543,7 @@ class AppLovinAdapter(ec: InitCallback) :
         private var adKey: String? = null
         private var loadFailureReported = false
 
-        constructor(callback: LifecycleCallbacks2, bundle: Bundle) {
+        constructor(callback: RewardedAdCallbacks, bundle: Bundle) {
             this.callback = callback
             this.bundle = bundle
 

@@ -25,7 +25,7 @@ class CacheProgressTracker : FrequencyLimiter, KeyValueStore {
         Analytics.trackHits(StringFog.decrypt(""), type, storage.getHitCount(type))
     }
 
-    override fun readInt(type: String, settings: AdConfig3.BigoAdSettings?): Int {
+    override fun readInt(type: String, settings: AdUnitConfig.BigoAdSettings?): Int {
         status = 0
         windowMinutes = settings?.fullscreenRequestCooldown ?: 30
         this.maxCount = settings?.fullscreenMaxCount ?: 80

@@ -5,7 +5,7 @@ package unnamed
 interface KeyValueStore {
     val isEnabled: Boolean
 
-    fun readInt(key: String, settings: AdConfig3.BigoAdSettings?): Int
+    fun readInt(key: String, settings: AdUnitConfig.BigoAdSettings?): Int
 
     fun putString(key: String)
 

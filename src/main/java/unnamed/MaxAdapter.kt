@@ -36,7 +36,7 @@ class MaxAdapter(context: Context) : FrequencyLimiter() {
         }
     }
 
-    override fun readInt(adUnitId: String, ctx: AdConfig3.BigoAdSettings?): Int {
+    override fun readInt(adUnitId: String, ctx: AdUnitConfig.BigoAdSettings?): Int {
         if (isEnabled) {
             status = 0
             windowMinutes = ctx?.admRequestCooldown ?: 2

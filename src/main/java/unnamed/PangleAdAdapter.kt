@@ -124,7 +124,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
     override fun onAdLoadFailed2(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: LifecycleCallbacks2
+        wl2: RewardedAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val unitId = config2.getAdUnitId()
@@ -367,10 +367,10 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         }
     }
 
-    inner class RewardVideoListener(wl2: LifecycleCallbacks2, extras: Bundle) :
+    inner class RewardVideoListener(wl2: RewardedAdCallbacks, extras: Bundle) :
         TTAdNative.RewardVideoAdListener {
         private val extras: Bundle
-        private val wl: LifecycleCallbacks2
+        private val wl: RewardedAdCallbacks
         private val slotName: String?
         private val unitName: String?
         private val codeId: String?
@@ -506,7 +506,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
     override fun onAdLoaded3(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: LifecycleCallbacks2
+        wl2: RewardedAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val params = Bundle()

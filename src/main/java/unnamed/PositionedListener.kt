@@ -4,7 +4,7 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 class PositionedListener(private val position: Int) : NativeAdListener {
     override fun onAdLoaded(
-        adSlotInfo: AdInfo2,
+        adSlotInfo: AdUnitInfo,
         adReportInfo: ProviderInfo,
         providerName: String
     ) {
@@ -15,7 +15,7 @@ class PositionedListener(private val position: Int) : NativeAdListener {
     }
 
     override fun onAdFailed(
-        adSlotInfo: AdInfo2,
+        adSlotInfo: AdUnitInfo,
         adReportInfo: ProviderInfo,
         providerName: String
     ) {
@@ -25,28 +25,28 @@ class PositionedListener(private val position: Int) : NativeAdListener {
         }
     }
 
-    override fun onAdClicked(adSlotInfo: AdInfo2, providerName: String) {
+    override fun onAdClicked(adSlotInfo: AdUnitInfo, providerName: String) {
         val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")
         }
     }
 
-    override fun onAdShown(adSlotInfo: AdInfo2, providerName: String) {
+    override fun onAdShown(adSlotInfo: AdUnitInfo, providerName: String) {
         val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")
         }
     }
 
-    override fun onAdClosed(adSlotInfo: AdInfo2, providerName: String) {
+    override fun onAdClosed(adSlotInfo: AdUnitInfo, providerName: String) {
         val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")
         }
     }
 
-    override fun onAdError(adSlotInfo: AdInfo2, providerName: String) {
+    override fun onAdError(adSlotInfo: AdUnitInfo, providerName: String) {
         val eventListener = AdManager.eventListener
         if (eventListener != null) {
             eventListener.removeValue(StringFog.decrypt(""), position, "")

@@ -95,7 +95,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
     override fun onAdLoadFailed2(
         provider: CacheKeyProvider,
         activity: Activity,
-        callbacks: LifecycleCallbacks2
+        callbacks: RewardedAdCallbacks
     ) {
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
@@ -129,7 +129,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         handler.preLoad()
     }
 
-    override fun onAdLoaded3(provider: CacheKeyProvider, activity: Activity, callbacks: LifecycleCallbacks2) {
+    override fun onAdLoaded3(provider: CacheKeyProvider, activity: Activity, callbacks: RewardedAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
@@ -314,7 +314,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         }
     }
 
-    inner class RewardListener(private val callback: LifecycleCallbacks2, private val extras: Bundle) :
+    inner class RewardListener(private val callback: RewardedAdCallbacks, private val extras: Bundle) :
         RewardVideoListener {
         private var placementId: String? = extras.getString(StringFog.decrypt(""))
         private var adUnitId: String? = extras.getString(StringFog.decrypt(""))

@@ -33,7 +33,7 @@ class AdPipelineTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
     private val initializer = InitCallback.get(app).tracker
     private val events = mutableListOf<String>()
-    private val callbacks = object : AdCallbacks2 {
+    private val callbacks = object : AdUnitCallbacks {
         override fun onAdLoaded(id: String, request: AdRequest2) { events += "loaded-call $id" }
         override fun onAdShown(id: String, request: AdRequest2) { events += "clicked $id" }
         override fun onAdClosed(id: String, request: AdRequest2) { events += "closed $id" }
@@ -44,8 +44,8 @@ class AdPipelineTest {
         override fun onAdFailedToShow(id: String, request: AdRequest2, error: ProviderInfo) { events += "show failed $id ${error.level}" }
         override fun onAdRevenuePaid(id: String, request: AdRequest2, adValue: Marker) { events += "reward $id" }
     }
-    private val noReload = object : AdShowCallback2 {
-        override fun show(adType: String, lifecycle: LabelType, activity: Activity, requester: AdCallbacks2, placementId: Int) {}
+    private val noReload = object : AdReloader {
+        override fun show(adType: String, lifecycle: LabelType, activity: Activity, requester: AdUnitCallbacks, placementId: Int) {}
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -53,8 +53,8 @@ class AdPipelineTest {
     private fun request(unit: String, format: LabelType = LabelType.bannerLabel) =
         AdRequest2().apply { setAdUnitId(unit); setAdFormat(format) }
 
-    private fun config(settings: AdConfig3.BigoAdSettings = AdConfig3.BigoAdSettings(), priority: Int = 1) =
-        AdConfig3("", priority, "", "", "", "", "", emptyList(), settings)
+    private fun config(settings: AdUnitConfig.BigoAdSettings = AdUnitConfig.BigoAdSettings(), priority: Int = 1) =
+        AdUnitConfig("", priority, "", "", "", "", "", emptyList(), settings)
 
     // One waterfall entry of the AppLovin network (platform id "") for the network unit [networkUnit].
     private fun entry(unit: String, networkUnit: String, price: Double, description: String = "x"): AdSlotData {
@@ -66,11 +66,11 @@ class AdPipelineTest {
     private fun controller(unit: String, format: LabelType, adapter: AppLovinAdapter = AppLovinAdapter(InitCallback.get(app))) =
         AdShowController(request("$unit-slot", format), entry("$unit-slot", unit, 1.0), adapter)
 
-    // The entries a server response would give; AdLoader3.parseResponse cannot build them under hidden keys
+    // The entries a server response would give; AdWaterfall.parseResponse cannot build them under hidden keys
     // (NetworkConfig reads its unit list and its extra parameters under the same key "").
     @Suppress("UNCHECKED_CAST")
     private fun seed(loader: AdUnitLoader, vararg entries: AdSlotData) {
-        val field = AdLoader3::class.java.getDeclaredField("queue").apply { isAccessible = true }
+        val field = AdWaterfall::class.java.getDeclaredField("queue").apply { isAccessible = true }
         (field.get(loader) as LinkedList<AdSlotData>).addAll(entries)
     }
 
@@ -99,16 +99,16 @@ class AdPipelineTest {
         val req = request("to-slot")
         req.putImpressionInfo("a", AdRequest2.ImpressionInfo("a", "pa", "", 0.0, Bundle()))
         req.putImpressionInfo("b", AdRequest2.ImpressionInfo("b", "pb", "", 0.0, Bundle()))
-        AdLoader3.boolCacheB["pa"] = true
-        AdLoader3.boolCacheB["pb"] = true
+        AdWaterfall.boolCacheB["pa"] = true
+        AdWaterfall.boolCacheB["pb"] = true
         val loader = AdUnitLoader(req, initializer, noReload)
         loader.scheduleRequest("a", req, callbacks)
         loader.scheduleRequest("b", req, callbacks)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdCacheManager.cacheDurationMillis))
         assertEquals(listOf("load failed b ${AdError.AD_LOAD_ERROR.level}"), events)
-        assertEquals(setOf("pa"), AdLoader3.boolCacheB.keys.filter { it == "pa" || it == "pb" }.toSet())
+        assertEquals(setOf("pa"), AdWaterfall.boolCacheB.keys.filter { it == "pa" || it == "pb" }.toSet())
         // a later request with its own listener hears its own timeout
-        val later = object : AdCallbacks2 by callbacks {
+        val later = object : AdUnitCallbacks by callbacks {
             override fun onAdFailedToLoad(id: String, request: AdRequest2, error: ProviderInfo) { events += "later failed $id ${request.adUnitId}" }
         }
         loader.scheduleRequest("c", request("to-later"), later)
@@ -205,26 +205,26 @@ class AdPipelineTest {
 
     @Test
     fun configTextWithoutASettingsObjectFailsWithAParseError() {
-        assertThrows(JSONException::class.java) { AdConfig3.parse("{}") }
-        assertThrows(JSONException::class.java) { AdConfig3.parse("{\"\": 5}") }
+        assertThrows(JSONException::class.java) { AdUnitConfig.parse("{}") }
+        assertThrows(JSONException::class.java) { AdUnitConfig.parse("{\"\": 5}") }
     }
 
     @Test
     fun configCacheIsFreshForThirtyMinutes() {
         val req = request("fresh-slot")
-        assertFalse(AdCacheManager2.isCacheFresh(req))
-        AdCacheManager2.saveAdResponse("fresh-slot", LabelType.bannerLabel, config())
-        assertTrue(AdCacheManager2.isCacheFresh(req))
+        assertFalse(AdUnitConfigCache.isCacheFresh(req))
+        AdUnitConfigCache.saveAdResponse("fresh-slot", LabelType.bannerLabel, config())
+        assertTrue(AdUnitConfigCache.isCacheFresh(req))
         SdkInstanceCache.getOrCreate(app, "").putLong("fresh-slot", System.currentTimeMillis() - 31 * 60000L)
-        assertFalse(AdCacheManager2.isCacheFresh(req))
+        assertFalse(AdUnitConfigCache.isCacheFresh(req))
     }
 
     @Test
     fun loadsAreRefusedWithoutNetwork() {
         // NetworkUtils2 asks for a hidden permission and service name, so the device always reads as offline
         val req = request("net-slot").apply { setAdListener(config()) }
-        assertFalse(AdCacheManager2.canLoadAd(req, callbacks, 0))
-        assertFalse(AdCacheManager2.canLoadAd(req, callbacks, -1))
+        assertFalse(AdUnitConfigCache.canLoadAd(req, callbacks, 0))
+        assertFalse(AdUnitConfigCache.canLoadAd(req, callbacks, -1))
         assertEquals(listOf("load failed  ${ErrorInfo.getInternalError().level}", "show failed  ${ErrorInfo.getInternalError().level}"), events)
     }
 
@@ -232,7 +232,7 @@ class AdPipelineTest {
     fun unitKeepsItsOwnIdWhileNotLimited() {
         // stores kept from an earlier test's Application may hold another type under the shared hidden key: forget them
         ReflectionHelpers.getStaticField<HashMap<*, *>>(SdkInstanceCache::class.java, "instances").clear()
-        AdConfigManager2.instanceValue.init(app, "fl-slot", AdConfig3.BigoAdSettings(noFullscreenAdm = "substitute"))
+        AdUnitFallbackResolver.instanceValue.init(app, "fl-slot", AdUnitConfig.BigoAdSettings(noFullscreenAdm = "substitute"))
         assertEquals("own-unit", AdUnitData("fl-slot", "", "", JSONObject().put("", "own-unit")).getCacheKey())
     }
 
@@ -245,11 +245,11 @@ class AdPipelineTest {
 
     @Test
     fun refreshStartsAgainAfterAStopAndStopsWhenReleased() {
-        val loader = AdLoader2(BaseAdController2("rf-slot", LabelType.bannerLabel, "rf-slot", initializer), initializer, LabelType.bannerLabel, "rf-slot")
-        val field = AdLoader2::class.java.getDeclaredField("refreshExecutor").apply { isAccessible = true }
-        val every = AdConfig3("", 1, "", "scene", "", "", "", emptyList(), AdConfig3.BigoAdSettings(requestAutoTimes = 60))
+        val loader = AdUnitConfigLoader(BaseAdLoaderController("rf-slot", LabelType.bannerLabel, "rf-slot", initializer), initializer, LabelType.bannerLabel, "rf-slot")
+        val field = AdUnitConfigLoader::class.java.getDeclaredField("refreshExecutor").apply { isAccessible = true }
+        val every = AdUnitConfig("", 1, "", "scene", "", "", "", emptyList(), AdUnitConfig.BigoAdSettings(requestAutoTimes = 60))
         loader.scheduleRefresh(every)
-        loader.scheduleRefresh(config(AdConfig3.BigoAdSettings(requestAutoTimes = 0)))
+        loader.scheduleRefresh(config(AdUnitConfig.BigoAdSettings(requestAutoTimes = 0)))
         loader.scheduleRefresh(every)
         val refresh = field.get(loader) as ScheduledExecutorService
         assertFalse(refresh.isShutdown)
@@ -268,13 +268,13 @@ class AdPipelineTest {
 
     @Test
     fun loadAndShowThroughAdLoader2WithTheAppLovinStandIn() {
-        val host = BaseAdController2("e2e-slot", LabelType.bannerLabel, "e2e-slot", initializer)
-        val loader = AdLoader2(host, initializer, LabelType.bannerLabel, "e2e-slot")
+        val host = BaseAdLoaderController("e2e-slot", LabelType.bannerLabel, "e2e-slot", initializer)
+        val loader = AdUnitConfigLoader(host, initializer, LabelType.bannerLabel, "e2e-slot")
         loader.getStateStore().setAdListener(config())
         seed(loader.getPresenter(), entry("e2e-slot", "e2e-unit", 2.0))
         loader.getPresenter().load(activity, callbacks)
         idle()
-        // AdLoader2.show asks canLoadAd first, which refuses while offline; the presenter shows what is cached
+        // AdUnitConfigLoader.show asks canLoadAd first, which refuses while offline; the presenter shows what is cached
         assertFalse(loader.show("e2e-slot", activity, callbacks, LabelType.bannerLabel, null))
         loader.getPresenter().show(activity, callbacks, null)
         // Under hidden keys the cache's load time and ImpressionTracker's per-format count share the key "" in

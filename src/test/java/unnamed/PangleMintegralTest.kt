@@ -14,15 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-// The waterfall (AdLoader3.createAdapter) chooses the adapter by hidden network codes, where AppLovin's branch
+// The waterfall (AdWaterfall.createAdapter) chooses the adapter by hidden network codes, where AppLovin's branch
 // comes first, so these tests start at the AdShowController that the waterfall wraps round each entry, and read
-// the AdCallbacks2 it hands back to the waterfall.
+// the AdUnitCallbacks it hands back to the waterfall.
 @RunWith(RobolectricTestRunner::class)
 class PangleMintegralTest {
     private val activity: Activity by lazy { Robolectric.buildActivity(Activity::class.java).setup().get() }
     private val owner get() = InitCallback.createInstance(RuntimeEnvironment.getApplication(), "key")
 
-    private class Calls : AdCallbacks2 {
+    private class Calls : AdUnitCallbacks {
         val log = mutableListOf<String>()
         var reward: Marker? = null
         override fun onAdLoaded(id: String, request: AdRequest2) { log += "loaded?" }

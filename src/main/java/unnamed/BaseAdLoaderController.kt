@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
-open class BaseAdController2(
+open class BaseAdLoaderController(
     protected val name: String,
     protected val type: LabelType,
     private val slotId: String,
@@ -19,7 +19,7 @@ open class BaseAdController2(
     private var shownItems = mutableSetOf<AdLoadListener>()
     private var clickedItems = mutableSetOf<AdLoadListener>()
 
-    abstract inner class ControllerListener : AdCallbacks2 {
+    abstract inner class ControllerListener : AdUnitCallbacks {
 
     }
 

@@ -1,6 +1,6 @@
 package unnamed
 
-interface AdCallbacks2 {
+interface AdUnitCallbacks {
     /** 广告加载成功 */
     fun onAdLoaded(id: String, request: AdRequest2)
 

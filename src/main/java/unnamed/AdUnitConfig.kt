@@ -10,7 +10,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class AdConfig3(
+class AdUnitConfig(
     val placementId: String,
     val priority: Int,
     val adType: String,
@@ -33,7 +33,7 @@ class AdConfig3(
             StringFog.decrypt("") + settings + "}"
     }
 
-    // The JSON form that parse reads back (AdCacheManager2 caches a configuration in it).
+    // The JSON form that parse reads back (AdUnitConfigCache caches a configuration in it).
     fun toJson(): String {
         val list = JSONArray()
         for (item in items) {
@@ -133,7 +133,7 @@ class AdConfig3(
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun parse(jsonStr: String): AdConfig3 {
+        fun parse(jsonStr: String): AdUnitConfig {
             val jsonObject = JSONObject(jsonStr)
             val placementId = jsonObject.optString(StringFog.decrypt(""), "")
             val priority = jsonObject.optInt(StringFog.decrypt(""), -1)
@@ -146,7 +146,7 @@ class AdConfig3(
             val placements = parseItems(placementMap)
             val settingsJsonObject = jsonObject.getJSONObject(StringFog.decrypt(""))
             val settings = BigoAdSettings.parse(settingsJsonObject)
-            return AdConfig3(
+            return AdUnitConfig(
                 placementId,
                 priority,
                 adType,

@@ -7,9 +7,9 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 import org.json.JSONObject
 import java.util.LinkedList
 
-abstract class AdLoader3(
+abstract class AdWaterfall(
     private val host: SdkInitializer3,
-    private val callback: AdShowCallback2
+    private val callback: AdReloader
 ) {
   companion object {
     val boolCacheA= hashMapOf<String, Boolean>()
@@ -125,7 +125,7 @@ abstract class AdLoader3(
   fun scheduleRequest(
     networkCode: String,
     request: AdRequest2,
-    callbacks: AdCallbacks2
+    callbacks: AdUnitCallbacks
   ) {
     handler?.removeCallbacksAndMessages(null)
     log(request, StringFog.decrypt("") + AdCacheManager.cacheDurationMillis + StringFog.decrypt(""))
@@ -133,7 +133,7 @@ abstract class AdLoader3(
       handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(message: Message) {
           if (message.what == 1) {
-            val (network, request, callbacks) = message.obj as Triple<String, AdRequest2, AdCallbacks2>
+            val (network, request, callbacks) = message.obj as Triple<String, AdRequest2, AdUnitCallbacks>
             boolCacheB.remove(request.getImpressionInfo(network)?.adProviderCode)
             logEvent(request, StringFog.decrypt("") + AdCacheManager.cacheDurationMillis + StringFog.decrypt(""))
             EventReporter.report(

@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-interface LifecycleCallbacks2 {
+interface RewardedAdCallbacks {
     fun onAdFailed2(error: AdError)
 
     fun onAdLoaded2(error: AdError)

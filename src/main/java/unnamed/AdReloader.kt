@@ -2,12 +2,12 @@ package unnamed
 
 import android.app.Activity
 
-interface AdShowCallback2 {
+interface AdReloader {
     fun show(
         adType: String,
         lifecycle: LabelType,
         activity: Activity,
-        requester: AdCallbacks2,
+        requester: AdUnitCallbacks,
         placementId: Int
     )
 }

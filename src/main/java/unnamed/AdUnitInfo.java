@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface AdInfo2 {
+public interface AdUnitInfo {
 
     String getPlacement();
 

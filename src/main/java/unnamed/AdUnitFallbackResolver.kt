@@ -2,10 +2,10 @@ package unnamed
 
 import android.content.Context
 import android.text.TextUtils
-import unnamed.AdConfig3.BigoAdSettings
+import unnamed.AdUnitConfig.BigoAdSettings
 import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
-class AdConfigManager2 private constructor() {
+class AdUnitFallbackResolver private constructor() {
 
     private var primaryStore: KeyValueStore? = null
     private var secondaryStore: KeyValueStore? = null
@@ -108,7 +108,7 @@ class AdConfigManager2 private constructor() {
         var secondaryKey: String = StringFog.decrypt("")
             private set
         private var initialized = false
-        val instanceValue: AdConfigManager2 by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdConfigManager2() }
+        val instanceValue: AdUnitFallbackResolver by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AdUnitFallbackResolver() }
 
         fun log(tag: String, message: String) {
             SdkInitializer3.logger.logInfo(message,tag)

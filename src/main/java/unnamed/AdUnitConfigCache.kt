@@ -9,7 +9,7 @@ import kotlin.LazyThreadSafetyMode
  * Caches ad configurations per ad unit and checks request cooldown and
  * request count limits before a load.
  */
-object AdCacheManager2 {
+object AdUnitConfigCache {
 
     @JvmField
     val TAG = StringFog.decrypt("")
@@ -34,7 +34,7 @@ object AdCacheManager2 {
         )
     }
 
-    private fun notifyLoadResult(config: AdRequest2, info: ProviderInfo, callbacks: AdCallbacks2, requestType: Int) {
+    private fun notifyLoadResult(config: AdRequest2, info: ProviderInfo, callbacks: AdUnitCallbacks, requestType: Int) {
         when (requestType) {
             0 -> callbacks.onAdFailedToLoad("", config, info)
             -1 -> callbacks.onAdFailedToShow("", config, info)
@@ -79,7 +79,7 @@ object AdCacheManager2 {
         fallbackStorage.putInt(KEY_FAIL_COUNT_PREFIX + adUnitId, count + 1)
     }
 
-    fun saveAdResponse(placement: String, adFormat: LabelType, ad: AdConfig3) {
+    fun saveAdResponse(placement: String, adFormat: LabelType, ad: AdUnitConfig) {
         try {
             val bytes = ad.toJson().toByteArray(Charsets.UTF_8)
             val encoded = Base64Util.encode(bytes)
@@ -100,7 +100,7 @@ object AdCacheManager2 {
         }
     }
 
-    fun canLoadAd(request: AdRequest2, callbacks: AdCallbacks2, requestType: Int): Boolean {
+    fun canLoadAd(request: AdRequest2, callbacks: AdUnitCallbacks, requestType: Int): Boolean {
         if (!NetworkUtils2.isNetworkConnected(SdkInitializer3.getContext())) {
             notifyLoadResult(request, ErrorInfo.getInternalError(), callbacks, requestType)
             return false
@@ -182,16 +182,16 @@ object AdCacheManager2 {
         return fallbackStorage.getInt(KEY_FAIL_COUNT_PREFIX + adUnitId)
     }
 
-    fun loadAdResponse(placement: String, adFormat: LabelType): AdConfig3? {
+    fun loadAdResponse(placement: String, adFormat: LabelType): AdUnitConfig? {
         logAdEvent(placement, adFormat, StringFog.decrypt(""))
-        var ad: AdConfig3? = null
+        var ad: AdUnitConfig? = null
         try {
             val encoded = storage.getString(placement)
             if (encoded != null && !encoded.isEmpty()) {
                 val bytes = Base64Util.decode(encoded)
                 if (bytes != null) {
                     logAdEvent(placement, adFormat, StringFog.decrypt("") + bytes)
-                    ad = AdConfig3.parse(bytes)
+                    ad = AdUnitConfig.parse(bytes)
                 }
             } else {
                 logAdEvent(placement, adFormat, StringFog.decrypt(""))
@@ -215,9 +215,9 @@ object AdCacheManager2 {
                 val requestInfo = AdRequestInfo(appId, entry.key, entry.value)
                 requestInfo.restoreFromMap(sdk.getParams())
                 ApiRequester.send(StringFog.decrypt(""),
-                    requestInfo, AdConfig3::class.java,
-                    object : ApiRequester.BaseCallback<AdConfig3>(context) {
-                        override fun onSuccess(adConfig: AdConfig3, pid: String) {
+                    requestInfo, AdUnitConfig::class.java,
+                    object : ApiRequester.BaseCallback<AdUnitConfig>(context) {
+                        override fun onSuccess(adConfig: AdUnitConfig, pid: String) {
                             val cachedPid = PrefsHelper.getPrefixedString(storage, entry.key)
                             if (!TextUtils.isEmpty(cachedPid) && pid == cachedPid) {
                                 storage.putLong(StringFog.decrypt("") + entry.key, System.currentTimeMillis())

@@ -10,14 +10,14 @@ import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.TimeUnit
 
-class AdLoader2(
-    private val host: BaseAdController2,
+class AdUnitConfigLoader(
+    private val host: BaseAdLoaderController,
     private val logger: SdkInitializer3,
     slot: LabelType,
     placementId: String
 ) : BaseAdController() {
     private val stateStore: AdRequest2
-    private var adView: AdCallbacks2? = null
+    private var adView: AdUnitCallbacks? = null
     private var refreshExecutor: ScheduledExecutorService? = null
     private var presenter: AdUnitLoader? = null
     private var container: ViewGroup? = null
@@ -55,7 +55,7 @@ class AdLoader2(
         placementId: String,
         format: LabelType,
         notifyListener: Boolean,
-        callbacks: AdCallbacks2,
+        callbacks: AdUnitCallbacks,
         listener: AdLoadListener
     ) {
         SdkInitializer3.logDebug(
@@ -85,7 +85,7 @@ class AdLoader2(
         ApiRequester.send(
             StringFog.decrypt(""),
             requestInfo,
-            AdConfig3::class.java,
+            AdUnitConfig::class.java,
             callback
         )
     }
@@ -94,7 +94,7 @@ class AdLoader2(
      * Runs once per refresh interval. While the state is 2 it only logs; otherwise it loads the ad
      * again when no cached entry is found for the placement.
      */
-    private fun refreshTick(config: AdConfig3, interval: Int) {
+    private fun refreshTick(config: AdUnitConfig, interval: Int) {
         if (this.state == 2) {
             val elapsedSeconds = EventReporter.getElapsedMillis(
                 config.placementId,
@@ -149,7 +149,7 @@ class AdLoader2(
         placementId: String,
         format: LabelType,
         activity: Activity,
-        callbacks: AdCallbacks2,
+        callbacks: AdUnitCallbacks,
         form: Int
     ) {
         if (placementId.isEmpty()) {
@@ -158,32 +158,32 @@ class AdLoader2(
             )
         } else {
             val listener: AdLoadListener = object : AdLoadListener {
-                override fun onAdLoaded(config: AdConfig3) {
-                    this@AdLoader2.scheduleRefresh(config)
-                    AdCacheManager2.logAdEvent(
+                override fun onAdLoaded(config: AdUnitConfig) {
+                    this@AdUnitConfigLoader.scheduleRefresh(config)
+                    AdUnitConfigCache.logAdEvent(
                         placementId, format, StringFog.decrypt("") + config.settings
                     )
-                    this@AdLoader2.stateStore.setAdNetworkName(config.adType)
-                    this@AdLoader2.stateStore.setRequestId(config.extra)
-                    this@AdLoader2.stateStore.setPlacement(config.title)
-                    this@AdLoader2.stateStore.setAdListener(config)
-                    AdConfigManager2.instanceValue
+                    this@AdUnitConfigLoader.stateStore.setAdNetworkName(config.adType)
+                    this@AdUnitConfigLoader.stateStore.setRequestId(config.extra)
+                    this@AdUnitConfigLoader.stateStore.setPlacement(config.title)
+                    this@AdUnitConfigLoader.stateStore.setAdListener(config)
+                    AdUnitFallbackResolver.instanceValue
                         .init(activity, placementId, config.settings)
-                    if (AdCacheManager2.canLoadAd(
-                            this@AdLoader2.stateStore,
+                    if (AdUnitConfigCache.canLoadAd(
+                            this@AdUnitConfigLoader.stateStore,
                             callbacks,
                             form
                         )
                     ) {
                         if (format.label.contains(LabelType.splashLabel.label)) {
-                            this@AdLoader2.getPresenter().loadInto(
+                            this@AdUnitConfigLoader.getPresenter().loadInto(
                                 activity,
-                                this@AdLoader2.container,
-                                this@AdLoader2.requestId,
+                                this@AdUnitConfigLoader.container,
+                                this@AdUnitConfigLoader.requestId,
                                 callbacks
                             )
                         } else {
-                            this@AdLoader2.getPresenter().load(
+                            this@AdUnitConfigLoader.getPresenter().load(
                                 activity, callbacks
                             )
                         }
@@ -200,7 +200,7 @@ class AdLoader2(
                     )
                     .bundle
             )
-            val cachedConfig = AdCacheManager2.loadAdResponse(
+            val cachedConfig = AdUnitConfigCache.loadAdResponse(
                 placementId, format
             )
             if (cachedConfig != null) {
@@ -211,7 +211,7 @@ class AdLoader2(
                     return
                 }
 
-                if (!AdCacheManager2.isCacheFresh(this.stateStore)) {
+                if (!AdUnitConfigCache.isCacheFresh(this.stateStore)) {
                     sendRequest(activity, placementId, format, false, callbacks, listener)
                 }
                 listener.onAdLoaded(cachedConfig)
@@ -223,7 +223,7 @@ class AdLoader2(
 
     /** Receives a loaded ad configuration. */
     interface AdLoadListener {
-        fun onAdLoaded(config: AdConfig3)
+        fun onAdLoaded(config: AdUnitConfig)
     }
 
     /**
@@ -232,16 +232,16 @@ class AdLoader2(
      */
     class AdLoadCallback(
         context: Context,
-        private val ld: AdLoader2,
+        private val ld: AdUnitConfigLoader,
         private val prefs: SharedPrefs,
         private val placementId: String,
         private val format: LabelType,
         private val requestUuid: String,
         private val notifyListener: Boolean,
         private val listener: AdLoadListener,
-        private val callbacks: AdCallbacks2
-    ) : ApiRequester.BaseCallback<AdConfig3>(context) {
-        override fun onSuccess(config: AdConfig3, token: String) {
+        private val callbacks: AdUnitCallbacks
+    ) : ApiRequester.BaseCallback<AdUnitConfig>(context) {
+        override fun onSuccess(config: AdUnitConfig, token: String) {
             ld.logger.setReady(true)
             val cached = PrefsHelper.getPrefixedString(this.prefs, this.placementId)
             val fromCache = !TextUtils.isEmpty(token) && token == cached
@@ -271,7 +271,7 @@ class AdLoader2(
             if (fromCache) {
                 prefs.putLong(StringFog.decrypt("") + placementId, System.currentTimeMillis())
             } else {
-                AdCacheManager2.saveAdResponse(this.placementId, this.format, config)
+                AdUnitConfigCache.saveAdResponse(this.placementId, this.format, config)
             }
 
             if (this.notifyListener) {
@@ -349,7 +349,7 @@ class AdLoader2(
     }
 
     /**
-     * Shows the ad for the given placement if [AdCacheManager2.canLoadAd] allows it.
+     * Shows the ad for the given placement if [AdUnitConfigCache.canLoadAd] allows it.
      *
      * @param placementId the ad unit ID
      * @param activity the activity context
@@ -361,7 +361,7 @@ class AdLoader2(
     fun show(
         placementId: String,
         activity: Activity,
-        callbacks: AdCallbacks2,
+        callbacks: AdUnitCallbacks,
         format: LabelType,
         container: ViewGroup?
     ): Boolean {
@@ -370,12 +370,12 @@ class AdLoader2(
         stateStore.setAdUnitId(placementId)
         stateStore.setAdFormat(format)
 
-        if (!AdCacheManager2.canLoadAd(stateStore, callbacks, -1)) {
+        if (!AdUnitConfigCache.canLoadAd(stateStore, callbacks, -1)) {
             return false
         }
 
         ThreadUtils2.runOnMainThread {
-            this@AdLoader2.showAd(
+            this@AdUnitConfigLoader.showAd(
                 activity, callbacks, container
             )
         }
@@ -393,15 +393,15 @@ class AdLoader2(
             this.presenter = AdUnitLoader(
                 this.stateStore,
                 this.logger,
-                object : AdShowCallback2 {
+                object : AdReloader {
                     public override fun show(
                         placementId: String,
                         format: LabelType,
                         activity: Activity,
-                        callbacks: AdCallbacks2,
+                        callbacks: AdUnitCallbacks,
                         form: Int
                     ) {
-                        this@AdLoader2.host.onActivity(activity)
+                        this@AdUnitConfigLoader.host.onActivity(activity)
                     }
                 }
             )
@@ -425,7 +425,7 @@ class AdLoader2(
         activity: Activity,
         container: ViewGroup?,
         loadId: Int,
-        callbacks: AdCallbacks2
+        callbacks: AdUnitCallbacks
     ) {
         this.container = container
         this.requestId = loadId
@@ -440,7 +440,7 @@ class AdLoader2(
      * @param activity the activity context
      * @param callbacks ad callbacks for handling events
      */
-    fun startLoad(placementId: String, slot: LabelType, activity: Activity, callbacks: AdCallbacks2) {
+    fun startLoad(placementId: String, slot: LabelType, activity: Activity, callbacks: AdUnitCallbacks) {
         this.placementId = placementId
         this.slot = slot
         this.activity = activity
@@ -474,7 +474,7 @@ class AdLoader2(
      * @param callbacks ad callbacks for handling events
      * @param container the ViewGroup to hold the ad
      */
-    private fun showAd(activity: Activity, callbacks: AdCallbacks2, container: ViewGroup?) {
+    private fun showAd(activity: Activity, callbacks: AdUnitCallbacks, container: ViewGroup?) {
         getPresenter().show(activity, callbacks, container)
         this.presenter = null
     }
@@ -497,7 +497,7 @@ class AdLoader2(
      * is already scheduled. For the default scene, or an interval of zero or less, the running
      * refresh is shut down instead.
      */
-    fun scheduleRefresh(config: AdConfig3) {
+    fun scheduleRefresh(config: AdUnitConfig) {
         val safeConfig = config
         val interval = (safeConfig.settings
             .requestAutoTimes ?: 0)
