@@ -16,7 +16,7 @@ class AdShowController(
     private val request: AdRequest2,
     val adConfig: AdSlotData,
     private val adapter: BaseAdModule
-) : ActivityCallbacks, LifecycleCallbacks, RewardedAdCallbacks, AdLifecycleCallbacks, AdEventListener {
+) : AppOpenAdCallbacks, NativeAdCallbacks, RewardedAdCallbacks, InterstitialAdCallbacks, AdEventListener {
 
     var lastErrorCode = -1
         private set
@@ -38,10 +38,10 @@ class AdShowController(
         callback = cb
         val format = request.getAdFormat()
         when {
-            format == LabelType.defaultLabel && adapter is AdViewLoader -> adapter.showAd(unit, activity, this)
-            format == LabelType.bannerLabel && adapter is AdShowCallback -> adapter.onAdShown(unit, activity, this)
-            format == LabelType.interstitialLabel && adapter is AdLoadCallback -> adapter.onAdLoaded3(unit, activity, this)
-            format == LabelType.rewardLabel && adapter is ActivityAdCallback -> adapter.onAdShow2(unit, activity, this)
+            format == LabelType.defaultLabel && adapter is BannerAdLoader -> adapter.showAd(unit, activity, this)
+            format == LabelType.bannerLabel && adapter is InterstitialAdLoader -> adapter.onAdShown(unit, activity, this)
+            format == LabelType.interstitialLabel && adapter is RewardedAdLoader -> adapter.onAdLoaded3(unit, activity, this)
+            format == LabelType.rewardLabel && adapter is AppOpenAdLoader -> adapter.onAdShow2(unit, activity, this)
             format == LabelType.splashLabel && adapter is BannerListener -> adapter.loadBanner(unit, activity, this)
             else -> cb.onAdFailedToLoad(key, request, AdError.INVALID_PARAM_ERROR)
         }
@@ -61,10 +61,10 @@ class AdShowController(
         callback = cb
         val format = request.getAdFormat()
         when {
-            format == LabelType.defaultLabel && adapter is AdViewLoader -> adapter.showAdInContainer(unit, activity, this, container)
-            format == LabelType.bannerLabel && adapter is AdShowCallback -> adapter.onAdClosed(unit, activity, this)
-            format == LabelType.interstitialLabel && adapter is AdLoadCallback -> adapter.onAdLoadFailed2(unit, activity, this)
-            format == LabelType.rewardLabel && adapter is ActivityAdCallback -> adapter.onAdDismiss(unit, activity, this)
+            format == LabelType.defaultLabel && adapter is BannerAdLoader -> adapter.showAdInContainer(unit, activity, this, container)
+            format == LabelType.bannerLabel && adapter is InterstitialAdLoader -> adapter.onAdClosed(unit, activity, this)
+            format == LabelType.interstitialLabel && adapter is RewardedAdLoader -> adapter.onAdLoadFailed2(unit, activity, this)
+            format == LabelType.rewardLabel && adapter is AppOpenAdLoader -> adapter.onAdDismiss(unit, activity, this)
             format == LabelType.splashLabel && adapter is BannerListener -> adapter.loadBanner(unit, activity, this)
             else -> cb.onAdFailedToShow(key, request, AdError.INVALID_PARAM_ERROR)
         }
@@ -85,7 +85,7 @@ class AdShowController(
     private fun clicked() { callback?.onAdShown(key, request) }
     private fun closed() { callback?.onAdClosed(key, request) }
 
-    // App-open (ActivityCallbacks)
+    // App-open (AppOpenAdCallbacks)
     override fun onRestoreInstanceState(savedInstanceState: Bundle) = requested()
     override fun onCreate2(savedInstanceState: Bundle?) = loaded()
     override fun onShown(adError: AdError) = loadFailed(adError)
@@ -94,7 +94,7 @@ class AdShowController(
     override fun onDestroy2() = closed()
     override fun onDismissed(adError: AdError?) = showFailed(adError)
 
-    // Native (LifecycleCallbacks)
+    // Native (NativeAdCallbacks)
     override fun onCreate(bundle: Bundle) = requested()
     override fun onRestoreState(bundle: Bundle) = loaded()
     override fun onAdLoaded(errorObj: AdError) = loadFailed(errorObj)
@@ -115,7 +115,7 @@ class AdShowController(
     override fun onDestroy4() {}
     override fun onResume2() {}
 
-    // Interstitial (AdLifecycleCallbacks)
+    // Interstitial (InterstitialAdCallbacks)
     override fun onSaveInstanceState2(bundle: Bundle) = loaded()
     override fun onAdClosed(adError: AdError) = loadFailed(adError)
     override fun onCreate3(bundle: Bundle) = displayed()

@@ -15,8 +15,8 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdShowCallback, ActivityAdCallback,
-    AdViewLoader {
+class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), RewardedAdLoader, InterstitialAdLoader, AppOpenAdLoader,
+    BannerAdLoader {
     private var fullScreenSlot: AdSlot? = null
     private var appOpenAd: TTAppOpenAd? = null
     private var appOpenAdNative: TTAdNative? = null
@@ -103,7 +103,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
     public override fun onAdShown(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: AdLifecycleCallbacks
+        wl2: InterstitialAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val params = Bundle()
@@ -146,7 +146,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
     override fun onAdShow2(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: ActivityCallbacks
+        wl2: AppOpenAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val params = Bundle()
@@ -166,7 +166,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
     public override fun onAdClosed(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: AdLifecycleCallbacks
+        wl2: InterstitialAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val unitId = config2.getAdUnitId() ?: ""
@@ -187,7 +187,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
     public override fun onAdDismiss(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: ActivityCallbacks
+        wl2: AppOpenAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val unitId = config2.getAdUnitId()
@@ -197,14 +197,14 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         appOpenAd?.showAppOpenAd(activity) ?: wl2.onDismissed(AdError.CACHE_ERROR)
     }
 
-    inner class FullScreenVideoListener(wl2: AdLifecycleCallbacks, extras: Bundle) :
+    inner class FullScreenVideoListener(wl2: InterstitialAdCallbacks, extras: Bundle) :
         TTAdNative.FullScreenVideoAdListener {
         private val extras: Bundle
         private val slotName: String?
         private val unitName: String?
         private val codeId: String?
         private val adType: String?
-        private val wl: AdLifecycleCallbacks
+        private val wl: InterstitialAdCallbacks
 
         private var errorReported: Boolean = false
 
@@ -291,7 +291,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         }
     }
 
-    inner class AppOpenListener(wl2: ActivityCallbacks, extras: Bundle) :
+    inner class AppOpenListener(wl2: AppOpenAdCallbacks, extras: Bundle) :
         TTAdNative.AppOpenAdListener {
         private val extras: Bundle
 
@@ -299,7 +299,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), AdLoadCallback, AdSh
         private val unitName: String?
         private val codeId: String?
         private val adType: String?
-        private val wl: ActivityCallbacks
+        private val wl: AppOpenAdCallbacks
         private var errorReported: Boolean = false
 
         init {

@@ -21,8 +21,8 @@ import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
 import com.mbridge.msdk.out.SDKInitStatusListener
 
-class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManager), AdLoadCallback, AdShowCallback,
-    AdViewLoader, ActivityAdCallback {
+class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManager), RewardedAdLoader, InterstitialAdLoader,
+    BannerAdLoader, AppOpenAdLoader {
 
     private val errorCode: Int = -1
     private var rewardVideoHandler: MBRewardVideoHandler? = null
@@ -111,7 +111,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         handler.show()
     }
 
-    override fun onAdShow2(provider: CacheKeyProvider, activity: Activity, callbacks: ActivityCallbacks) {
+    override fun onAdShow2(provider: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
@@ -146,7 +146,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         rewardVideoHandler!!.load()
     }
 
-    override fun onAdShown(provider: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks) {
+    override fun onAdShown(provider: CacheKeyProvider, activity: Activity, callbacks: InterstitialAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
@@ -164,7 +164,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         interstitialHandler?.load()
     }
 
-    override fun onAdClosed(provider: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks) {
+    override fun onAdClosed(provider: CacheKeyProvider, activity: Activity, callbacks: InterstitialAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
         logDebug("[" + adUnitId + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
@@ -177,7 +177,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         handler.show()
     }
 
-    override fun onAdDismiss(provider: CacheKeyProvider, activity: Activity, callbacks: ActivityCallbacks) {
+    override fun onAdDismiss(provider: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
         logDebug("[" + adUnitId + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
@@ -227,7 +227,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
     }
 
 
-    inner class InterstitialListener(private val callback: AdLifecycleCallbacks, private val extras: Bundle) :
+    inner class InterstitialListener(private val callback: InterstitialAdCallbacks, private val extras: Bundle) :
         NewInterstitialListener {
         private var placementId: String? = extras.getString(StringFog.decrypt(""))
         private var adUnitId: String? = extras.getString(StringFog.decrypt(""))
@@ -391,7 +391,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         }
     }
 
-    inner class SplashListener(private val callback: ActivityCallbacks, bundle: Bundle) :
+    inner class SplashListener(private val callback: AppOpenAdCallbacks, bundle: Bundle) :
         MBSplashLoadListener {
         private var placementId: String? = bundle.getString(StringFog.decrypt(""))
         private var adUnitId: String? = bundle.getString(StringFog.decrypt(""))

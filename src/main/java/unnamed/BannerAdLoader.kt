@@ -6,7 +6,7 @@ import android.view.ViewGroup
 /**
  * Shows an ad on an activity, either directly or inside a given container.
  */
-interface AdViewLoader {
+interface BannerAdLoader {
     fun showAd(cacheKey: CacheKeyProvider, activity: Activity, listener: AdEventListener)
     fun showAdInContainer(cacheKey: CacheKeyProvider, activity: Activity, listener: AdEventListener, container: ViewGroup?)
 }

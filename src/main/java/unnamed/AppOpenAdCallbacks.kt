@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-interface ActivityCallbacks {
+interface AppOpenAdCallbacks {
     fun onCreate2(savedInstanceState: Bundle?)
 
     fun onSaveInstanceState(outState: Bundle)

@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-interface AdLifecycleCallbacks {
+interface InterstitialAdCallbacks {
     fun onCreate3(bundle: Bundle)
     fun onResume()
     fun onDestroy3()

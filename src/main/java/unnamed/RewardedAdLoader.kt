@@ -2,7 +2,7 @@ package unnamed
 
 import android.app.Activity
 
-interface AdLoadCallback {
+interface RewardedAdLoader {
     fun onAdLoaded3(
         cacheKeyProvider: CacheKeyProvider,
         activity: Activity,
