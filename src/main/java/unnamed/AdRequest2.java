@@ -12,14 +12,14 @@ public class AdRequest2 implements AdUnitInfo {
     // 广告场景
     private String placement;
 
-    private AdUnitConfig adListener;
+    private AdUnitConfig adConfig;
     private Map<String, Object> extras;
     private String requestId;
     private String adNetworkName;
     private final HashMap<String, ImpressionInfo> impressionInfos = new HashMap<>();
 
-    public void setAdListener(AdUnitConfig listener) {
-        adListener = listener;
+    public void setAdConfig(AdUnitConfig adConfig) {
+        this.adConfig = adConfig;
     }
 
     public Map<String, Object> getExtras() {
@@ -38,8 +38,8 @@ public class AdRequest2 implements AdUnitInfo {
         this.extras = extras;
     }
 
-    public AdUnitConfig getAdListener() {
-        return adListener;
+    public AdUnitConfig getAdConfig() {
+        return adConfig;
     }
 
     public void putImpressionInfo(String adUnitId, ImpressionInfo impressionInfo) {

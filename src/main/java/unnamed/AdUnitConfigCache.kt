@@ -108,7 +108,7 @@ object AdUnitConfigCache {
 
         val adUnitId = request.getAdUnitId()
         val adFormat = request.getAdFormat()
-        val adConfig = request.getAdListener()
+        val adConfig = request.getAdConfig()
 
         if (adConfig == null) {
             notifyLoadResult(request, ErrorInfo.getAdClosed(), callbacks, requestType)

@@ -166,7 +166,7 @@ class AdUnitConfigLoader(
                     this@AdUnitConfigLoader.stateStore.setAdNetworkName(config.adType)
                     this@AdUnitConfigLoader.stateStore.setRequestId(config.extra)
                     this@AdUnitConfigLoader.stateStore.setPlacement(config.title)
-                    this@AdUnitConfigLoader.stateStore.setAdListener(config)
+                    this@AdUnitConfigLoader.stateStore.setAdConfig(config)
                     AdUnitFallbackResolver.instanceValue
                         .init(activity, placementId, config.settings)
                     if (AdUnitConfigCache.canLoadAd(

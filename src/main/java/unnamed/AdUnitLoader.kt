@@ -274,8 +274,8 @@ class AdUnitLoader(
         override fun onAdClosed(c: String, m: AdRequest2) {
             AdUnitConfigCache.recordLoadTime(m.adUnitId)
             delegate?.onAdClosed(c, m)
-            val cfg = adRequest.adListener?.settings
-            val shouldReload = adRequest.adListener != null
+            val cfg = adRequest.adConfig?.settings
+            val shouldReload = adRequest.adConfig != null
                 && cfg != null
                 && cfg.requestAfterClose == 1
 

@@ -56,7 +56,7 @@ abstract class AdWaterfall(
   }
 
   fun parseResponse(request: AdRequest2) {
-    val items = request.adListener?.items
+    val items = request.adConfig?.items
     val entries = linkedMapOf<String, NetworkConfig>()
     items?.forEach { bundle ->
       (bundle as Map<String, String>).entries.forEach { e ->

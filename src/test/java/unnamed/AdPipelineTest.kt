@@ -88,7 +88,7 @@ class AdPipelineTest {
 
     @Test
     fun emptyWaterfallAndShowWithNothingLoadedFail() {
-        val loader = AdUnitLoader(request("empty-slot").apply { setAdListener(config()) }, initializer, noReload)
+        val loader = AdUnitLoader(request("empty-slot").apply { setAdConfig(config()) }, initializer, noReload)
         loader.load(activity, callbacks)
         loader.show(activity, callbacks, null)
         assertEquals(listOf("load failed  ${ErrorInfo.getServerError().level}", "show failed  ${AdError.CACHE_ERROR.level}"), events)
@@ -122,7 +122,7 @@ class AdPipelineTest {
         val high = entry("sort-slot", "high", 5.0)
         val low = entry("sort-slot", "low", 2.0)
         for (input in listOf(listOf(high, marked, low), listOf(low, marked, high))) {
-            val req = request("sort-slot").apply { setAdListener(config()) }
+            val req = request("sort-slot").apply { setAdConfig(config()) }
             val loader = AdUnitLoader(req, initializer, noReload)
             seed(loader, *input.toTypedArray())
             loader.parseResponse(req)
@@ -222,7 +222,7 @@ class AdPipelineTest {
     @Test
     fun loadsAreRefusedWithoutNetwork() {
         // NetworkUtils2 asks for a hidden permission and service name, so the device always reads as offline
-        val req = request("net-slot").apply { setAdListener(config()) }
+        val req = request("net-slot").apply { setAdConfig(config()) }
         assertFalse(AdUnitConfigCache.canLoadAd(req, callbacks, 0))
         assertFalse(AdUnitConfigCache.canLoadAd(req, callbacks, -1))
         assertEquals(listOf("load failed  ${ErrorInfo.getInternalError().level}", "show failed  ${ErrorInfo.getInternalError().level}"), events)
@@ -267,10 +267,10 @@ class AdPipelineTest {
     }
 
     @Test
-    fun loadAndShowThroughAdLoader2WithTheAppLovinStandIn() {
+    fun loadAndShowThroughAdUnitConfigLoaderWithTheAppLovinStandIn() {
         val host = BaseAdLoaderController("e2e-slot", LabelType.bannerLabel, "e2e-slot", initializer)
         val loader = AdUnitConfigLoader(host, initializer, LabelType.bannerLabel, "e2e-slot")
-        loader.getStateStore().setAdListener(config())
+        loader.getStateStore().setAdConfig(config())
         seed(loader.getPresenter(), entry("e2e-slot", "e2e-unit", 2.0))
         loader.getPresenter().load(activity, callbacks)
         idle()
