@@ -4,13 +4,13 @@ import android.app.Activity
 
 // A network adapter: starts its SDK once for a unit, reports the SDK version and frees its ads.
 interface AdLoader {
-    fun loadAd(router: RouterHandler, activity: Activity?, callback: Callback2)
+    fun loadAd(router: RouterHandler, activity: Activity?, callback: StartCallback)
 
     val sdkVersion: String
 
     fun onDestroy()
 
-    interface Callback2 {
+    interface StartCallback {
         fun onResult(code: Int)
     }
 }

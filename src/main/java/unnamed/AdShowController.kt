@@ -26,7 +26,7 @@ class AdShowController(
 
     /** Starts the adapter's SDK for this unit; answers 1 when it is ready, else 0. */
     fun requestAd(key: String, activity: Activity, cb: AdRequestCallback) {
-        adapter.loadAd(unit, activity, object : AdLoader.Callback2 {
+        adapter.loadAd(unit, activity, object : AdLoader.StartCallback {
             override fun onResult(code: Int) {
                 lastErrorCode = code
                 cb.onEvent(code)

@@ -162,14 +162,14 @@ class AppLovinAdapter(ec: InitCallback) :
         logDebug(StringFog.decrypt(""))
     }
 
-    private fun onSdkInitialized(qy: AdLoader.Callback2, configuration: AppLovinSdkConfiguration) {
+    private fun onSdkInitialized(qy: AdLoader.StartCallback, configuration: AppLovinSdkConfiguration) {
         logDebug(StringFog.decrypt("") + configuration + StringFog.decrypt("") + sdkVersion)
         qy.onResult(1)
     }
 
     override val sdkVersion: String get() = AppLovinSdk.VERSION
 
-    override fun loadAd(nj: RouterHandler, activity: Activity?, qy: AdLoader.Callback2) {
+    override fun loadAd(nj: RouterHandler, activity: Activity?, qy: AdLoader.StartCallback) {
         val instance = getSdk()
         if (instance != null && instance.isInitialized()) {
             qy.onResult(1)

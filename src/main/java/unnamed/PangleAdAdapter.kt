@@ -45,7 +45,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), RewardedAdLoader, In
         AnalyticsManager.getInstance().track(report)
     }
 
-    override fun loadAd(config2: RouterHandler, activity: Activity?, listener: AdLoader.Callback2) {
+    override fun loadAd(config2: RouterHandler, activity: Activity?, listener: AdLoader.StartCallback) {
         val isInitialized = TTAdSdk.isInitSuccess()
         if (isInitialized) {
             listener.onResult(1)

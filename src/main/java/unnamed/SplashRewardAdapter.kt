@@ -38,7 +38,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         return provider.getExtras().getString(placementKey)
     }
 
-    override fun loadAd(router: RouterHandler, activity: Activity?, callback: AdLoader.Callback2) {
+    override fun loadAd(router: RouterHandler, activity: Activity?, callback: AdLoader.StartCallback) {
         if (initialized) {
             callback.onResult(1)
             return
