@@ -16,7 +16,7 @@ class AdShowController(
     private val request: AdRequest2,
     val adConfig: AdSlotData,
     private val adapter: BaseAdModule
-) : AppOpenAdCallbacks, NativeAdCallbacks, RewardedAdCallbacks, InterstitialAdCallbacks, AdEventListener {
+) : AppOpenAdCallbacks, LifecycleCallbacks, RewardedAdCallbacks, AdLifecycleCallbacks, AdEventListener {
 
     var lastErrorCode = -1
         private set
@@ -39,9 +39,9 @@ class AdShowController(
         val format = request.getAdFormat()
         when {
             format == LabelType.defaultLabel && adapter is BannerAdLoader -> adapter.showAd(unit, activity, this)
-            format == LabelType.bannerLabel && adapter is InterstitialAdLoader -> adapter.onAdShown(unit, activity, this)
-            format == LabelType.interstitialLabel && adapter is RewardedAdLoader -> adapter.onAdLoaded3(unit, activity, this)
-            format == LabelType.rewardLabel && adapter is AppOpenAdLoader -> adapter.onAdShow2(unit, activity, this)
+            format == LabelType.bannerLabel && adapter is InterstitialAdLoader -> adapter.loadInterstitial(unit, activity, this)
+            format == LabelType.interstitialLabel && adapter is RewardedAdLoader -> adapter.loadRewarded(unit, activity, this)
+            format == LabelType.rewardLabel && adapter is AppOpenAdLoader -> adapter.loadAppOpen(unit, activity, this)
             format == LabelType.splashLabel && adapter is BannerListener -> adapter.loadBanner(unit, activity, this)
             else -> cb.onAdFailedToLoad(key, request, AdError.INVALID_PARAM_ERROR)
         }
@@ -62,9 +62,9 @@ class AdShowController(
         val format = request.getAdFormat()
         when {
             format == LabelType.defaultLabel && adapter is BannerAdLoader -> adapter.showAdInContainer(unit, activity, this, container)
-            format == LabelType.bannerLabel && adapter is InterstitialAdLoader -> adapter.onAdClosed(unit, activity, this)
-            format == LabelType.interstitialLabel && adapter is RewardedAdLoader -> adapter.onAdLoadFailed2(unit, activity, this)
-            format == LabelType.rewardLabel && adapter is AppOpenAdLoader -> adapter.onAdDismiss(unit, activity, this)
+            format == LabelType.bannerLabel && adapter is InterstitialAdLoader -> adapter.showInterstitial(unit, activity, this)
+            format == LabelType.interstitialLabel && adapter is RewardedAdLoader -> adapter.showRewarded(unit, activity, this)
+            format == LabelType.rewardLabel && adapter is AppOpenAdLoader -> adapter.showAppOpen(unit, activity, this)
             format == LabelType.splashLabel && adapter is BannerListener -> adapter.loadBanner(unit, activity, this)
             else -> cb.onAdFailedToShow(key, request, AdError.INVALID_PARAM_ERROR)
         }
@@ -94,7 +94,7 @@ class AdShowController(
     override fun onDestroy2() = closed()
     override fun onDismissed(adError: AdError?) = showFailed(adError)
 
-    // Native (NativeAdCallbacks)
+    // Native (LifecycleCallbacks)
     override fun onCreate(bundle: Bundle) = requested()
     override fun onRestoreState(bundle: Bundle) = loaded()
     override fun onAdLoaded(errorObj: AdError) = loadFailed(errorObj)
@@ -115,7 +115,7 @@ class AdShowController(
     override fun onDestroy4() {}
     override fun onResume2() {}
 
-    // Interstitial (InterstitialAdCallbacks)
+    // Interstitial (AdLifecycleCallbacks)
     override fun onSaveInstanceState2(bundle: Bundle) = loaded()
     override fun onAdClosed(adError: AdError) = loadFailed(adError)
     override fun onCreate3(bundle: Bundle) = displayed()

@@ -156,7 +156,7 @@ class AppLovinAdapter(ec: InitCallback) :
         }
     }
 
-    private fun onCloseClicked(t: NativeAdCallbacks, view: View) {
+    private fun onCloseClicked(t: LifecycleCallbacks, view: View) {
         clearAdViews()
         t.onPause()
         logDebug(StringFog.decrypt(""))
@@ -229,7 +229,7 @@ class AppLovinAdapter(ec: InitCallback) :
             logDebug(StringFog.decrypt(""))
     }
 
-    override fun showBanner(adUnit: CacheKeyProvider, activity: Activity, container: ViewGroup?, layoutId: Int, lifecycle: NativeAdCallbacks) {
+    override fun showBanner(adUnit: CacheKeyProvider, activity: Activity, container: ViewGroup?, layoutId: Int, lifecycle: LifecycleCallbacks) {
         val str = adUnit.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), adUnit.getAdUnitId())
@@ -251,7 +251,7 @@ class AppLovinAdapter(ec: InitCallback) :
             StringFog.decrypt("") + activity)
     }
 
-    override fun onAdShown(kp: CacheKeyProvider, activity: Activity, h: InterstitialAdCallbacks) {
+    override fun loadInterstitial(kp: CacheKeyProvider, activity: Activity, h: AdLifecycleCallbacks) {
         val str: String = kp.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
@@ -276,7 +276,7 @@ class AppLovinAdapter(ec: InitCallback) :
         interstitialAd?.loadAd()
     }
 
-    override fun onAdClosed(kp: CacheKeyProvider, activity: Activity, h: InterstitialAdCallbacks) {
+    override fun showInterstitial(kp: CacheKeyProvider, activity: Activity, h: AdLifecycleCallbacks) {
         val cacheKey: String = kp.getCacheKey() ?: ""
         val adUnitId: String = kp.getAdUnitId() ?: ""
         logDebug("[" + adUnitId +
@@ -300,7 +300,7 @@ class AppLovinAdapter(ec: InitCallback) :
         }
     }
 
-    override fun onAdDismiss(kp: CacheKeyProvider, activity: Activity, h: AppOpenAdCallbacks) {
+    override fun showAppOpen(kp: CacheKeyProvider, activity: Activity, h: AppOpenAdCallbacks) {
         val cacheKey: String = kp.getCacheKey() ?: ""
         val adUnitId: String = kp.getAdUnitId() ?: ""
         logDebug("[" + adUnitId +
@@ -366,7 +366,7 @@ class AppLovinAdapter(ec: InitCallback) :
         }
     }
 
-    override fun onAdLoadFailed2(kp: CacheKeyProvider, activity: Activity, u: RewardedAdCallbacks) {
+    override fun showRewarded(kp: CacheKeyProvider, activity: Activity, u: RewardedAdCallbacks) {
         val cacheKey: String = kp.getCacheKey() ?: ""
         val adUnitId: String = kp.getAdUnitId() ?: ""
         logDebug("[" + adUnitId +
@@ -391,7 +391,7 @@ class AppLovinAdapter(ec: InitCallback) :
         }
     }
 
-    override fun onAdShow2(kp: CacheKeyProvider, activity: Activity, h: AppOpenAdCallbacks) {
+    override fun loadAppOpen(kp: CacheKeyProvider, activity: Activity, h: AppOpenAdCallbacks) {
         val str: String = kp.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
@@ -415,7 +415,7 @@ class AppLovinAdapter(ec: InitCallback) :
         appOpenAd?.loadAd()
     }
 
-    override fun onAdLoaded3(kp: CacheKeyProvider, activity: Activity, u: RewardedAdCallbacks) {
+    override fun loadRewarded(kp: CacheKeyProvider, activity: Activity, u: RewardedAdCallbacks) {
         val key: String = kp.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
@@ -476,7 +476,7 @@ class AppLovinAdapter(ec: InitCallback) :
         bannerView = null
     }
 
-    override fun loadBanner(adUnit: CacheKeyProvider, activity: Activity, t: NativeAdCallbacks) {
+    override fun loadBanner(adUnit: CacheKeyProvider, activity: Activity, t: LifecycleCallbacks) {
         if (!nativeAdLoaded) {
             logDebug(StringFog.decrypt("") + AdError.RENDER_ERROR.getLabel())
             val adError = AdError.RENDER_ERROR
@@ -690,14 +690,14 @@ class AppLovinAdapter(ec: InitCallback) :
     }
 
     inner class InterstitialListener : MaxAdListener {
-        private val callback: InterstitialAdCallbacks
+        private val callback: AdLifecycleCallbacks
         private val bundle: Bundle
         private var sessionId: String? = null
         private var unitId: String? = null
         private var adKey: String? = null
         private var loadFailureReported = false
 
-        constructor(callback: InterstitialAdCallbacks, bundle: Bundle) {
+        constructor(callback: AdLifecycleCallbacks, bundle: Bundle) {
             this.callback = callback
             this.bundle = bundle
 
@@ -1043,7 +1043,7 @@ class AppLovinAdapter(ec: InitCallback) :
     }
 
     inner class NativeListener : MaxNativeAdListener {
-        private val callback: NativeAdCallbacks
+        private val callback: LifecycleCallbacks
         private val bundle: Bundle
         private var sessionId: String? = null
         private var unitId: String? = null
@@ -1051,7 +1051,7 @@ class AppLovinAdapter(ec: InitCallback) :
         private var adKey: String? = null
         private var loadFailureReported = false
 
-        constructor(callback: NativeAdCallbacks, bundle: Bundle) : super() {
+        constructor(callback: LifecycleCallbacks, bundle: Bundle) : super() {
             this.callback = callback
             this.bundle = bundle
 

@@ -3,7 +3,7 @@ package unnamed
 import android.app.Activity
 
 interface AppOpenAdLoader {
-    fun onAdShow2(label: CacheKeyProvider, callback: Activity, myCallback: AppOpenAdCallbacks)
+    fun loadAppOpen(unit: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks)
 
-    fun onAdDismiss(label: CacheKeyProvider, callback: Activity, myCallback: AppOpenAdCallbacks)
+    fun showAppOpen(unit: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks)
 }

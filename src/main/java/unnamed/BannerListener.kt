@@ -10,8 +10,8 @@ interface BannerListener {
         activity: Activity,
         parent: ViewGroup?,
         layoutId: Int,
-        callBack: NativeAdCallbacks
+        callBack: LifecycleCallbacks
     )
 
-    fun loadBanner(info: CacheKeyProvider, activity: Activity, callBack: NativeAdCallbacks)
+    fun loadBanner(info: CacheKeyProvider, activity: Activity, callBack: LifecycleCallbacks)
 }

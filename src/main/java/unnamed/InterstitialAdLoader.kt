@@ -3,6 +3,6 @@ package unnamed
 import android.app.Activity
 
 interface InterstitialAdLoader {
-    fun onAdShown(data: CacheKeyProvider, activity: Activity, callbacks: InterstitialAdCallbacks)
-    fun onAdClosed(data: CacheKeyProvider, activity: Activity, callbacks: InterstitialAdCallbacks)
+    fun loadInterstitial(data: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks)
+    fun showInterstitial(data: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks)
 }

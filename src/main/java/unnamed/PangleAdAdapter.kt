@@ -100,10 +100,10 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), RewardedAdLoader, In
         listener.onAdLoadFailed(AdError.CACHE_ERROR)
     }
 
-    public override fun onAdShown(
+    public override fun loadInterstitial(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: InterstitialAdCallbacks
+        wl2: AdLifecycleCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val params = Bundle()
@@ -121,7 +121,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), RewardedAdLoader, In
         fullScreenAdNative?.loadFullScreenVideoAd(fullScreenSlot, fullScreenListener!!)
     }
 
-    override fun onAdLoadFailed2(
+    override fun showRewarded(
         config2: CacheKeyProvider,
         activity: Activity,
         wl2: RewardedAdCallbacks
@@ -143,7 +143,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), RewardedAdLoader, In
         }
     }
 
-    override fun onAdShow2(
+    override fun loadAppOpen(
         config2: CacheKeyProvider,
         activity: Activity,
         wl2: AppOpenAdCallbacks
@@ -163,10 +163,10 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), RewardedAdLoader, In
         this.appOpenAdNative?.loadAppOpenAd(slot, listener, 3000)
     }
 
-    public override fun onAdClosed(
+    public override fun showInterstitial(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: InterstitialAdCallbacks
+        wl2: AdLifecycleCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val unitId = config2.getAdUnitId() ?: ""
@@ -184,7 +184,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), RewardedAdLoader, In
         }
     }
 
-    public override fun onAdDismiss(
+    public override fun showAppOpen(
         config2: CacheKeyProvider,
         activity: Activity,
         wl2: AppOpenAdCallbacks
@@ -197,14 +197,14 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), RewardedAdLoader, In
         appOpenAd?.showAppOpenAd(activity) ?: wl2.onDismissed(AdError.CACHE_ERROR)
     }
 
-    inner class FullScreenVideoListener(wl2: InterstitialAdCallbacks, extras: Bundle) :
+    inner class FullScreenVideoListener(wl2: AdLifecycleCallbacks, extras: Bundle) :
         TTAdNative.FullScreenVideoAdListener {
         private val extras: Bundle
         private val slotName: String?
         private val unitName: String?
         private val codeId: String?
         private val adType: String?
-        private val wl: InterstitialAdCallbacks
+        private val wl: AdLifecycleCallbacks
 
         private var errorReported: Boolean = false
 
@@ -503,7 +503,7 @@ class PangleAdAdapter(ec: InitCallback) : BaseAdModule(ec), RewardedAdLoader, In
         listener.onAdDisplayFailed(AdError.CACHE_ERROR)
     }
 
-    override fun onAdLoaded3(
+    override fun loadRewarded(
         config2: CacheKeyProvider,
         activity: Activity,
         wl2: RewardedAdCallbacks

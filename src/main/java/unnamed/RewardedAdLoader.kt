@@ -3,15 +3,15 @@ package unnamed
 import android.app.Activity
 
 interface RewardedAdLoader {
-    fun onAdLoaded3(
+    fun loadRewarded(
         cacheKeyProvider: CacheKeyProvider,
         activity: Activity,
-        lifecycleCallbacks: RewardedAdCallbacks
+        callbacks: RewardedAdCallbacks
     )
 
-    fun onAdLoadFailed2(
+    fun showRewarded(
         cacheKeyProvider: CacheKeyProvider,
         activity: Activity,
-        lifecycleCallbacks: RewardedAdCallbacks
+        callbacks: RewardedAdCallbacks
     )
 }

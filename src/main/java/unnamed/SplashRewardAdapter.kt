@@ -92,7 +92,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         listener.onAdDisplayFailed(AdError.CACHE_ERROR)
     }
 
-    override fun onAdLoadFailed2(
+    override fun showRewarded(
         provider: CacheKeyProvider,
         activity: Activity,
         callbacks: RewardedAdCallbacks
@@ -111,7 +111,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         handler.show()
     }
 
-    override fun onAdShow2(provider: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks) {
+    override fun loadAppOpen(provider: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
@@ -129,7 +129,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         handler.preLoad()
     }
 
-    override fun onAdLoaded3(provider: CacheKeyProvider, activity: Activity, callbacks: RewardedAdCallbacks) {
+    override fun loadRewarded(provider: CacheKeyProvider, activity: Activity, callbacks: RewardedAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
@@ -146,7 +146,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         rewardVideoHandler!!.load()
     }
 
-    override fun onAdShown(provider: CacheKeyProvider, activity: Activity, callbacks: InterstitialAdCallbacks) {
+    override fun loadInterstitial(provider: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
@@ -164,7 +164,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         interstitialHandler?.load()
     }
 
-    override fun onAdClosed(provider: CacheKeyProvider, activity: Activity, callbacks: InterstitialAdCallbacks) {
+    override fun showInterstitial(provider: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
         logDebug("[" + adUnitId + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
@@ -177,7 +177,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
         handler.show()
     }
 
-    override fun onAdDismiss(provider: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks) {
+    override fun showAppOpen(provider: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
         logDebug("[" + adUnitId + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
@@ -227,7 +227,7 @@ class SplashRewardAdapter(cacheManager: InitCallback) : BaseAdModule(cacheManage
     }
 
 
-    inner class InterstitialListener(private val callback: InterstitialAdCallbacks, private val extras: Bundle) :
+    inner class InterstitialListener(private val callback: AdLifecycleCallbacks, private val extras: Bundle) :
         NewInterstitialListener {
         private var placementId: String? = extras.getString(StringFog.decrypt(""))
         private var adUnitId: String? = extras.getString(StringFog.decrypt(""))

@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-interface InterstitialAdCallbacks {
+interface AdLifecycleCallbacks {
     fun onCreate3(bundle: Bundle)
     fun onResume()
     fun onDestroy3()

@@ -2,7 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
-interface NativeAdCallbacks {
+interface LifecycleCallbacks {
     fun onCreate(bundle: Bundle)
     fun onSaveState(bundle: Bundle)
     fun onAdLoaded(errorObj: AdError)
