@@ -46,7 +46,7 @@ public class AdRequest2 implements AdUnitInfo {
         impressionInfos.put(adUnitId, impressionInfo);
     }
 
-    public String getPlacement2() {
+    public String getAdPlacement() {
         return placement != null ? placement : "";
     }
 

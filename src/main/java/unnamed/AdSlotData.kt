@@ -50,6 +50,6 @@ class AdSlotData(
     )
 
     fun updateExtras(map: Map<String, Any>?) {
-        getSession().setReputrition(map)
+        getSession().setScreenInfo(map)
     }
 }

@@ -17,7 +17,7 @@ class AdUnitData(
     private var bundle: Bundle? = BundleConverter.toBundle(dataJSONObject)
     private var value: Double? = dataJSONObject.optDouble(StringFog.decrypt(""),0.0)
     private var status: Boolean? = dataJSONObject.optBoolean(StringFog.decrypt(""),false)
-    private var reputrition: Map<String, Any>? = null
+    private var screenInfo: Map<String, Any>? = null
     override fun isReady(): Boolean {
         return status?:false
     }
@@ -32,7 +32,7 @@ class AdUnitData(
     }
 
     override fun getCacheKey(): String? {
-        val screenInfo = this@AdUnitData.reputrition
+        val screenInfo = this@AdUnitData.screenInfo
         screenInfo?.get(StringFog.decrypt(""))?.toString()?.let { value ->
             bundle?.putString( StringFog.decrypt(""), value)
         }
@@ -67,8 +67,8 @@ class AdUnitData(
         return bundle?:Bundle()
     }
 
-    fun setReputrition(screenInfo: Map<String, Any>?) {
-        this@AdUnitData.reputrition = screenInfo
+    fun setScreenInfo(screenInfo: Map<String, Any>?) {
+        this@AdUnitData.screenInfo = screenInfo
     }
 
 }

@@ -98,7 +98,7 @@ object EventReporter {
         bundle.putString(StringFog.decrypt(""), requestInfo.adUnitId)
         bundle.putString(StringFog.decrypt(""), requestInfo.adFormat.label)
         bundle.putString(StringFog.decrypt(""), requestInfo.requestId)
-        bundle.putString(StringFog.decrypt(""), requestInfo.placement2)
+        bundle.putString(StringFog.decrypt(""), requestInfo.adPlacement)
 
         val data = requestInfo.getImpressionInfo(networkName)
         bundle.putString(StringFog.decrypt(""), networkName)
