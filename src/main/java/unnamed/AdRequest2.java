@@ -5,21 +5,21 @@ import android.os.Bundle;
 import java.util.HashMap;
 import java.util.Map;
 
-public class AdRequest2 implements AdInfo2 {
+public class AdRequest2 implements AdUnitInfo {
     private String adUnitId;
     private LabelType adFormat;
 
     // 广告场景
     private String placement;
 
-    private AdConfig3 adListener;
+    private AdUnitConfig adConfig;
     private Map<String, Object> extras;
     private String requestId;
     private String adNetworkName;
     private final HashMap<String, ImpressionInfo> impressionInfos = new HashMap<>();
 
-    public void setAdListener(AdConfig3 listener) {
-        adListener = listener;
+    public void setAdConfig(AdUnitConfig adConfig) {
+        this.adConfig = adConfig;
     }
 
     public Map<String, Object> getExtras() {
@@ -38,15 +38,15 @@ public class AdRequest2 implements AdInfo2 {
         this.extras = extras;
     }
 
-    public AdConfig3 getAdListener() {
-        return adListener;
+    public AdUnitConfig getAdConfig() {
+        return adConfig;
     }
 
     public void putImpressionInfo(String adUnitId, ImpressionInfo impressionInfo) {
         impressionInfos.put(adUnitId, impressionInfo);
     }
 
-    public String getPlacement2() {
+    public String getAdPlacement() {
         return placement != null ? placement : "";
     }
 

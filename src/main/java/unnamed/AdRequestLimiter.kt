@@ -36,7 +36,7 @@ class AdRequestLimiter(context: Context) : FrequencyLimiter() {
         }
     }
 
-    override fun readInt(adUnitId: String, settings: AdConfig3.BigoAdSettings?): Int {
+    override fun readInt(adUnitId: String, settings: AdUnitConfig.BigoAdSettings?): Int {
         if (isEnabled) {
             status = 0
             windowMinutes = settings?.admRequestCooldown ?: 2

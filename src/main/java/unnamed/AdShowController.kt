@@ -9,24 +9,24 @@ import com.applovin.mediation.MaxAd
 /**
  * One waterfall entry: a network adapter with the unit it loads. It starts the adapter's SDK, loads and shows
  * the unit through the adapter's entry point for the request's format, and turns the adapter's callbacks into
- * [AdCallbacks2] (onAdImpression = loaded, onAdExpired = displayed, onAdShown = clicked, onAdRevenuePaid = reward).
+ * [AdUnitCallbacks] (onAdImpression = loaded, onAdExpired = displayed, onAdShown = clicked, onAdRevenuePaid = reward).
  * Format labels: default = banner, banner = interstitial, interstitial = rewarded, reward = app-open, splash = native.
  */
 class AdShowController(
     private val request: AdRequest2,
     val adConfig: AdSlotData,
     private val adapter: BaseAdModule
-) : ActivityCallbacks, LifecycleCallbacks, LifecycleCallbacks2, AdLifecycleCallbacks, AdEventListener {
+) : AppOpenAdCallbacks, LifecycleCallbacks, RewardedAdCallbacks, AdLifecycleCallbacks, AdEventListener {
 
     var lastErrorCode = -1
         private set
-    private var callback: AdCallbacks2? = null
+    private var callback: AdUnitCallbacks? = null
     private val key: String get() = adConfig.imageUrl
     private val unit: AdUnitData get() = adConfig.getSession()
 
     /** Starts the adapter's SDK for this unit; answers 1 when it is ready, else 0. */
     fun requestAd(key: String, activity: Activity, cb: AdRequestCallback) {
-        adapter.loadAd(unit, activity, object : AdLoader.Callback2 {
+        adapter.loadAd(unit, activity, object : AdLoader.StartCallback {
             override fun onResult(code: Int) {
                 lastErrorCode = code
                 cb.onEvent(code)
@@ -34,21 +34,21 @@ class AdShowController(
         })
     }
 
-    fun loadAd(uuid: String, activity: Activity, cb: AdCallbacks2) {
+    fun loadAd(uuid: String, activity: Activity, cb: AdUnitCallbacks) {
         callback = cb
         val format = request.getAdFormat()
         when {
-            format == LabelType.defaultLabel && adapter is AdViewLoader -> adapter.showAd(unit, activity, this)
-            format == LabelType.bannerLabel && adapter is AdShowCallback -> adapter.onAdShown(unit, activity, this)
-            format == LabelType.interstitialLabel && adapter is AdLoadCallback -> adapter.onAdLoaded3(unit, activity, this)
-            format == LabelType.rewardLabel && adapter is ActivityAdCallback -> adapter.onAdShow2(unit, activity, this)
+            format == LabelType.defaultLabel && adapter is BannerAdLoader -> adapter.showAd(unit, activity, this)
+            format == LabelType.bannerLabel && adapter is InterstitialAdLoader -> adapter.loadInterstitial(unit, activity, this)
+            format == LabelType.interstitialLabel && adapter is RewardedAdLoader -> adapter.loadRewarded(unit, activity, this)
+            format == LabelType.rewardLabel && adapter is AppOpenAdLoader -> adapter.loadAppOpen(unit, activity, this)
             format == LabelType.splashLabel && adapter is NativeAdLoader -> adapter.showNativeAd(unit, activity, this)
             else -> cb.onAdFailedToLoad(key, request, AdError.INVALID_PARAM_ERROR)
         }
     }
 
     /** Loads a native ad into [container] with the layout [layoutId]; other formats load as usual. */
-    fun loadAdInContainer(uuid: String, activity: Activity, container: ViewGroup?, layoutId: Int, cb: AdCallbacks2) {
+    fun loadAdInContainer(uuid: String, activity: Activity, container: ViewGroup?, layoutId: Int, cb: AdUnitCallbacks) {
         callback = cb
         if (request.getAdFormat() == LabelType.splashLabel && adapter is NativeAdLoader) {
             adapter.loadNativeAd(unit, activity, container, layoutId, this)
@@ -57,14 +57,14 @@ class AdShowController(
         }
     }
 
-    fun showAd(activity: Activity, cb: AdCallbacks2, container: ViewGroup?) {
+    fun showAd(activity: Activity, cb: AdUnitCallbacks, container: ViewGroup?) {
         callback = cb
         val format = request.getAdFormat()
         when {
-            format == LabelType.defaultLabel && adapter is AdViewLoader -> adapter.showAdInContainer(unit, activity, this, container)
-            format == LabelType.bannerLabel && adapter is AdShowCallback -> adapter.onAdClosed(unit, activity, this)
-            format == LabelType.interstitialLabel && adapter is AdLoadCallback -> adapter.onAdLoadFailed2(unit, activity, this)
-            format == LabelType.rewardLabel && adapter is ActivityAdCallback -> adapter.onAdDismiss(unit, activity, this)
+            format == LabelType.defaultLabel && adapter is BannerAdLoader -> adapter.showAdInContainer(unit, activity, this, container)
+            format == LabelType.bannerLabel && adapter is InterstitialAdLoader -> adapter.showInterstitial(unit, activity, this)
+            format == LabelType.interstitialLabel && adapter is RewardedAdLoader -> adapter.showRewarded(unit, activity, this)
+            format == LabelType.rewardLabel && adapter is AppOpenAdLoader -> adapter.showAppOpen(unit, activity, this)
             format == LabelType.splashLabel && adapter is NativeAdLoader -> adapter.showNativeAd(unit, activity, this)
             else -> cb.onAdFailedToShow(key, request, AdError.INVALID_PARAM_ERROR)
         }
@@ -85,7 +85,7 @@ class AdShowController(
     private fun clicked() { callback?.onAdShown(key, request) }
     private fun closed() { callback?.onAdClosed(key, request) }
 
-    // App-open (ActivityCallbacks)
+    // App-open (AppOpenAdCallbacks)
     override fun onRestoreInstanceState(savedInstanceState: Bundle) = requested()
     override fun onCreate2(savedInstanceState: Bundle?) = loaded()
     override fun onShown(adError: AdError) = loadFailed(adError)
@@ -103,7 +103,7 @@ class AdShowController(
     override fun onDestroy() = clicked()
     override fun onPause() = closed()
 
-    // Rewarded (LifecycleCallbacks2)
+    // Rewarded (RewardedAdCallbacks)
     override fun onRestoreState3(savedInstanceState: Bundle) = requested()
     override fun onSaveState3(outState: Bundle) = loaded()
     override fun onAdFailed2(error: AdError) = loadFailed(error)

@@ -17,7 +17,7 @@ class AdUnitData(
     private var bundle: Bundle? = BundleConverter.toBundle(dataJSONObject)
     private var value: Double? = dataJSONObject.optDouble(StringFog.decrypt(""),0.0)
     private var status: Boolean? = dataJSONObject.optBoolean(StringFog.decrypt(""),false)
-    private var reputrition: Map<String, Any>? = null
+    private var screenInfo: Map<String, Any>? = null
     override fun isReady(): Boolean {
         return status?:false
     }
@@ -32,7 +32,7 @@ class AdUnitData(
     }
 
     override fun getCacheKey(): String? {
-        val screenInfo = this@AdUnitData.reputrition
+        val screenInfo = this@AdUnitData.screenInfo
         screenInfo?.get(StringFog.decrypt(""))?.toString()?.let { value ->
             bundle?.putString( StringFog.decrypt(""), value)
         }
@@ -40,7 +40,7 @@ class AdUnitData(
             val fallback = rawValue
             if (!fallback.isNullOrEmpty()) {
                 SdkInitializer3.logger.logDebug("[" + adUnitId + StringFog.decrypt(""))
-                val value = AdConfigManager2.instanceValue.getOrFallback(adUnitId,fallback)
+                val value = AdUnitFallbackResolver.instanceValue.getOrFallback(adUnitId,fallback)
                 if (!value.isNullOrEmpty()) {
                     if(TextUtils.equals(rawValue, value)){
                         SdkInitializer3.logger.logDebug("[" + adUnitId + StringFog.decrypt("") + rawValue)
@@ -67,8 +67,8 @@ class AdUnitData(
         return bundle?:Bundle()
     }
 
-    fun setReputrition(screenInfo: Map<String, Any>?) {
-        this@AdUnitData.reputrition = screenInfo
+    fun setScreenInfo(screenInfo: Map<String, Any>?) {
+        this@AdUnitData.screenInfo = screenInfo
     }
 
 }

@@ -39,10 +39,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class AppLovinAdapter(owner: AdSdkInstance) :
     BaseAdModule(owner),
-    AdLoadCallback,
-    AdShowCallback,
-    AdViewLoader,
-    ActivityAdCallback,
+    RewardedAdLoader,
+    InterstitialAdLoader,
+    BannerAdLoader,
+    AppOpenAdLoader,
     NativeAdLoader {
 
     companion object SdkHolder {
@@ -162,14 +162,14 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         logDebug(StringFog.decrypt(""))
     }
 
-    private fun onSdkInitialized(callback: AdLoader.Callback2, configuration: AppLovinSdkConfiguration) {
+    private fun onSdkInitialized(callback: AdLoader.StartCallback, configuration: AppLovinSdkConfiguration) {
         logDebug(StringFog.decrypt("") + configuration + StringFog.decrypt("") + sdkVersion)
         callback.onResult(1)
     }
 
     override val sdkVersion: String get() = AppLovinSdk.VERSION
 
-    override fun loadAd(router: RouterHandler, activity: Activity?, callback: AdLoader.Callback2) {
+    override fun loadAd(router: RouterHandler, activity: Activity?, callback: AdLoader.StartCallback) {
         val instance = getSdk()
         if (instance != null && instance.isInitialized()) {
             callback.onResult(1)
@@ -251,7 +251,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             StringFog.decrypt("") + activity)
     }
 
-    override fun onAdShown(kp: CacheKeyProvider, activity: Activity, h: AdLifecycleCallbacks) {
+    override fun loadInterstitial(kp: CacheKeyProvider, activity: Activity, h: AdLifecycleCallbacks) {
         val str: String = kp.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
@@ -276,7 +276,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         interstitialAd?.loadAd()
     }
 
-    override fun onAdClosed(kp: CacheKeyProvider, activity: Activity, h: AdLifecycleCallbacks) {
+    override fun showInterstitial(kp: CacheKeyProvider, activity: Activity, h: AdLifecycleCallbacks) {
         val cacheKey: String = kp.getCacheKey() ?: ""
         val adUnitId: String = kp.getAdUnitId() ?: ""
         logDebug("[" + adUnitId +
@@ -300,7 +300,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         }
     }
 
-    override fun onAdDismiss(kp: CacheKeyProvider, activity: Activity, h: ActivityCallbacks) {
+    override fun showAppOpen(kp: CacheKeyProvider, activity: Activity, h: AppOpenAdCallbacks) {
         val cacheKey: String = kp.getCacheKey() ?: ""
         val adUnitId: String = kp.getAdUnitId() ?: ""
         logDebug("[" + adUnitId +
@@ -366,7 +366,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         }
     }
 
-    override fun onAdLoadFailed2(kp: CacheKeyProvider, activity: Activity, u: LifecycleCallbacks2) {
+    override fun showRewarded(kp: CacheKeyProvider, activity: Activity, u: RewardedAdCallbacks) {
         val cacheKey: String = kp.getCacheKey() ?: ""
         val adUnitId: String = kp.getAdUnitId() ?: ""
         logDebug("[" + adUnitId +
@@ -391,7 +391,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         }
     }
 
-    override fun onAdShow2(kp: CacheKeyProvider, activity: Activity, h: ActivityCallbacks) {
+    override fun loadAppOpen(kp: CacheKeyProvider, activity: Activity, h: AppOpenAdCallbacks) {
         val str: String = kp.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
@@ -415,7 +415,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         appOpenAd?.loadAd()
     }
 
-    override fun onAdLoaded3(kp: CacheKeyProvider, activity: Activity, u: LifecycleCallbacks2) {
+    override fun loadRewarded(kp: CacheKeyProvider, activity: Activity, u: RewardedAdCallbacks) {
         val key: String = kp.getCacheKey() ?: ""
         val params = Bundle().apply {
             putString(StringFog.decrypt(""), kp.getAdUnitId())
@@ -531,7 +531,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
     inner class RewardedListener : MaxRewardedAdListener {
         val rewardGranted = AtomicBoolean(false)
         private val dismissed = AtomicBoolean(false)
-        private val callback: LifecycleCallbacks2
+        private val callback: RewardedAdCallbacks
         private val bundle: Bundle
         private var sessionId: String? = null
         private var unitId: String? = null
@@ -539,7 +539,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         private var adKey: String? = null
         private var loadFailureReported = false
 
-        constructor(callback: LifecycleCallbacks2, bundle: Bundle) {
+        constructor(callback: RewardedAdCallbacks, bundle: Bundle) {
             this.callback = callback
             this.bundle = bundle
 
@@ -936,14 +936,14 @@ class AppLovinAdapter(owner: AdSdkInstance) :
     }
 
     inner class AppOpenListener : MaxAdListener {
-        private val callback: ActivityCallbacks
+        private val callback: AppOpenAdCallbacks
         private val bundle: Bundle
         private var sessionId: String? = null
         private var unitId: String? = null
         private var adKey: String? = null
         private var loadFailureReported = false
 
-        constructor(callback: ActivityCallbacks, bundle: Bundle) {
+        constructor(callback: AppOpenAdCallbacks, bundle: Bundle) {
             this.callback = callback
             this.bundle = bundle
 

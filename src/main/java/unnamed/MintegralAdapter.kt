@@ -21,8 +21,8 @@ import com.mbridge.msdk.out.RewardInfo
 import com.mbridge.msdk.out.RewardVideoListener
 import com.mbridge.msdk.out.SDKInitStatusListener
 
-class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallback, AdShowCallback,
-    AdViewLoader, ActivityAdCallback {
+class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoader, InterstitialAdLoader,
+    BannerAdLoader, AppOpenAdLoader {
 
     private val errorCode: Int = -1
     private var rewardVideoHandler: MBRewardVideoHandler? = null
@@ -38,7 +38,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         return provider.getExtras().getString(placementKey)
     }
 
-    override fun loadAd(router: RouterHandler, activity: Activity?, callback: AdLoader.Callback2) {
+    override fun loadAd(router: RouterHandler, activity: Activity?, callback: AdLoader.StartCallback) {
         if (initialized) {
             callback.onResult(1)
             return
@@ -92,10 +92,10 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         listener.onAdLoadFailed(AdError.CACHE_ERROR)
     }
 
-    override fun onAdLoadFailed2(
+    override fun showRewarded(
         provider: CacheKeyProvider,
         activity: Activity,
-        callbacks: LifecycleCallbacks2
+        callbacks: RewardedAdCallbacks
     ) {
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
@@ -111,7 +111,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         handler.show()
     }
 
-    override fun onAdShow2(provider: CacheKeyProvider, activity: Activity, callbacks: ActivityCallbacks) {
+    override fun loadAppOpen(provider: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
@@ -129,7 +129,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         handler.preLoad()
     }
 
-    override fun onAdLoaded3(provider: CacheKeyProvider, activity: Activity, callbacks: LifecycleCallbacks2) {
+    override fun loadRewarded(provider: CacheKeyProvider, activity: Activity, callbacks: RewardedAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
@@ -146,7 +146,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         rewardVideoHandler!!.load()
     }
 
-    override fun onAdShown(provider: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks) {
+    override fun loadInterstitial(provider: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val bundle = Bundle().apply {
             putString(StringFog.decrypt(""), provider.getAdUnitId())
@@ -164,7 +164,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         interstitialHandler?.load()
     }
 
-    override fun onAdClosed(provider: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks) {
+    override fun showInterstitial(provider: CacheKeyProvider, activity: Activity, callbacks: AdLifecycleCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
         logDebug("[" + adUnitId + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
@@ -177,7 +177,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         handler.show()
     }
 
-    override fun onAdDismiss(provider: CacheKeyProvider, activity: Activity, callbacks: ActivityCallbacks) {
+    override fun showAppOpen(provider: CacheKeyProvider, activity: Activity, callbacks: AppOpenAdCallbacks) {
         val cacheKey = provider.getCacheKey() ?: ""
         val adUnitId = provider.getAdUnitId() ?: ""
         logDebug("[" + adUnitId + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
@@ -314,7 +314,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         }
     }
 
-    inner class RewardListener(private val callback: LifecycleCallbacks2, private val extras: Bundle) :
+    inner class RewardListener(private val callback: RewardedAdCallbacks, private val extras: Bundle) :
         RewardVideoListener {
         private var placementId: String? = extras.getString(StringFog.decrypt(""))
         private var adUnitId: String? = extras.getString(StringFog.decrypt(""))
@@ -391,7 +391,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallba
         }
     }
 
-    inner class SplashListener(private val callback: ActivityCallbacks, bundle: Bundle) :
+    inner class SplashListener(private val callback: AppOpenAdCallbacks, bundle: Bundle) :
         MBSplashLoadListener {
         private var placementId: String? = bundle.getString(StringFog.decrypt(""))
         private var adUnitId: String? = bundle.getString(StringFog.decrypt(""))

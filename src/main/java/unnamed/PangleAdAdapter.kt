@@ -15,8 +15,8 @@ import com.bytedance.sdk.openadsdk.core.cache.StringFog
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallback, AdShowCallback, ActivityAdCallback,
-    AdViewLoader {
+class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoader, InterstitialAdLoader, AppOpenAdLoader,
+    BannerAdLoader {
     private var fullScreenSlot: AdSlot? = null
     private var appOpenAd: TTAppOpenAd? = null
     private var appOpenAdNative: TTAdNative? = null
@@ -45,7 +45,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         AnalyticsManager.getInstance().track(report)
     }
 
-    override fun loadAd(config2: RouterHandler, activity: Activity?, listener: AdLoader.Callback2) {
+    override fun loadAd(config2: RouterHandler, activity: Activity?, listener: AdLoader.StartCallback) {
         val isInitialized = TTAdSdk.isInitSuccess()
         if (isInitialized) {
             listener.onResult(1)
@@ -100,7 +100,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         listener.onAdDisplayFailed(AdError.CACHE_ERROR)
     }
 
-    public override fun onAdShown(
+    public override fun loadInterstitial(
         config2: CacheKeyProvider,
         activity: Activity,
         wl2: AdLifecycleCallbacks
@@ -121,10 +121,10 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         fullScreenAdNative?.loadFullScreenVideoAd(fullScreenSlot, fullScreenListener!!)
     }
 
-    override fun onAdLoadFailed2(
+    override fun showRewarded(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: LifecycleCallbacks2
+        wl2: RewardedAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val unitId = config2.getAdUnitId()
@@ -143,10 +143,10 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         }
     }
 
-    override fun onAdShow2(
+    override fun loadAppOpen(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: ActivityCallbacks
+        wl2: AppOpenAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val params = Bundle()
@@ -163,7 +163,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         this.appOpenAdNative?.loadAppOpenAd(slot, listener, 3000)
     }
 
-    public override fun onAdClosed(
+    public override fun showInterstitial(
         config2: CacheKeyProvider,
         activity: Activity,
         wl2: AdLifecycleCallbacks
@@ -184,10 +184,10 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         }
     }
 
-    public override fun onAdDismiss(
+    public override fun showAppOpen(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: ActivityCallbacks
+        wl2: AppOpenAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val unitId = config2.getAdUnitId()
@@ -291,7 +291,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         }
     }
 
-    inner class AppOpenListener(wl2: ActivityCallbacks, extras: Bundle) :
+    inner class AppOpenListener(wl2: AppOpenAdCallbacks, extras: Bundle) :
         TTAdNative.AppOpenAdListener {
         private val extras: Bundle
 
@@ -299,7 +299,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         private val unitName: String?
         private val codeId: String?
         private val adType: String?
-        private val wl: ActivityCallbacks
+        private val wl: AppOpenAdCallbacks
         private var errorReported: Boolean = false
 
         init {
@@ -367,10 +367,10 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         }
     }
 
-    inner class RewardVideoListener(wl2: LifecycleCallbacks2, extras: Bundle) :
+    inner class RewardVideoListener(wl2: RewardedAdCallbacks, extras: Bundle) :
         TTAdNative.RewardVideoAdListener {
         private val extras: Bundle
-        private val wl: LifecycleCallbacks2
+        private val wl: RewardedAdCallbacks
         private val slotName: String?
         private val unitName: String?
         private val codeId: String?
@@ -503,10 +503,10 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), AdLoadCallbac
         listener.onAdLoadFailed(AdError.CACHE_ERROR)
     }
 
-    override fun onAdLoaded3(
+    override fun loadRewarded(
         config2: CacheKeyProvider,
         activity: Activity,
-        wl2: LifecycleCallbacks2
+        wl2: RewardedAdCallbacks
     ) {
         val cacheKey = config2.getCacheKey() ?: ""
         val params = Bundle()

@@ -2,16 +2,16 @@ package unnamed
 
 import android.app.Activity
 
-interface AdLoadCallback {
-    fun onAdLoaded3(
+interface RewardedAdLoader {
+    fun loadRewarded(
         cacheKeyProvider: CacheKeyProvider,
         activity: Activity,
-        lifecycleCallbacks: LifecycleCallbacks2
+        callbacks: RewardedAdCallbacks
     )
 
-    fun onAdLoadFailed2(
+    fun showRewarded(
         cacheKeyProvider: CacheKeyProvider,
         activity: Activity,
-        lifecycleCallbacks: LifecycleCallbacks2
+        callbacks: RewardedAdCallbacks
     )
 }
