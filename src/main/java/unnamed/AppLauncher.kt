@@ -37,7 +37,7 @@ object AppLauncher {
     fun launchPackage(context: Context, packageName: String?): Boolean {
         return try {
             val launchIntent: Intent = context.getPackageManager().getLaunchIntentForPackage(packageName!!)!!
-            launchIntent.setFlags(268435456)
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivityChecked(context, launchIntent)
             true
         } catch (e: Exception) {
@@ -58,7 +58,7 @@ object AppLauncher {
                 StringFog.decrypt("")
             )
             intent.setData(Uri.parse(uri))
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivityChecked(context, intent)
             true
         } catch (e: Exception) {
@@ -92,7 +92,7 @@ object AppLauncher {
             ""
         )
         return try {
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivityChecked(context, intent)
             true
         } catch (t: Throwable) {
@@ -138,7 +138,7 @@ object AppLauncher {
                 return false
             }
         }
-        marketIntent.addFlags(268435456)
+        marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivityChecked(context, marketIntent)
         return true
     }
@@ -192,7 +192,7 @@ object AppLauncher {
             body
         )
         return try {
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivityChecked(context, intent)
             true
         } catch (t: Throwable) {
@@ -237,7 +237,7 @@ object AppLauncher {
         if (isTargetInstalled(context)) {
             try {
                 val launchIntent: Intent = context.getPackageManager().getLaunchIntentForPackage(targetPackage)!!
-                launchIntent.setFlags(268435456)
+                launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivityChecked(context, launchIntent)
                 return true
             } catch (e: Exception) {
