@@ -94,14 +94,8 @@ class AdShowController(
     override fun onDestroy2() = closed()
     override fun onDismissed(adError: AdError?) = showFailed(adError)
 
-    // Native (LifecycleCallbacks)
-    override fun onCreate(bundle: Bundle) = requested()
-    override fun onRestoreState(bundle: Bundle) = loaded()
-    override fun onAdLoaded(errorObj: AdError) = loadFailed(errorObj)
-    override fun onSaveState(bundle: Bundle) = displayed()
-    override fun onAdFailed(errorObj: AdError) = showFailed(errorObj)
-    override fun onDestroy() = clicked()
-    override fun onPause() = closed()
+    // Native (LifecycleCallbacks); its other events share the banner's names below
+    override fun onAdLoaded(extras: Bundle) = loaded()
 
     // Rewarded (RewardedAdCallbacks)
     override fun onRestoreState3(savedInstanceState: Bundle) = requested()
@@ -123,7 +117,7 @@ class AdShowController(
     override fun onResume() = clicked()
     override fun onDestroy3() = closed()
 
-    // Banner (AdEventListener)
+    // Banner (AdEventListener) and native (LifecycleCallbacks)
     override fun onAdRequested(extras: Bundle) = requested()
     override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
     override fun onAdLoadFailed(error: AdError) = loadFailed(error)

@@ -158,7 +158,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
 
     private fun onCloseClicked(callback: LifecycleCallbacks, view: View) {
         clearAdViews()
-        callback.onPause()
+        callback.onAdDismissed()
         logDebug(StringFog.decrypt(""))
     }
 
@@ -479,13 +479,13 @@ class AppLovinAdapter(owner: AdSdkInstance) :
     override fun showNativeAd(adUnit: CacheKeyProvider, activity: Activity, callback: LifecycleCallbacks) {
         if (!nativeAdLoaded) {
             logDebug(StringFog.decrypt("") + AdError.RENDER_ERROR.getLabel())
-            callback.onAdFailed(AdError.RENDER_ERROR)
+            callback.onAdDisplayFailed(AdError.RENDER_ERROR)
             return
         }
 
         if (nativeAdShown) {
             logDebug(StringFog.decrypt(""))
-            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
+            callback.onAdDisplayFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
             return
         }
 
@@ -500,7 +500,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         val view = nativeAdView
         if (view == null) {
             logDebug(StringFog.decrypt(""))
-            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
+            callback.onAdDisplayFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
             return
         }
 
@@ -512,7 +512,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             }
 
             nativeContainer!!.addView(nativeAdView)
-            callback.onSaveState(bundle)
+            callback.onAdDisplayed(bundle)
 
             loadedNativeAd?.let { nativeAd ->
                 reportRevenue(nativeAd)
@@ -524,7 +524,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             nativeAdShown = true
         } else {
             logDebug(StringFog.decrypt(""))
-            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
+            callback.onAdDisplayFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
         }
     }
 
@@ -1061,7 +1061,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
                 AdPlacementConfig.getPlacement(this.adKey!!)
             )
 
-            this.callback.onCreate(this.bundle)
+            this.callback.onAdRequested(this.bundle)
         }
 
         fun setLoadFailureReported(x: Boolean) {
@@ -1096,7 +1096,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onNativeAdClicked(nativeAd: MaxAd) {
             recordAdInfo(nativeAd)
             logEvent(StringFog.decrypt(""))
-            callback.onDestroy()
+            callback.onAdClicked()
             sessionId?.let {
                 AdNetworkTracker.onAdShown(nativeAd, it)
             }
@@ -1108,7 +1108,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onAdLoaded(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
             // Retry up to three times with an exponential delay.
@@ -1139,7 +1139,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             loadedNativeAd = ad
             nativeContainer?.removeAllViews()
             nativeAdView = nativeView
-            callback.onRestoreState(bundle)
+            callback.onAdLoaded(bundle)
         }
     }
 }

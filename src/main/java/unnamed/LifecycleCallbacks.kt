@@ -2,12 +2,13 @@ package unnamed
 
 import android.os.Bundle
 
+/** What a native ad reports back to the waterfall entry that loads and shows it. */
 interface LifecycleCallbacks {
-    fun onCreate(bundle: Bundle)
-    fun onSaveState(bundle: Bundle)
-    fun onAdLoaded(errorObj: AdError)
-    fun onRestoreState(bundle: Bundle)
-    fun onDestroy()
-    fun onAdFailed(errorObj: AdError)
-    fun onPause()
+    fun onAdRequested(extras: Bundle)
+    fun onAdDisplayed(extras: Bundle)
+    fun onAdLoadFailed(error: AdError)
+    fun onAdLoaded(extras: Bundle)
+    fun onAdClicked()
+    fun onAdDisplayFailed(error: AdError)
+    fun onAdDismissed()
 }
