@@ -2,12 +2,13 @@ package unnamed
 
 import android.os.Bundle
 
+/** What an interstitial ad reports back to the waterfall entry that loads and shows it. */
 interface AdLifecycleCallbacks {
-    fun onCreate3(bundle: Bundle)
-    fun onResume()
-    fun onDestroy3()
-    fun onAdShown(adError: AdError)
-    fun onAdClosed(adError: AdError)
-    fun onRestoreInstanceState(bundle: Bundle)
-    fun onSaveInstanceState2(bundle: Bundle)
+    fun onAdDisplayed(extras: Bundle)
+    fun onAdClicked()
+    fun onAdDismissed()
+    fun onAdDisplayFailed(error: AdError)
+    fun onAdLoadFailed(error: AdError)
+    fun onAdRequested(extras: Bundle)
+    fun onAdLoaded(extras: Bundle)
 }

@@ -94,7 +94,7 @@ class AdShowController(
     override fun onDestroy2() = closed()
     override fun onDismissed(adError: AdError?) = showFailed(adError)
 
-    // Native (LifecycleCallbacks); its other events share the banner's names below
+    // Native (LifecycleCallbacks) and interstitial (AdLifecycleCallbacks); their other events share the banner's names below
     override fun onAdLoaded(extras: Bundle) = loaded()
 
     // Rewarded (RewardedAdCallbacks)
@@ -109,15 +109,7 @@ class AdShowController(
     override fun onDestroy4() {}
     override fun onResume2() {}
 
-    // Interstitial (AdLifecycleCallbacks)
-    override fun onSaveInstanceState2(bundle: Bundle) = loaded()
-    override fun onAdClosed(adError: AdError) = loadFailed(adError)
-    override fun onCreate3(bundle: Bundle) = displayed()
-    override fun onAdShown(adError: AdError) = showFailed(adError)
-    override fun onResume() = clicked()
-    override fun onDestroy3() = closed()
-
-    // Banner (AdEventListener) and native (LifecycleCallbacks)
+    // Banner (AdEventListener), native (LifecycleCallbacks) and interstitial (AdLifecycleCallbacks)
     override fun onAdRequested(extras: Bundle) = requested()
     override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
     override fun onAdLoadFailed(error: AdError) = loadFailed(error)

@@ -296,7 +296,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             }
         } else {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            h.onAdShown(AdError.CACHE_ERROR)
+            h.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -706,7 +706,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
                 AdPlacementConfig.getPlacement(this.adKey!!)
             )
 
-            this.callback.onRestoreInstanceState(this.bundle)
+            this.callback.onAdRequested(this.bundle)
         }
 
         fun setLoadFailureReported(x: Boolean) {
@@ -743,7 +743,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdLoaded(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onSaveInstanceState2(bundle)
+            callback.onAdLoaded(bundle)
         }
 
         override fun onAdLoadFailed(adUnitId: String?, error: MaxError) {
@@ -751,7 +751,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onAdClosed(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
             // Retry up to three times with an exponential delay.
@@ -769,7 +769,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdDisplayed(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onCreate3(bundle)
+            callback.onAdDisplayed(bundle)
             reportRevenue(ad)
             sessionId?.let {
                 AdNetworkTracker.onAdClicked(ad, it)
@@ -779,7 +779,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdClicked(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onResume()
+            callback.onAdClicked()
             sessionId?.let {
                 AdNetworkTracker.onAdShown(ad, it)
             }
@@ -788,13 +788,13 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdHidden(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onDestroy3()
+            callback.onAdDismissed()
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             logEvent(StringFog.decrypt("") + error.getMessage())
             val adError = convertError(error)
-            callback.onAdShown(adError)
+            callback.onAdDisplayFailed(adError)
         }
     }
 

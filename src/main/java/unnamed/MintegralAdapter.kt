@@ -171,7 +171,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
         val handler = interstitialHandler
         if (handler == null || !handler.isReady()) {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            callbacks.onAdShown(AdError.CACHE_ERROR)
+            callbacks.onAdDisplayFailed(AdError.CACHE_ERROR)
             return
         }
         handler.show()
@@ -237,7 +237,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         init {
             extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(sessionId!!))
-            callback.onRestoreInstanceState(extras)
+            callback.onAdRequested(extras)
         }
 
         fun logEvent(event: String) {
@@ -254,12 +254,12 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onResourceLoadSuccess(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onSaveInstanceState2(extras)
+            callback.onAdLoaded(extras)
         }
 
         override fun onResourceLoadFail(ids: MBridgeIds?, message: String) {
             logEvent(StringFog.decrypt("") + message)
-            callback.onAdClosed(
+            callback.onAdLoadFailed(
                 AdError(
                     errorCode,
                     message
@@ -269,7 +269,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onShowFail(ids: MBridgeIds?, message: String) {
             logEvent(StringFog.decrypt(""))
-            callback.onAdShown(
+            callback.onAdDisplayFailed(
                 AdError(
                     errorCode,
                     message
@@ -279,7 +279,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onAdShow(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onCreate3(extras)
+            callback.onAdDisplayed(extras)
             trackRevenue(
                 placementId ?: "",
                 adId ?: "",
@@ -289,7 +289,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onAdClose(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
             logEvent(StringFog.decrypt(""))
-            callback.onDestroy3()
+            callback.onAdDismissed()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -302,7 +302,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onAdClicked(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onResume()
+            callback.onAdClicked()
         }
 
         override fun onAdCloseWithNIReward(ids: MBridgeIds?, rewardInfo: RewardInfo?) {

@@ -180,7 +180,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             ad.showFullScreenVideoAd(activity)
         } else {
             logDebug("[" + unitId + StringFog.decrypt(""))
-            wl2.onAdShown(AdError.CACHE_ERROR)
+            wl2.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -216,7 +216,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             this.codeId = extras.getString(StringFog.decrypt(""))
             this.adType = extras.getString(StringFog.decrypt(""))
             extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(adType!!))
-            wl2.onRestoreInstanceState(extras)
+            wl2.onAdRequested(extras)
         }
 
         fun logEvent(msg: String) {
@@ -238,14 +238,14 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
                 0 -> if (!errorReported) {
                     val error: AdError = AdError(code, msg)
                     logEvent(StringFog.decrypt("") + error)
-                    wl.onAdClosed(error)
+                    wl.onAdLoadFailed(error)
                     errorReported = true
                 }
 
                 1 -> {
                     logEvent(StringFog.decrypt("") + errorInfo.first)
                     val error: AdError = AdError(code, errorInfo.first)
-                    wl.onAdShown(error)
+                    wl.onAdDisplayFailed(error)
                 }
             }
         }
@@ -258,25 +258,25 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
         override fun onFullScreenVideoCached() {
             logEvent(StringFog.decrypt("") + fullScreenVideoAd)
 
-            wl.onSaveInstanceState2(extras)
+            wl.onAdLoaded(extras)
             val ad = fullScreenVideoAd
             if (ad != null) {
                 ad.setFullScreenVideoAdInteractionListener(object :
                     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                     override fun onAdShow() {
                         logEvent(StringFog.decrypt("") + fullScreenVideoAd + StringFog.decrypt("") + wl)
-                        wl.onCreate3(extras)
+                        wl.onAdDisplayed(extras)
                         reportRevenue(slotName ?: "", codeId ?: "", LabelType.bannerLabel.label)
                     }
 
                     override fun onAdVideoBarClick() {
                         logEvent(StringFog.decrypt("") + fullScreenVideoAd)
-                        wl.onResume()
+                        wl.onAdClicked()
                     }
 
                     override fun onAdClose() {
                         logEvent(StringFog.decrypt("") + fullScreenVideoAd)
-                        wl.onDestroy3()
+                        wl.onAdDismissed()
                     }
 
                     override fun onVideoComplete() {
