@@ -97,19 +97,15 @@ class AdShowController(
     // Native (LifecycleCallbacks) and interstitial (AdLifecycleCallbacks); their other events share the banner's names below
     override fun onAdLoaded(extras: Bundle) = loaded()
 
-    // Rewarded (RewardedAdCallbacks)
+    // Rewarded (RewardedAdCallbacks); its failures, clicks and dismissal share the banner's names below
     override fun onRestoreState3(savedInstanceState: Bundle) = requested()
     override fun onSaveState3(outState: Bundle) = loaded()
-    override fun onAdFailed2(error: AdError) = loadFailed(error)
     override fun onCreate4(savedInstanceState: Bundle) = displayed()
-    override fun onAdLoaded2(error: AdError) = showFailed(error)
-    override fun onPause3() = clicked()
-    override fun onStart() = closed()
     override fun onRewardEarned(reward: Marker) { callback?.onAdRevenuePaid(key, request, reward) }
     override fun onDestroy4() {}
     override fun onResume2() {}
 
-    // Banner (AdEventListener), native (LifecycleCallbacks) and interstitial (AdLifecycleCallbacks)
+    // Banner (AdEventListener), native (LifecycleCallbacks), interstitial (AdLifecycleCallbacks) and, in part, rewarded
     override fun onAdRequested(extras: Bundle) = requested()
     override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
     override fun onAdLoadFailed(error: AdError) = loadFailed(error)

@@ -387,7 +387,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             }
         } else {
             logDebug(StringFog.decrypt(""))
-            u.onAdLoaded2(AdError.CACHE_ERROR)
+            u.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -591,7 +591,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdClicked(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onPause3()
+            callback.onAdClicked()
             sessionId?.let {
                 AdNetworkTracker.onAdShown(ad, it)
             }
@@ -600,7 +600,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
                 logEvent(StringFog.decrypt(""))
                 if (dismissed.compareAndSet(false, true)) {
                     recordAdInfo(ad)
-                    callback.onStart()
+                    callback.onAdDismissed()
                 }
             }
         }
@@ -632,7 +632,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             logEvent(StringFog.decrypt("") + error + " " + ad)
             recordAdInfo(ad)
             val adError = convertError(error)
-            callback.onAdLoaded2(adError)
+            callback.onAdDisplayFailed(adError)
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd) {
@@ -654,7 +654,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             logEvent(StringFog.decrypt("") + ad)
             if (dismissed.compareAndSet(false, true)) {
                 recordAdInfo(ad)
-                callback.onStart()
+                callback.onAdDismissed()
             }
         }
 
@@ -669,7 +669,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onAdFailed2(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
             // Retry up to three times with an exponential delay.

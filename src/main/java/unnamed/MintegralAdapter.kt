@@ -104,7 +104,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
         val handler = rewardVideoHandler
         if (handler == null || !handler.isReady()) {
             logDebug(StringFog.decrypt(""))
-            callbacks.onAdLoaded2(AdError.CACHE_ERROR)
+            callbacks.onAdDisplayFailed(AdError.CACHE_ERROR)
             return
         }
         logDebug("[" + adUnitId + StringFog.decrypt(""))
@@ -344,7 +344,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onVideoLoadFail(ids: MBridgeIds, message: String) {
             logEvent(StringFog.decrypt("") + message)
-            callback.onAdFailed2(
+            callback.onAdLoadFailed(
                 AdError(
                     errorCode,
                     message
@@ -368,17 +368,17 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
                 callback.onRewardEarned(LabeledAmount(0, StringFog.decrypt("")))
                 logEvent(StringFog.decrypt(""))
             }
-            callback.onStart()
+            callback.onAdDismissed()
         }
 
         override fun onShowFail(ids: MBridgeIds?, message: String) {
             logEvent(StringFog.decrypt("") + message)
-            callback.onAdLoaded2(AdError(errorCode, message))
+            callback.onAdDisplayFailed(AdError(errorCode, message))
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onPause3()
+            callback.onAdClicked()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {

@@ -139,7 +139,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             ad.showRewardVideoAd(activity)
         } else {
             logDebug(StringFog.decrypt(""))
-            wl2.onAdLoaded2(AdError.CACHE_ERROR)
+            wl2.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -414,14 +414,14 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
                 0 -> if (!errorReported) {
                     val error: AdError = AdError(code, msg)
                     logEvent(StringFog.decrypt("") + error)
-                    wl.onAdFailed2(error)
+                    wl.onAdLoadFailed(error)
                     errorReported = true
                 }
 
                 1 -> {
                     logEvent(StringFog.decrypt("") + errorInfo.first)
                     val error: AdError = AdError(code, errorInfo.first)
-                    wl.onAdLoaded2(error)
+                    wl.onAdDisplayFailed(error)
                 }
 
                 else -> logEvent(StringFog.decrypt(""))
@@ -440,14 +440,14 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
 
                 override fun onAdVideoBarClick() {
                     logEvent(StringFog.decrypt("") + rewardVideoAd)
-                    wl.onPause3()
+                    wl.onAdClicked()
                 }
 
                 override fun onAdClose() {
                     logEvent(StringFog.decrypt("") + rewardVideoAd)
                     // fire onClosed only once
                     if (closedFlag.compareAndSet(false, true)) {
-                        wl.onStart()
+                        wl.onAdDismissed()
                     }
                 }
 
@@ -457,7 +457,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
 
                 override fun onVideoError() {
                     logEvent(StringFog.decrypt(""))
-                    wl.onAdLoaded2(AdError(0, StringFog.decrypt("")))
+                    wl.onAdDisplayFailed(AdError(0, StringFog.decrypt("")))
                 }
 
                 override fun onRewardVerify(

@@ -3,13 +3,13 @@ package unnamed
 import android.os.Bundle
 
 interface RewardedAdCallbacks {
-    fun onAdFailed2(error: AdError)
+    fun onAdLoadFailed(error: AdError)
 
-    fun onAdLoaded2(error: AdError)
+    fun onAdDisplayFailed(error: AdError)
 
-    fun onStart()
+    fun onAdDismissed()
 
-    fun onPause3()
+    fun onAdClicked()
 
     fun onDestroy4()
 
