@@ -85,14 +85,11 @@ class AdShowController(
     private fun clicked() { callback?.onAdShown(key, request) }
     private fun closed() { callback?.onAdClosed(key, request) }
 
-    // App-open (AppOpenAdCallbacks)
+    // App-open (AppOpenAdCallbacks); its load failure, clicks and dismissal share the banner's names below
     override fun onRestoreInstanceState(savedInstanceState: Bundle) = requested()
     override fun onCreate2(savedInstanceState: Bundle?) = loaded()
-    override fun onShown(adError: AdError) = loadFailed(adError)
     override fun onSaveInstanceState(outState: Bundle) = displayed()
-    override fun onPause2() = clicked()
-    override fun onDestroy2() = closed()
-    override fun onDismissed(adError: AdError?) = showFailed(adError)
+    override fun onAdShowFailed(error: AdError?) = showFailed(error)
 
     // Native (LifecycleCallbacks) and interstitial (AdLifecycleCallbacks); their other events share the banner's names below
     override fun onAdLoaded(extras: Bundle) = loaded()
@@ -105,7 +102,7 @@ class AdShowController(
     override fun onDestroy4() {}
     override fun onResume2() {}
 
-    // Banner (AdEventListener), native (LifecycleCallbacks), interstitial (AdLifecycleCallbacks) and, in part, rewarded
+    // Banner (AdEventListener), native (LifecycleCallbacks), interstitial (AdLifecycleCallbacks) and, in part, rewarded and app-open
     override fun onAdRequested(extras: Bundle) = requested()
     override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
     override fun onAdLoadFailed(error: AdError) = loadFailed(error)

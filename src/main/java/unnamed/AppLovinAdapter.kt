@@ -320,7 +320,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             }
         } else {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            h.onDismissed(AdError.CACHE_ERROR)
+            h.onAdShowFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -995,7 +995,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onShown(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
         }
@@ -1003,7 +1003,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdClicked(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onPause2()
+            callback.onAdClicked()
             sessionId?.let {
                 AdNetworkTracker.onAdShown(ad, it)
             }
@@ -1022,13 +1022,13 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdHidden(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onDestroy2()
+            callback.onAdDismissed()
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             logEvent(StringFog.decrypt("") + error.getMessage())
             val adError = convertError(error)
-            callback.onDismissed(adError)
+            callback.onAdShowFailed(adError)
         }
 
         override fun onAdLoaded(ad: MaxAd) {

@@ -9,11 +9,15 @@ interface AppOpenAdCallbacks {
 
     fun onRestoreInstanceState(savedInstanceState: Bundle)
 
-    fun onShown(adError: AdError)
+    fun onAdLoadFailed(error: AdError)
 
-    fun onDestroy2()
+    fun onAdDismissed()
 
-    fun onPause2()
+    fun onAdClicked()
 
-    fun onDismissed(adError: AdError?)
+    /**
+     * The other formats' onAdDisplayFailed; its error may be null, so it takes a name of its own (one class
+     * implements all the formats' callbacks, and the two would be one method there).
+     */
+    fun onAdShowFailed(error: AdError?)
 }

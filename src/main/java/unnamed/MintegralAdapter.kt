@@ -185,7 +185,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
         val handler = splashHandler
         if (handler == null || !handler.isReady()) {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            callbacks.onDismissed(AdError.CACHE_ERROR)
+            callbacks.onAdShowFailed(AdError.CACHE_ERROR)
             return
         }
         adContainer = FrameLayout(activity).apply {
@@ -417,7 +417,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
                 override fun onShowFailed(ids: MBridgeIds?, message: String) {
                     logEvent(StringFog.decrypt(""))
                     removeSplashView()
-                    callback.onDismissed(
+                    callback.onAdShowFailed(
                         AdError(
                             errorCode,
                             message
@@ -427,12 +427,12 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
                 override fun onAdClicked(ids: MBridgeIds?) {
                     logEvent(StringFog.decrypt(""))
-                    callback.onPause2()
+                    callback.onAdClicked()
                 }
 
                 override fun onDismiss(ids: MBridgeIds?, type: Int) {
                     logEvent(StringFog.decrypt(""))
-                    callback.onDestroy2()
+                    callback.onAdDismissed()
                     removeSplashView()
                 }
 
@@ -475,7 +475,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onLoadFailed(ids: MBridgeIds?, message: String, requestType: Int) {
             logEvent(StringFog.decrypt("") + message)
-            callback.onShown(
+            callback.onAdLoadFailed(
                 AdError(
                     errorCode,
                     message

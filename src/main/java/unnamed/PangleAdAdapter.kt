@@ -194,7 +194,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
 
         logDebug("[" + (unitId ?: "") + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
         logDebug(StringFog.decrypt(""))
-        appOpenAd?.showAppOpenAd(activity) ?: wl2.onDismissed(AdError.CACHE_ERROR)
+        appOpenAd?.showAppOpenAd(activity) ?: wl2.onAdShowFailed(AdError.CACHE_ERROR)
     }
 
     inner class FullScreenVideoListener(wl2: AdLifecycleCallbacks, extras: Bundle) :
@@ -330,7 +330,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             if (loadedAd != null) {
                 loadedAd.setOpenAdInteractionListener(object : TTAppOpenAd.AppOpenAdInteractionListener {
                     private fun onDismiss() {
-                        wl.onDestroy2()
+                        wl.onAdDismissed()
                     }
 
                     override fun onAdShow() {
@@ -346,7 +346,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
 
                     override fun onAdClicked() {
                         logEvent(StringFog.decrypt("") + ad)
-                        wl.onPause2()
+                        wl.onAdClicked()
                     }
 
                     override fun onAdCountdownToZero() {
@@ -361,7 +361,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             if (!errorReported) {
                 val error: AdError = AdError(code, msg)
                 logEvent(StringFog.decrypt("") + error)
-                wl.onShown(error)
+                wl.onAdLoadFailed(error)
                 errorReported = true
             }
         }
