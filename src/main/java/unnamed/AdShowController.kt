@@ -96,8 +96,6 @@ class AdShowController(
 
     // Rewarded (RewardedAdCallbacks); its failures, clicks and dismissal share the banner's names below
     override fun onRestoreState3(savedInstanceState: Bundle) = requested()
-    override fun onSaveState3(outState: Bundle) = loaded()
-    override fun onCreate4(savedInstanceState: Bundle) = displayed()
     override fun onRewardEarned(reward: Marker) { callback?.onAdRevenuePaid(key, request, reward) }
     override fun onDestroy4() {}
     override fun onResume2() {}

@@ -610,7 +610,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             rewardGranted.set(false)
             dismissed.set(false)
             recordAdInfo(ad)
-            callback.onCreate4(bundle)
+            callback.onAdDisplayed(bundle)
             reportRevenue(ad)
             sessionId?.let {
                 AdNetworkTracker.onAdClicked(ad, it)
@@ -661,7 +661,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdLoaded(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onSaveState3(bundle)
+            callback.onAdLoaded(bundle)
         }
 
         override fun onAdLoadFailed(adUnitId: String?, error: MaxError) {

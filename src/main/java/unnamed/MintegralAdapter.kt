@@ -339,7 +339,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onVideoLoadSuccess(ids: MBridgeIds) {
             logEvent(StringFog.decrypt(""))
-            callback.onSaveState3(extras)
+            callback.onAdLoaded(extras)
         }
 
         override fun onVideoLoadFail(ids: MBridgeIds, message: String) {
@@ -354,7 +354,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onAdShow(ids: MBridgeIds) {
             logEvent(StringFog.decrypt(""))
-            callback.onCreate4(extras)
+            callback.onAdDisplayed(extras)
             trackRevenue(
                 placementId ?: "",
                 adId ?: "",

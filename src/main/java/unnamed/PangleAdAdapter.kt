@@ -434,7 +434,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                 override fun onAdShow() {
                     logEvent((StringFog.decrypt("") + codeId) + " " + rewardVideoAd)
-                    wl.onCreate4(extras)
+                    wl.onAdDisplayed(extras)
                     reportRevenue(slotName ?: "", codeId ?: "", LabelType.interstitialLabel.label)
                 }
 
@@ -481,7 +481,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
                 }
             })
 
-            wl.onSaveState3(extras)
+            wl.onAdLoaded(extras)
         }
 
         override fun onRewardVideoCached() {

@@ -15,9 +15,9 @@ interface RewardedAdCallbacks {
 
     fun onResume2()
 
-    fun onCreate4(savedInstanceState: Bundle)
+    fun onAdDisplayed(extras: Bundle)
 
-    fun onSaveState3(outState: Bundle)
+    fun onAdLoaded(extras: Bundle)
 
     fun onRestoreState3(savedInstanceState: Bundle)
 
