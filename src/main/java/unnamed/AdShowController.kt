@@ -8,8 +8,10 @@ import com.applovin.mediation.MaxAd
 
 /**
  * One waterfall entry: a network adapter with the unit it loads. It starts the adapter's SDK, loads and shows
- * the unit through the adapter's entry point for the request's format, and turns the adapter's callbacks into
- * [AdUnitCallbacks] (onAdImpression = loaded, onAdExpired = displayed, onAdShown = clicked, onAdRevenuePaid = reward).
+ * the unit through the adapter's entry point for the request's format, and turns the adapter's callbacks (one
+ * interface per format, sharing the event names onAdRequested, onAdLoaded, onAdLoadFailed, onAdDisplayed,
+ * onAdDisplayFailed, onAdClicked and onAdDismissed where they can) into [AdUnitCallbacks] (onAdImpression = loaded,
+ * onAdExpired = displayed, onAdShown = clicked, onAdRevenuePaid = reward).
  * Format labels: default = banner, banner = interstitial, interstitial = rewarded, reward = app-open, splash = native.
  */
 class AdShowController(
@@ -85,29 +87,30 @@ class AdShowController(
     private fun clicked() { callback?.onAdShown(key, request) }
     private fun closed() { callback?.onAdClosed(key, request) }
 
-    // App-open (AppOpenAdCallbacks); its load failure, clicks and dismissal share the banner's names below
+    // Events the formats' callback interfaces share by name (AdEventListener, LifecycleCallbacks, AdLifecycleCallbacks,
+    // RewardedAdCallbacks, AppOpenAdCallbacks); each interface declares those of them it reports
+    override fun onAdRequested(extras: Bundle) = requested()
+    override fun onAdLoaded(extras: Bundle) = loaded()
+    override fun onAdLoadFailed(error: AdError) = loadFailed(error)
+    override fun onAdDisplayed(extras: Bundle) = displayed()
+    override fun onAdDisplayFailed(error: AdError) = showFailed(error)
+    override fun onAdClicked() = clicked()
+    override fun onAdDismissed() = closed()
+
+    // Banner only (AdEventListener)
+    override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
+    override fun onAdCollapsed(ad: MaxAd) {}
+    override fun onAdExpanded(ad: MaxAd) {}
+
+    // Rewarded only (RewardedAdCallbacks)
+    override fun onRestoreState3(savedInstanceState: Bundle) = requested()
+    override fun onRewardEarned(reward: Marker) { callback?.onAdRevenuePaid(key, request, reward) }
+    override fun onVideoCompleted() {}
+    override fun onResume2() {}
+
+    // App-open only (AppOpenAdCallbacks)
     override fun onRestoreInstanceState(savedInstanceState: Bundle) = requested()
     override fun onCreate2(savedInstanceState: Bundle?) = loaded()
     override fun onSaveInstanceState(outState: Bundle) = displayed()
     override fun onAdShowFailed(error: AdError?) = showFailed(error)
-
-    // Native (LifecycleCallbacks) and interstitial (AdLifecycleCallbacks); their other events share the banner's names below
-    override fun onAdLoaded(extras: Bundle) = loaded()
-
-    // Rewarded (RewardedAdCallbacks); its failures, clicks and dismissal share the banner's names below
-    override fun onRestoreState3(savedInstanceState: Bundle) = requested()
-    override fun onRewardEarned(reward: Marker) { callback?.onAdRevenuePaid(key, request, reward) }
-    override fun onDestroy4() {}
-    override fun onResume2() {}
-
-    // Banner (AdEventListener), native (LifecycleCallbacks), interstitial (AdLifecycleCallbacks) and, in part, rewarded and app-open
-    override fun onAdRequested(extras: Bundle) = requested()
-    override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
-    override fun onAdLoadFailed(error: AdError) = loadFailed(error)
-    override fun onAdDisplayFailed(error: AdError) = showFailed(error)
-    override fun onAdDisplayed(extras: Bundle) = displayed()
-    override fun onAdClicked() = clicked()
-    override fun onAdDismissed() = closed()
-    override fun onAdCollapsed(ad: MaxAd) {}
-    override fun onAdExpanded(ad: MaxAd) {}
 }

@@ -637,7 +637,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
 
         override fun onRewardedVideoCompleted(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
-            callback.onDestroy4()
+            callback.onVideoCompleted()
             if (rewardGranted.compareAndSet(false, true)) {
                 recordAdInfo(ad)
                 callback.onRewardEarned(LabeledAmount(0, ""))

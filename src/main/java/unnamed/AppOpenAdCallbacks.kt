@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
+/** What an app-open ad reports back to the waterfall entry that loads and shows it. */
 interface AppOpenAdCallbacks {
     fun onCreate2(savedInstanceState: Bundle?)
 

@@ -387,7 +387,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onVideoComplete(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onDestroy4()
+            callback.onVideoCompleted()
         }
     }
 

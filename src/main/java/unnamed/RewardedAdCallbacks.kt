@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
+/** What a rewarded ad reports back to the waterfall entry that loads and shows it. */
 interface RewardedAdCallbacks {
     fun onAdLoadFailed(error: AdError)
 
@@ -11,7 +12,7 @@ interface RewardedAdCallbacks {
 
     fun onAdClicked()
 
-    fun onDestroy4()
+    fun onVideoCompleted()
 
     fun onResume2()
 
