@@ -8,8 +8,10 @@ import com.applovin.mediation.MaxAd
 
 /**
  * One waterfall entry: a network adapter with the unit it loads. It starts the adapter's SDK, loads and shows
- * the unit through the adapter's entry point for the request's format, and turns the adapter's callbacks into
- * [AdUnitCallbacks] (onAdImpression = loaded, onAdExpired = displayed, onAdShown = clicked, onAdRevenuePaid = reward).
+ * the unit through the adapter's entry point for the request's format, and turns the adapter's callbacks (one
+ * interface per format, sharing the event names onAdRequested, onAdLoaded, onAdLoadFailed, onAdDisplayed,
+ * onAdDisplayFailed, onAdClicked and onAdDismissed where they can) into [AdUnitCallbacks] (onAdImpression = loaded,
+ * onAdExpired = displayed, onAdShown = clicked, onAdRevenuePaid = reward).
  * Format labels: default = banner, banner = interstitial, interstitial = rewarded, reward = app-open, splash = native.
  */
 class AdShowController(
@@ -85,52 +87,30 @@ class AdShowController(
     private fun clicked() { callback?.onAdShown(key, request) }
     private fun closed() { callback?.onAdClosed(key, request) }
 
-    // App-open (AppOpenAdCallbacks)
-    override fun onRestoreInstanceState(savedInstanceState: Bundle) = requested()
-    override fun onCreate2(savedInstanceState: Bundle?) = loaded()
-    override fun onShown(adError: AdError) = loadFailed(adError)
-    override fun onSaveInstanceState(outState: Bundle) = displayed()
-    override fun onPause2() = clicked()
-    override fun onDestroy2() = closed()
-    override fun onDismissed(adError: AdError?) = showFailed(adError)
-
-    // Native (LifecycleCallbacks)
-    override fun onCreate(bundle: Bundle) = requested()
-    override fun onRestoreState(bundle: Bundle) = loaded()
-    override fun onAdLoaded(errorObj: AdError) = loadFailed(errorObj)
-    override fun onSaveState(bundle: Bundle) = displayed()
-    override fun onAdFailed(errorObj: AdError) = showFailed(errorObj)
-    override fun onDestroy() = clicked()
-    override fun onPause() = closed()
-
-    // Rewarded (RewardedAdCallbacks)
-    override fun onRestoreState3(savedInstanceState: Bundle) = requested()
-    override fun onSaveState3(outState: Bundle) = loaded()
-    override fun onAdFailed2(error: AdError) = loadFailed(error)
-    override fun onCreate4(savedInstanceState: Bundle) = displayed()
-    override fun onAdLoaded2(error: AdError) = showFailed(error)
-    override fun onPause3() = clicked()
-    override fun onStart() = closed()
-    override fun onRewardEarned(reward: Marker) { callback?.onAdRevenuePaid(key, request, reward) }
-    override fun onDestroy4() {}
-    override fun onResume2() {}
-
-    // Interstitial (AdLifecycleCallbacks)
-    override fun onSaveInstanceState2(bundle: Bundle) = loaded()
-    override fun onAdClosed(adError: AdError) = loadFailed(adError)
-    override fun onCreate3(bundle: Bundle) = displayed()
-    override fun onAdShown(adError: AdError) = showFailed(adError)
-    override fun onResume() = clicked()
-    override fun onDestroy3() = closed()
-
-    // Banner (AdEventListener)
+    // Events the formats' callback interfaces share by name (AdEventListener, LifecycleCallbacks, AdLifecycleCallbacks,
+    // RewardedAdCallbacks, AppOpenAdCallbacks); each interface declares those of them it reports
     override fun onAdRequested(extras: Bundle) = requested()
-    override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
+    override fun onAdLoaded(extras: Bundle) = loaded()
     override fun onAdLoadFailed(error: AdError) = loadFailed(error)
-    override fun onAdDisplayFailed(error: AdError) = showFailed(error)
     override fun onAdDisplayed(extras: Bundle) = displayed()
+    override fun onAdDisplayFailed(error: AdError) = showFailed(error)
     override fun onAdClicked() = clicked()
     override fun onAdDismissed() = closed()
+
+    // Banner only (AdEventListener)
+    override fun onAdViewCreated(adView: View, extras: Bundle) = loaded()
     override fun onAdCollapsed(ad: MaxAd) {}
     override fun onAdExpanded(ad: MaxAd) {}
+
+    // Rewarded only (RewardedAdCallbacks)
+    override fun onRestoreState3(savedInstanceState: Bundle) = requested()
+    override fun onRewardEarned(reward: Marker) { callback?.onAdRevenuePaid(key, request, reward) }
+    override fun onVideoCompleted() {}
+    override fun onResume2() {}
+
+    // App-open only (AppOpenAdCallbacks)
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) = requested()
+    override fun onCreate2(savedInstanceState: Bundle?) = loaded()
+    override fun onSaveInstanceState(outState: Bundle) = displayed()
+    override fun onAdShowFailed(error: AdError?) = showFailed(error)
 }

@@ -158,7 +158,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
 
     private fun onCloseClicked(callback: LifecycleCallbacks, view: View) {
         clearAdViews()
-        callback.onPause()
+        callback.onAdDismissed()
         logDebug(StringFog.decrypt(""))
     }
 
@@ -296,7 +296,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             }
         } else {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            h.onAdShown(AdError.CACHE_ERROR)
+            h.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -320,7 +320,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             }
         } else {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            h.onDismissed(AdError.CACHE_ERROR)
+            h.onAdShowFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -387,7 +387,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             }
         } else {
             logDebug(StringFog.decrypt(""))
-            u.onAdLoaded2(AdError.CACHE_ERROR)
+            u.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -479,13 +479,13 @@ class AppLovinAdapter(owner: AdSdkInstance) :
     override fun showNativeAd(adUnit: CacheKeyProvider, activity: Activity, callback: LifecycleCallbacks) {
         if (!nativeAdLoaded) {
             logDebug(StringFog.decrypt("") + AdError.RENDER_ERROR.getLabel())
-            callback.onAdFailed(AdError.RENDER_ERROR)
+            callback.onAdDisplayFailed(AdError.RENDER_ERROR)
             return
         }
 
         if (nativeAdShown) {
             logDebug(StringFog.decrypt(""))
-            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
+            callback.onAdDisplayFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
             return
         }
 
@@ -500,7 +500,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         val view = nativeAdView
         if (view == null) {
             logDebug(StringFog.decrypt(""))
-            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
+            callback.onAdDisplayFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
             return
         }
 
@@ -512,7 +512,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             }
 
             nativeContainer!!.addView(nativeAdView)
-            callback.onSaveState(bundle)
+            callback.onAdDisplayed(bundle)
 
             loadedNativeAd?.let { nativeAd ->
                 reportRevenue(nativeAd)
@@ -524,7 +524,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             nativeAdShown = true
         } else {
             logDebug(StringFog.decrypt(""))
-            callback.onAdFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
+            callback.onAdDisplayFailed(AdError(MaxAdapterError.AD_DISPLAY_FAILED.getCode(), StringFog.decrypt("")))
         }
     }
 
@@ -591,7 +591,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdClicked(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onPause3()
+            callback.onAdClicked()
             sessionId?.let {
                 AdNetworkTracker.onAdShown(ad, it)
             }
@@ -600,7 +600,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
                 logEvent(StringFog.decrypt(""))
                 if (dismissed.compareAndSet(false, true)) {
                     recordAdInfo(ad)
-                    callback.onStart()
+                    callback.onAdDismissed()
                 }
             }
         }
@@ -610,7 +610,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             rewardGranted.set(false)
             dismissed.set(false)
             recordAdInfo(ad)
-            callback.onCreate4(bundle)
+            callback.onAdDisplayed(bundle)
             reportRevenue(ad)
             sessionId?.let {
                 AdNetworkTracker.onAdClicked(ad, it)
@@ -632,12 +632,12 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             logEvent(StringFog.decrypt("") + error + " " + ad)
             recordAdInfo(ad)
             val adError = convertError(error)
-            callback.onAdLoaded2(adError)
+            callback.onAdDisplayFailed(adError)
         }
 
         override fun onRewardedVideoCompleted(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
-            callback.onDestroy4()
+            callback.onVideoCompleted()
             if (rewardGranted.compareAndSet(false, true)) {
                 recordAdInfo(ad)
                 callback.onRewardEarned(LabeledAmount(0, ""))
@@ -654,14 +654,14 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             logEvent(StringFog.decrypt("") + ad)
             if (dismissed.compareAndSet(false, true)) {
                 recordAdInfo(ad)
-                callback.onStart()
+                callback.onAdDismissed()
             }
         }
 
         override fun onAdLoaded(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onSaveState3(bundle)
+            callback.onAdLoaded(bundle)
         }
 
         override fun onAdLoadFailed(adUnitId: String?, error: MaxError) {
@@ -669,7 +669,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onAdFailed2(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
             // Retry up to three times with an exponential delay.
@@ -706,7 +706,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
                 AdPlacementConfig.getPlacement(this.adKey!!)
             )
 
-            this.callback.onRestoreInstanceState(this.bundle)
+            this.callback.onAdRequested(this.bundle)
         }
 
         fun setLoadFailureReported(x: Boolean) {
@@ -743,7 +743,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdLoaded(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onSaveInstanceState2(bundle)
+            callback.onAdLoaded(bundle)
         }
 
         override fun onAdLoadFailed(adUnitId: String?, error: MaxError) {
@@ -751,7 +751,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onAdClosed(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
             // Retry up to three times with an exponential delay.
@@ -769,7 +769,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdDisplayed(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onCreate3(bundle)
+            callback.onAdDisplayed(bundle)
             reportRevenue(ad)
             sessionId?.let {
                 AdNetworkTracker.onAdClicked(ad, it)
@@ -779,7 +779,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdClicked(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onResume()
+            callback.onAdClicked()
             sessionId?.let {
                 AdNetworkTracker.onAdShown(ad, it)
             }
@@ -788,13 +788,13 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdHidden(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onDestroy3()
+            callback.onAdDismissed()
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             logEvent(StringFog.decrypt("") + error.getMessage())
             val adError = convertError(error)
-            callback.onAdShown(adError)
+            callback.onAdDisplayFailed(adError)
         }
     }
 
@@ -995,7 +995,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onShown(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
         }
@@ -1003,7 +1003,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdClicked(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onPause2()
+            callback.onAdClicked()
             sessionId?.let {
                 AdNetworkTracker.onAdShown(ad, it)
             }
@@ -1022,13 +1022,13 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onAdHidden(ad: MaxAd) {
             logEvent(StringFog.decrypt("") + ad)
             recordAdInfo(ad)
-            callback.onDestroy2()
+            callback.onAdDismissed()
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
             logEvent(StringFog.decrypt("") + error.getMessage())
             val adError = convertError(error)
-            callback.onDismissed(adError)
+            callback.onAdShowFailed(adError)
         }
 
         override fun onAdLoaded(ad: MaxAd) {
@@ -1061,7 +1061,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
                 AdPlacementConfig.getPlacement(this.adKey!!)
             )
 
-            this.callback.onCreate(this.bundle)
+            this.callback.onAdRequested(this.bundle)
         }
 
         fun setLoadFailureReported(x: Boolean) {
@@ -1096,7 +1096,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
         override fun onNativeAdClicked(nativeAd: MaxAd) {
             recordAdInfo(nativeAd)
             logEvent(StringFog.decrypt(""))
-            callback.onDestroy()
+            callback.onAdClicked()
             sessionId?.let {
                 AdNetworkTracker.onAdShown(nativeAd, it)
             }
@@ -1108,7 +1108,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             if (!loadFailureReported) {
                 val adError = convertError(error)
                 logEvent(StringFog.decrypt("") + adError)
-                callback.onAdLoaded(adError)
+                callback.onAdLoadFailed(adError)
                 loadFailureReported = true
             }
             // Retry up to three times with an exponential delay.
@@ -1139,7 +1139,7 @@ class AppLovinAdapter(owner: AdSdkInstance) :
             loadedNativeAd = ad
             nativeContainer?.removeAllViews()
             nativeAdView = nativeView
-            callback.onRestoreState(bundle)
+            callback.onAdLoaded(bundle)
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed
 
 import android.os.Bundle
 
+/** What an app-open ad reports back to the waterfall entry that loads and shows it. */
 interface AppOpenAdCallbacks {
     fun onCreate2(savedInstanceState: Bundle?)
 
@@ -9,11 +10,15 @@ interface AppOpenAdCallbacks {
 
     fun onRestoreInstanceState(savedInstanceState: Bundle)
 
-    fun onShown(adError: AdError)
+    fun onAdLoadFailed(error: AdError)
 
-    fun onDestroy2()
+    fun onAdDismissed()
 
-    fun onPause2()
+    fun onAdClicked()
 
-    fun onDismissed(adError: AdError?)
+    /**
+     * The other formats' onAdDisplayFailed; its error may be null, so it takes a name of its own (one class
+     * implements all the formats' callbacks, and the two would be one method there).
+     */
+    fun onAdShowFailed(error: AdError?)
 }

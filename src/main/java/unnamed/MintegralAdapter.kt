@@ -104,7 +104,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
         val handler = rewardVideoHandler
         if (handler == null || !handler.isReady()) {
             logDebug(StringFog.decrypt(""))
-            callbacks.onAdLoaded2(AdError.CACHE_ERROR)
+            callbacks.onAdDisplayFailed(AdError.CACHE_ERROR)
             return
         }
         logDebug("[" + adUnitId + StringFog.decrypt(""))
@@ -171,7 +171,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
         val handler = interstitialHandler
         if (handler == null || !handler.isReady()) {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            callbacks.onAdShown(AdError.CACHE_ERROR)
+            callbacks.onAdDisplayFailed(AdError.CACHE_ERROR)
             return
         }
         handler.show()
@@ -185,7 +185,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
         val handler = splashHandler
         if (handler == null || !handler.isReady()) {
             logDebug("[" + adUnitId + StringFog.decrypt(""))
-            callbacks.onDismissed(AdError.CACHE_ERROR)
+            callbacks.onAdShowFailed(AdError.CACHE_ERROR)
             return
         }
         adContainer = FrameLayout(activity).apply {
@@ -237,7 +237,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         init {
             extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(sessionId!!))
-            callback.onRestoreInstanceState(extras)
+            callback.onAdRequested(extras)
         }
 
         fun logEvent(event: String) {
@@ -254,12 +254,12 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onResourceLoadSuccess(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onSaveInstanceState2(extras)
+            callback.onAdLoaded(extras)
         }
 
         override fun onResourceLoadFail(ids: MBridgeIds?, message: String) {
             logEvent(StringFog.decrypt("") + message)
-            callback.onAdClosed(
+            callback.onAdLoadFailed(
                 AdError(
                     errorCode,
                     message
@@ -269,7 +269,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onShowFail(ids: MBridgeIds?, message: String) {
             logEvent(StringFog.decrypt(""))
-            callback.onAdShown(
+            callback.onAdDisplayFailed(
                 AdError(
                     errorCode,
                     message
@@ -279,7 +279,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onAdShow(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onCreate3(extras)
+            callback.onAdDisplayed(extras)
             trackRevenue(
                 placementId ?: "",
                 adId ?: "",
@@ -289,7 +289,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onAdClose(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
             logEvent(StringFog.decrypt(""))
-            callback.onDestroy3()
+            callback.onAdDismissed()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -302,7 +302,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onAdClicked(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onResume()
+            callback.onAdClicked()
         }
 
         override fun onAdCloseWithNIReward(ids: MBridgeIds?, rewardInfo: RewardInfo?) {
@@ -339,12 +339,12 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onVideoLoadSuccess(ids: MBridgeIds) {
             logEvent(StringFog.decrypt(""))
-            callback.onSaveState3(extras)
+            callback.onAdLoaded(extras)
         }
 
         override fun onVideoLoadFail(ids: MBridgeIds, message: String) {
             logEvent(StringFog.decrypt("") + message)
-            callback.onAdFailed2(
+            callback.onAdLoadFailed(
                 AdError(
                     errorCode,
                     message
@@ -354,7 +354,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onAdShow(ids: MBridgeIds) {
             logEvent(StringFog.decrypt(""))
-            callback.onCreate4(extras)
+            callback.onAdDisplayed(extras)
             trackRevenue(
                 placementId ?: "",
                 adId ?: "",
@@ -368,17 +368,17 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
                 callback.onRewardEarned(LabeledAmount(0, StringFog.decrypt("")))
                 logEvent(StringFog.decrypt(""))
             }
-            callback.onStart()
+            callback.onAdDismissed()
         }
 
         override fun onShowFail(ids: MBridgeIds?, message: String) {
             logEvent(StringFog.decrypt("") + message)
-            callback.onAdLoaded2(AdError(errorCode, message))
+            callback.onAdDisplayFailed(AdError(errorCode, message))
         }
 
         override fun onVideoAdClicked(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onPause3()
+            callback.onAdClicked()
         }
 
         override fun onEndcardShow(ids: MBridgeIds?) {
@@ -387,7 +387,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onVideoComplete(ids: MBridgeIds?) {
             logEvent(StringFog.decrypt(""))
-            callback.onDestroy4()
+            callback.onVideoCompleted()
         }
     }
 
@@ -417,7 +417,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
                 override fun onShowFailed(ids: MBridgeIds?, message: String) {
                     logEvent(StringFog.decrypt(""))
                     removeSplashView()
-                    callback.onDismissed(
+                    callback.onAdShowFailed(
                         AdError(
                             errorCode,
                             message
@@ -427,12 +427,12 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
                 override fun onAdClicked(ids: MBridgeIds?) {
                     logEvent(StringFog.decrypt(""))
-                    callback.onPause2()
+                    callback.onAdClicked()
                 }
 
                 override fun onDismiss(ids: MBridgeIds?, type: Int) {
                     logEvent(StringFog.decrypt(""))
-                    callback.onDestroy2()
+                    callback.onAdDismissed()
                     removeSplashView()
                 }
 
@@ -475,7 +475,7 @@ class MintegralAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLo
 
         override fun onLoadFailed(ids: MBridgeIds?, message: String, requestType: Int) {
             logEvent(StringFog.decrypt("") + message)
-            callback.onShown(
+            callback.onAdLoadFailed(
                 AdError(
                     errorCode,
                     message

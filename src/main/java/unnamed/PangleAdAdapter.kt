@@ -139,7 +139,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             ad.showRewardVideoAd(activity)
         } else {
             logDebug(StringFog.decrypt(""))
-            wl2.onAdLoaded2(AdError.CACHE_ERROR)
+            wl2.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -180,7 +180,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             ad.showFullScreenVideoAd(activity)
         } else {
             logDebug("[" + unitId + StringFog.decrypt(""))
-            wl2.onAdShown(AdError.CACHE_ERROR)
+            wl2.onAdDisplayFailed(AdError.CACHE_ERROR)
         }
     }
 
@@ -194,7 +194,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
 
         logDebug("[" + (unitId ?: "") + StringFog.decrypt("") + cacheKey + StringFog.decrypt(""))
         logDebug(StringFog.decrypt(""))
-        appOpenAd?.showAppOpenAd(activity) ?: wl2.onDismissed(AdError.CACHE_ERROR)
+        appOpenAd?.showAppOpenAd(activity) ?: wl2.onAdShowFailed(AdError.CACHE_ERROR)
     }
 
     inner class FullScreenVideoListener(wl2: AdLifecycleCallbacks, extras: Bundle) :
@@ -216,7 +216,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             this.codeId = extras.getString(StringFog.decrypt(""))
             this.adType = extras.getString(StringFog.decrypt(""))
             extras.putString(StringFog.decrypt(""), AdPlacementConfig.getPlacement(adType!!))
-            wl2.onRestoreInstanceState(extras)
+            wl2.onAdRequested(extras)
         }
 
         fun logEvent(msg: String) {
@@ -238,14 +238,14 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
                 0 -> if (!errorReported) {
                     val error: AdError = AdError(code, msg)
                     logEvent(StringFog.decrypt("") + error)
-                    wl.onAdClosed(error)
+                    wl.onAdLoadFailed(error)
                     errorReported = true
                 }
 
                 1 -> {
                     logEvent(StringFog.decrypt("") + errorInfo.first)
                     val error: AdError = AdError(code, errorInfo.first)
-                    wl.onAdShown(error)
+                    wl.onAdDisplayFailed(error)
                 }
             }
         }
@@ -258,25 +258,25 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
         override fun onFullScreenVideoCached() {
             logEvent(StringFog.decrypt("") + fullScreenVideoAd)
 
-            wl.onSaveInstanceState2(extras)
+            wl.onAdLoaded(extras)
             val ad = fullScreenVideoAd
             if (ad != null) {
                 ad.setFullScreenVideoAdInteractionListener(object :
                     TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                     override fun onAdShow() {
                         logEvent(StringFog.decrypt("") + fullScreenVideoAd + StringFog.decrypt("") + wl)
-                        wl.onCreate3(extras)
+                        wl.onAdDisplayed(extras)
                         reportRevenue(slotName ?: "", codeId ?: "", LabelType.bannerLabel.label)
                     }
 
                     override fun onAdVideoBarClick() {
                         logEvent(StringFog.decrypt("") + fullScreenVideoAd)
-                        wl.onResume()
+                        wl.onAdClicked()
                     }
 
                     override fun onAdClose() {
                         logEvent(StringFog.decrypt("") + fullScreenVideoAd)
-                        wl.onDestroy3()
+                        wl.onAdDismissed()
                     }
 
                     override fun onVideoComplete() {
@@ -330,7 +330,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             if (loadedAd != null) {
                 loadedAd.setOpenAdInteractionListener(object : TTAppOpenAd.AppOpenAdInteractionListener {
                     private fun onDismiss() {
-                        wl.onDestroy2()
+                        wl.onAdDismissed()
                     }
 
                     override fun onAdShow() {
@@ -346,7 +346,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
 
                     override fun onAdClicked() {
                         logEvent(StringFog.decrypt("") + ad)
-                        wl.onPause2()
+                        wl.onAdClicked()
                     }
 
                     override fun onAdCountdownToZero() {
@@ -361,7 +361,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             if (!errorReported) {
                 val error: AdError = AdError(code, msg)
                 logEvent(StringFog.decrypt("") + error)
-                wl.onShown(error)
+                wl.onAdLoadFailed(error)
                 errorReported = true
             }
         }
@@ -414,14 +414,14 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
                 0 -> if (!errorReported) {
                     val error: AdError = AdError(code, msg)
                     logEvent(StringFog.decrypt("") + error)
-                    wl.onAdFailed2(error)
+                    wl.onAdLoadFailed(error)
                     errorReported = true
                 }
 
                 1 -> {
                     logEvent(StringFog.decrypt("") + errorInfo.first)
                     val error: AdError = AdError(code, errorInfo.first)
-                    wl.onAdLoaded2(error)
+                    wl.onAdDisplayFailed(error)
                 }
 
                 else -> logEvent(StringFog.decrypt(""))
@@ -434,20 +434,20 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
             ad.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                 override fun onAdShow() {
                     logEvent((StringFog.decrypt("") + codeId) + " " + rewardVideoAd)
-                    wl.onCreate4(extras)
+                    wl.onAdDisplayed(extras)
                     reportRevenue(slotName ?: "", codeId ?: "", LabelType.interstitialLabel.label)
                 }
 
                 override fun onAdVideoBarClick() {
                     logEvent(StringFog.decrypt("") + rewardVideoAd)
-                    wl.onPause3()
+                    wl.onAdClicked()
                 }
 
                 override fun onAdClose() {
                     logEvent(StringFog.decrypt("") + rewardVideoAd)
                     // fire onClosed only once
                     if (closedFlag.compareAndSet(false, true)) {
-                        wl.onStart()
+                        wl.onAdDismissed()
                     }
                 }
 
@@ -457,7 +457,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
 
                 override fun onVideoError() {
                     logEvent(StringFog.decrypt(""))
-                    wl.onAdLoaded2(AdError(0, StringFog.decrypt("")))
+                    wl.onAdDisplayFailed(AdError(0, StringFog.decrypt("")))
                 }
 
                 override fun onRewardVerify(
@@ -481,7 +481,7 @@ class PangleAdAdapter(owner: AdSdkInstance) : BaseAdModule(owner), RewardedAdLoa
                 }
             })
 
-            wl.onSaveState3(extras)
+            wl.onAdLoaded(extras)
         }
 
         override fun onRewardVideoCached() {

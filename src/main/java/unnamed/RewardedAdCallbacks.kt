@@ -2,22 +2,23 @@ package unnamed
 
 import android.os.Bundle
 
+/** What a rewarded ad reports back to the waterfall entry that loads and shows it. */
 interface RewardedAdCallbacks {
-    fun onAdFailed2(error: AdError)
+    fun onAdLoadFailed(error: AdError)
 
-    fun onAdLoaded2(error: AdError)
+    fun onAdDisplayFailed(error: AdError)
 
-    fun onStart()
+    fun onAdDismissed()
 
-    fun onPause3()
+    fun onAdClicked()
 
-    fun onDestroy4()
+    fun onVideoCompleted()
 
     fun onResume2()
 
-    fun onCreate4(savedInstanceState: Bundle)
+    fun onAdDisplayed(extras: Bundle)
 
-    fun onSaveState3(outState: Bundle)
+    fun onAdLoaded(extras: Bundle)
 
     fun onRestoreState3(savedInstanceState: Bundle)
 
